@@ -1,0 +1,75 @@
+package com.elreren.app
+
+class EnvironmentConfig(
+    val debug: Boolean,
+    val baseUrl:String,
+    val shareUrl:String,
+    val business:String
+)
+
+object Config {
+
+    /**
+     * shareUrl ends with '?' so query parameters can be appended directly; baseUrl ends with '/'.
+     */
+    val PRODUCT = EnvironmentConfig(
+        debug = false,
+        baseUrl = "https://api.example/",
+        shareUrl = "https://www.notes-app.example/#/share?",
+        business = "500130"
+    )
+
+
+    val QA = EnvironmentConfig(
+        debug = true,
+        baseUrl = "https://api-qa.example/",
+        shareUrl = "http://share-qa.example/#/share?",
+        business = "500802"
+    )
+    /**
+     * QA1 to QA3 differ from QA only in baseUrl.
+     */
+    val QA1 = EnvironmentConfig(
+        debug = true,
+        baseUrl = "https://api-qa1.example/",
+        shareUrl = "http://share-qa.example/#/share?",
+        business = "500802"
+    )
+    val QA2 = EnvironmentConfig(
+        debug = true,
+        baseUrl = "https://api-qa2.example/",
+        shareUrl = "http://share-qa.example/#/share?",
+        business = "500802"
+    )
+    val QA3 = EnvironmentConfig(
+        debug = true,
+        baseUrl = "https://api-qa3.example/",
+        shareUrl = "http://share-qa.example/#/share?",
+        business = "500802"
+    )
+}
+
+/**
+ * Selects the one active environment; the values below are copied from it once, at initialisation.
+ */
+val EnvConfig = Config.PRODUCT
+val baseUrl = EnvConfig.baseUrl
+val shareUrl = EnvConfig.shareUrl
+val business = EnvConfig.business
+
+const val BUGLY_KEY = "YOUR_BUGLY_APP_ID"
+const val WX_APP_ID = "YOUR_WX_APP_ID"
+const val TENCENT_LOCATION_KEY = "YOUR_TENCENT_LOCATION_KEY"
+
+/**
+ * These pages differ only in the type query value.
+ */
+const val UserURL = "https://www.notes-app.example/#/privacyPolicy?type=2"
+const val PrivacyURL = "https://www.notes-app.example/#/privacyPolicy?type=1"
+const val ThirdURL = "https://www.notes-app.example/#/privacyPolicy?type=3"
+const val PersonalURL = "https://www.notes-app.example/#/privacyPolicy?type=4"
+
+const val RepoURL = "https://feedback.example/share/base/form/shrcnUNYH44Y4QM5gbYX8r9WnAr"
+const val VipURL = "https://www.notes-app.example/#/privacyPolicy?type=7"
+const val VipRuleURL = "https://docs.qq.com/doc/DWFFzS2tCZUJaUEVN?no_promotion=1" // 会员规则
+const val VipOriginalURL = "https://www.notes-app.example/#/privacyPolicy?type=5"

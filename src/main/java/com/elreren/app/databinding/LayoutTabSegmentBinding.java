@@ -1,0 +1,99 @@
+package com.elreren.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.elreren.app.R;
+import com.elreren.app.view.tablayout.widget.MsgView;
+
+import lookup.ViewLookup;
+
+/**
+ * Binding for layout_tab_segment: the ll_tap container, message tip and title under a
+ * RelativeLayout root. Unlike the bottom, left and right tab layouts, it has no icon.
+ */
+public final class LayoutTabSegmentBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout llTap;
+
+  @NonNull
+  public final MsgView rtvMsgTip;
+
+  @NonNull
+  public final TextView tvTabTitle;
+
+  private LayoutTabSegmentBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout llTap,
+      @NonNull MsgView rtvMsgTip, @NonNull TextView tvTabTitle) {
+    this.rootView = rootView;
+    this.llTap = llTap;
+    this.rtvMsgTip = rtvMsgTip;
+    this.tvTabTitle = tvTabTitle;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutTabSegmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutTabSegmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params during inflation. With attachToParent true, parent
+    // must be non-null, or addView below throws.
+    View root = inflater.inflate(R.layout.layout_tab_segment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutTabSegmentBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // Lookups run container, tip, title, and stop at the first missing view. Only that view's id
+    // is reported.
+    missingId: {
+      id = R.id.ll_tap;
+      LinearLayout llTap = (LinearLayout) ViewLookup.findChildViewById(R.id.ll_tap, rootView);
+      if (llTap == null) {
+        break missingId;
+      }
+
+      id = R.id.rtv_msg_tip;
+      MsgView rtvMsgTip = (MsgView) ViewLookup.findChildViewById(R.id.rtv_msg_tip, rootView);
+      if (rtvMsgTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tab_title;
+      TextView tvTabTitle = (TextView) ViewLookup.findChildViewById(R.id.tv_tab_title, rootView);
+      if (tvTabTitle == null) {
+        break missingId;
+      }
+
+      // Reached only when all three lookups succeeded. The root must be a RelativeLayout.
+      return new LayoutTabSegmentBinding((RelativeLayout) rootView, llTap, rtvMsgTip, tvTabTitle);
+    }
+    // id still holds the failed lookup's id. It is resolved to its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,135 @@
+package com.elreren.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.elreren.app.R;
+import com.elreren.app.ui.vip.InfiniteScrollImageView;
+import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
+
+import g2.b_2;
+
+import q1.a_2;
+
+/**
+ * Holds the views of one VIP membership list item; unlike the other list items, its root is a
+ * FrameLayout.
+ */
+public final class ListItemVipMemberBinding implements a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AspectRatioFrameLayout container;
+
+  @NonNull
+  public final InfiniteScrollImageView maskView;
+
+  @NonNull
+  public final TextView tvBadge;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvPrice;
+
+  @NonNull
+  public final TextView tvPriceOriginal;
+
+  private ListItemVipMemberBinding(@NonNull FrameLayout rootView,
+      @NonNull AspectRatioFrameLayout container, @NonNull InfiniteScrollImageView maskView,
+      @NonNull TextView tvBadge, @NonNull TextView tvName, @NonNull TextView tvPrice,
+      @NonNull TextView tvPriceOriginal) {
+    this.rootView = rootView;
+    this.container = container;
+    this.maskView = maskView;
+    this.tvBadge = tvBadge;
+    this.tvName = tvName;
+    this.tvPrice = tvPrice;
+    this.tvPriceOriginal = tvPriceOriginal;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemVipMemberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemVipMemberBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the returned view is the layout root; the parent, if given, only
+    // supplies its layout params.
+    View root = inflater.inflate(R.layout.list_item_vip_member, parent, false);
+    if (attachToParent) {
+      // attachToParent true needs a non-null parent.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemVipMemberBinding bind(@NonNull View rootView) {
+    // Look up each required child; the first missing one is reported by its resource name.
+    int id;
+    // id tracks the lookup in progress, so the exception below names the first view that came back
+    // null.
+    missingId: {
+      id = R.id.container;
+      // Each cast assumes the layout declares exactly this view class. A different class fails
+      // with ClassCastException rather than the missing-view message.
+      AspectRatioFrameLayout container = (AspectRatioFrameLayout) b_2.d0(R.id.container, rootView);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.maskView;
+      InfiniteScrollImageView maskView = (InfiniteScrollImageView) b_2.d0(R.id.maskView, rootView);
+      if (maskView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_badge;
+      TextView tvBadge = (TextView) b_2.d0(R.id.tv_badge, rootView);
+      if (tvBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = (TextView) b_2.d0(R.id.tv_name, rootView);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price;
+      TextView tvPrice = (TextView) b_2.d0(R.id.tv_price, rootView);
+      if (tvPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price_original;
+      TextView tvPriceOriginal = (TextView) b_2.d0(R.id.tv_price_original, rootView);
+      if (tvPriceOriginal == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout or this cast throws.
+      return new ListItemVipMemberBinding((FrameLayout) rootView, container, maskView, tvBadge,
+          tvName, tvPrice, tvPriceOriginal);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package com.elreren.app.http
+
+    val kRetrofitClient = RetrofitClient.instance

@@ -1,0 +1,7 @@
+package com.elreren.app.http.entity
+
+/**
+ * Adds nothing; fixes the page's item type to TimeSpaceOrderEntity.
+ */
+class TimeSpaceOrderPageEntity : BasePageEntity<TimeSpaceOrderEntity>() {
+}

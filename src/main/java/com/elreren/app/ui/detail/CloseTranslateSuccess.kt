@@ -1,0 +1,12 @@
+package com.elreren.app.ui.detail
+
+internal class CloseTranslateSuccess(
+    private val callback: (Boolean) -> Unit
+) : (Any?) -> Unit {
+    /**
+     * Any response body counts as success, even null; the payload is ignored.
+     */
+    override fun invoke(p1: Any?) {
+        callback(true)
+    }
+}

@@ -1,0 +1,8 @@
+package com.elreren.app.ui.detail
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/** Supplies the activity's default factory to a viewModels() delegate. */
+internal val ComponentActivity.`defaultFactory4`: ViewModelProvider.Factory
+    get() = this.defaultViewModelProviderFactory

@@ -1,0 +1,13 @@
+package com.elreren.app.ui.detail
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class DefaultStoreProducer2(
+    private val activity: ComponentActivity,
+) : () -> ViewModelStore {
+    /**
+     * Returns the activity's store, so ViewModels live as long as it.
+     */
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

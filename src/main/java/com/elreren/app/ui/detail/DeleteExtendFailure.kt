@@ -1,0 +1,12 @@
+package com.elreren.app.ui.detail
+
+internal class DeleteExtendFailure(
+    private val callback: (Boolean) -> Unit
+) : (String, String) -> Unit {
+    /**
+     * Both error strings are dropped, so failure reasons never reach the callback.
+     */
+    override fun invoke(p1: String, p2: String) {
+        callback(false)
+    }
+}

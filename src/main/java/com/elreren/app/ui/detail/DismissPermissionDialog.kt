@@ -1,0 +1,11 @@
+package com.elreren.app.ui.detail
+
+import com.elreren.app.view.CustomDialog
+
+/** 关闭权限提示弹窗 */
+object DismissPermissionDialog : Function1<CustomDialog, Unit> {
+    override fun invoke(dd: CustomDialog) {
+        // Just closes; no permission request or navigation follows.
+        dd.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.elreren.app.ui.detail
+
+internal class GenerateShareLinkFailure(
+    private val callback: (Boolean) -> Unit
+) : (String, String) -> Unit {
+    /**
+     * Error strings are discarded; the callback receives only false.
+     */
+    override fun invoke(p1: String, p2: String) {
+        callback(false)
+    }
+}

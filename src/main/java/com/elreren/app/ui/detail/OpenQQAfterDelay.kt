@@ -1,0 +1,10 @@
+package com.elreren.app.ui.detail
+
+import com.elreren.app.openQQ
+import kotlinx.coroutines.delay
+
+internal suspend fun AudioDetailActivity.openQQAfterDelay() {
+    // Waits 2 s; delay is cancellable, so cancelling the scope skips the launch.
+    delay(2000L)
+    openQQ(this)
+}

@@ -1,0 +1,26 @@
+package com.elreren.app.ui.detail
+
+import com.elreren.app.EVENT_HOME_REFRESH
+import com.elreren.app.MessageEvent
+import com.elreren.app.databinding.ActivityAudioDetailV2Binding
+import com.elreren.app.http.entity.AudioDetailEntity
+import com.elreren.app.view.Toasty
+import ka.c_2
+
+/** 重命名结果闭环 */
+class RenameResultHandler(
+    private val detailEntity: AudioDetailEntity,
+    private val inputText: String,
+    private val activity: AudioDetailV2Activity
+) : Function1<Boolean, Unit> {
+    override fun invoke(newName: Boolean) {
+        // On false, the name, label and home list are left unchanged.
+        if (newName) {
+            // Entity and title both take inputText so they stay in step.
+            detailEntity.recordingName = inputText
+            (activity.viewBinding as ActivityAudioDetailV2Binding).tvAudioName.text = inputText
+            c_2.b().e(MessageEvent(EVENT_HOME_REFRESH))
+            Toasty.show("重命名成功")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.elreren.app.ui.detail
+
+import com.elreren.app.shareText
+
+internal class ShareLinkAction(
+    private val activity: AudioDetailActivity,
+    private val shareLinkDialog: AudioShareLinkDialog,
+) : (String) -> Unit {
+    override fun invoke(shareLink: String) {
+        // The link dialog is dismissed after the link is handed to shareText.
+        activity.shareText(shareLink, "分享")
+        shareLinkDialog.dismiss()
+    }
+}

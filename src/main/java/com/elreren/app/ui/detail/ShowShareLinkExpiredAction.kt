@@ -1,0 +1,22 @@
+package com.elreren.app.ui.detail
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shares one expiry ref with the caller, so a pick made in the expired dialog is seen there too.
+ */
+internal class ShowShareLinkExpiredAction(
+    private val shareLinkDialog: AudioShareLinkDialog,
+    private val activity: AudioDetailActivity,
+    private val expiredType: Ref.ObjectRef<AudioShareLinkExpiredType>,
+) : () -> Unit {
+    override fun invoke() {
+        shareLinkDialog.dismiss()
+        AudioShareLinkExpiredDialog(activity, expiredType.element).apply {
+            // Stores the pick in the shared ref and on the link dialog before reshowing it.
+            setOnExpiredClick { expiredType.element = it; shareLinkDialog.expiredType = it; shareLinkDialog.show() }
+            setOnBackClick { shareLinkDialog.show() }
+            show()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elreren.app.ui.detail
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/** Supplies the activity's ViewModelStore to a viewModels() delegate. */
+internal val ComponentActivity.`viewModelStore2`: () -> ViewModelStore
+    get() = { viewModelStore }

@@ -1,0 +1,160 @@
+package com.elreren.app.ui.summary
+
+import a.a_2
+import androidx.lifecycle.f0_2
+import com.elreren.app.http.kAudioDetailApi
+import com.elreren.app.http.loadHttp
+import com.elreren.app.http.entity.AudioDetailStateEntity
+import com.elreren.app.http.entity.AudioSummaryEntity
+import com.elreren.app.http.entity.AudioSummaryTemplateEntity
+import com.elreren.app.ui.detail.AudioShareExportTypeEnum
+import e7.d0_2
+import java.util.HashMap
+
+class AudioSummaryViewModel : f0_2() {
+
+    /*
+    * id  录音文件id
+    * */
+    fun audioSummaryQry(
+        id: Int,
+        templateId: Int,
+        callback: (suc: Boolean, entity: com.elreren.app.http.entity.AudioSummaryEntity?) -> Unit
+    ) {
+        val map = HashMap<String, Any>()
+        map["id"] = id
+        map["templateId"] = templateId
+        // On failure the entity is always null, so callers should check suc before using it.
+        loadHttp(
+            apiCall = {
+                kAudioDetailApi.audioSummaryQry(
+                    map = map
+                )
+            },
+            success = {
+                callback(true, it)
+            },
+            failed = { _, _ ->
+                callback(false, null)
+            },
+            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+        )
+    }
+
+    /*
+    * 生成智能摘要
+    * */
+    fun audioSummaryByTemplate(
+        recordingId: Int,
+        templateId: Int,
+        callback: (suc: Boolean) -> Unit
+    ) {
+        // Declared as MutableMap but built as a HashMap, so the later cast to HashMap holds.
+        val map: MutableMap<String, Any> = HashMap()
+        map["recordingId"] = recordingId
+        map["templateId"] = templateId
+        loadHttp(
+            apiCall = {
+                kAudioDetailApi.audioSummaryByTemplate(
+                    map = map as HashMap<String, Any>
+                )
+            },
+            success = {
+                callback.invoke(true)
+            },
+            failed = { code, msg ->
+                callback.invoke(false)
+            },
+            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+        )
+    }
+
+
+    /*录音文件 模板 列表*/
+    fun audioSummaryTemplateList(
+        recordingId: Int,
+        callback: (suc: Boolean, list: List<AudioSummaryTemplateEntity>?) -> Unit
+    ) {
+        val map = HashMap<String, Any>()
+        map["recordingId"] = recordingId
+        // On failure the list is null rather than empty.
+        loadHttp(
+            apiCall = {
+                kAudioDetailApi.audioSummaryTemplateList(
+                    map = map as HashMap<String, Any>
+                )
+            },
+            success = {
+                callback.invoke(true, it)
+            },
+            failed = { _, _ ->
+                callback.invoke(false, null)
+            },
+            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+        )
+
+    }
+
+    /**
+     * 导出报告
+     * */
+    fun export(
+        id: Int,
+        templateId: Int,
+        aiHjExportTypeEnum: AudioShareExportTypeEnum,
+        callback: (suc: Boolean, reportSign: String) -> Unit
+    ) {
+        val map = HashMap<String, Any>()
+        map["id"] = id
+        map["templateId"] = templateId
+        map["aiHjExportTypeEnum"] = aiHjExportTypeEnum
+        loadHttp(
+            apiCall = {
+                kAudioDetailApi.exportSummary(
+                    map = map
+                )
+            },
+            success = {
+                callback.invoke(true, it ?: "")
+            },
+            failed = { _, _ ->
+                callback.invoke(false, "")
+            },
+            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+        )
+    }
+
+
+    /*
+    * id  录音文件id
+     * */
+    fun polling(
+        id: Int,
+        templateId: Int,
+        callback: (state: AudioDetailStateEntity) -> Unit
+    ) {
+        val map = HashMap<String, Any>()
+        map["id"] = id
+        map["templateId"] = templateId
+        loadHttp(
+            apiCall = { kAudioDetailApi.audioDetailPolling(map = map) },
+            success = {
+                if (it != null) {
+                    // A null result on success ends polling without a callback; only the failure
+                    // path schedules another attempt.
+                    callback(it)
+                }
+            },
+            failed = { code, msg ->
+                // retry after 3 seconds
+                n2.a_2.D0(a_2.K(this@AudioSummaryViewModel), null, {
+                    d0_2.a(3000L)
+                    // The retry reuses the same id, templateId and callback, so each failure
+                    // queues another request until one succeeds.
+                    polling(id, templateId, callback)
+                }, 3)
+            },
+            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+        )
+    }
+}

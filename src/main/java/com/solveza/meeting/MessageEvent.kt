@@ -1,0 +1,4 @@
+package com.solveza.meeting
+
+/** 消息事件 */
+class MessageEvent(val event: String)
