@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.SettingItemView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds direct references to the views of the about-us layout. Every field is non-null on an
  * instance, because bind refuses to construct one with any view absent.
  */
-public final class ActivityAboutUsBinding implements a_2 {
+public final class ActivityAboutUsBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */
@@ -138,67 +138,67 @@ public final class ActivityAboutUsBinding implements a_2 {
       id = R.id.icp;
       // A view of another type under this ID fails the cast with ClassCastException before
       // reaching the null check.
-      IconTextCompoundView icp = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView icp = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (icp == null) {
         break missingId;
       }
 
       id = R.id.iv_version_arrow;
-      ImageView ivVersionArrow = (ImageView) b_2.d0(id, rootView);
+      ImageView ivVersionArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVersionArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_agreement;
-      SettingItemView settingAgreement = (SettingItemView) b_2.d0(id, rootView);
+      SettingItemView settingAgreement = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingAgreement == null) {
         break missingId;
       }
 
       id = R.id.setting_personal;
-      SettingItemView settingPersonal = (SettingItemView) b_2.d0(id, rootView);
+      SettingItemView settingPersonal = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingPersonal == null) {
         break missingId;
       }
 
       id = R.id.setting_privacy;
-      SettingItemView settingPrivacy = (SettingItemView) b_2.d0(id, rootView);
+      SettingItemView settingPrivacy = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingPrivacy == null) {
         break missingId;
       }
 
       id = R.id.setting_repo;
-      SettingItemView settingRepo = (SettingItemView) b_2.d0(id, rootView);
+      SettingItemView settingRepo = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingRepo == null) {
         break missingId;
       }
 
       id = R.id.setting_third;
-      SettingItemView settingThird = (SettingItemView) b_2.d0(id, rootView);
+      SettingItemView settingThird = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingThird == null) {
         break missingId;
       }
 
       id = R.id.setting_version;
-      LinearLayout settingVersion = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout settingVersion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) b_2.d0(id, rootView);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_version_tip;
-      TextView tvVersionTip = (TextView) b_2.d0(id, rootView);
+      TextView tvVersionTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionTip == null) {
         break missingId;
       }
 
       id = R.id.tv_version_title;
-      TextView tvVersionTitle = (TextView) b_2.d0(id, rootView);
+      TextView tvVersionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Binding for the renewal-manager layout. bind guarantees all four view fields are non-null.
  */
-public final class ActivityAliRenewalManagerBinding implements a_2 {
+public final class ActivityAliRenewalManagerBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */
@@ -82,25 +82,25 @@ public final class ActivityAliRenewalManagerBinding implements a_2 {
     // below.
     missingId: {
       id = R.id.content_container;
-      FrameLayout contentContainer = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      TextView emptyView = (TextView) b_2.d0(id, rootView);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) b_2.d0(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +19,12 @@ import com.elreren.app.ui.detail.view.AudioMarkerView;
 import com.elreren.app.view.verticalseekbar.VerticalSeekBar;
 import com.elreren.app.view.verticalseekbar.VerticalSeekBarWrapper;
 
-import i1.a_2;
 
 /**
  * Holds the views of activity_audio_detail, each resolved once in bind. The private constructor
  * means instances come only from bind.
  */
-public final class ActivityAudioDetailBinding implements a_2 {
+public final class ActivityAudioDetailBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final AudioMarkerView audioMarkerView;
@@ -106,61 +107,61 @@ public final class ActivityAudioDetailBinding implements a_2 {
         // the view whose lookup caused the break.
         missingId: {
             id = R.id.audio_marker_view;
-            AudioMarkerView audioMarkerView = (AudioMarkerView) a.a_2.G(R.id.audio_marker_view,rootView);
+            AudioMarkerView audioMarkerView = (AudioMarkerView) ViewBindings.findChildViewById(rootView, R.id.audio_marker_view);
             if (audioMarkerView == null) {
                 break missingId;
             }
 
             id = R.id.bottom_bar;
-            AudioDetailBottomBar bottomBar = (AudioDetailBottomBar) a.a_2.G(R.id.bottom_bar,rootView);
+            AudioDetailBottomBar bottomBar = (AudioDetailBottomBar) ViewBindings.findChildViewById(rootView, R.id.bottom_bar);
             if (bottomBar == null) {
                 break missingId;
             }
 
             id = R.id.nav_bar;
-            AudioDetailNavBar navBar = (AudioDetailNavBar) a.a_2.G(R.id.nav_bar,rootView);
+            AudioDetailNavBar navBar = (AudioDetailNavBar) ViewBindings.findChildViewById(rootView, R.id.nav_bar);
             if (navBar == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) a.a_2.G(R.id.recyclerView,rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.search_nav_view;
-            AudioDetailSearchNavView searchNavView = (AudioDetailSearchNavView) a.a_2.G(R.id.search_nav_view,rootView);
+            AudioDetailSearchNavView searchNavView = (AudioDetailSearchNavView) ViewBindings.findChildViewById(rootView, R.id.search_nav_view);
             if (searchNavView == null) {
                 break missingId;
             }
 
             id = R.id.seekbar;
-            VerticalSeekBar seekbar = (VerticalSeekBar) a.a_2.G(R.id.seekbar,rootView);
+            VerticalSeekBar seekbar = (VerticalSeekBar) ViewBindings.findChildViewById(rootView, R.id.seekbar);
             if (seekbar == null) {
                 break missingId;
             }
 
             id = R.id.seekbar_wrapper;
-            VerticalSeekBarWrapper seekbarWrapper = (VerticalSeekBarWrapper) a.a_2.G(R.id.seekbar_wrapper,rootView);
+            VerticalSeekBarWrapper seekbarWrapper = (VerticalSeekBarWrapper) ViewBindings.findChildViewById(rootView, R.id.seekbar_wrapper);
             if (seekbarWrapper == null) {
                 break missingId;
             }
 
             id = R.id.status_zx_ing;
-            LinearLayout statusZxIng = (LinearLayout) a.a_2.G(R.id.status_zx_ing,rootView);
+            LinearLayout statusZxIng = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.status_zx_ing);
             if (statusZxIng == null) {
                 break missingId;
             }
 
             id = R.id.tv_current_time_float;
-            TextView tvCurrentTimeFloat = (TextView) a.a_2.G(R.id.tv_current_time_float,rootView);
+            TextView tvCurrentTimeFloat = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_current_time_float);
             if (tvCurrentTimeFloat == null) {
                 break missingId;
             }
 
             id = R.id.tv_zx_remain_time;
-            TextView tvZxRemainTime = (TextView) a.a_2.G(R.id.tv_zx_remain_time,rootView);
+            TextView tvZxRemainTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_zx_remain_time);
             if (tvZxRemainTime == null) {
                 break missingId;
             }

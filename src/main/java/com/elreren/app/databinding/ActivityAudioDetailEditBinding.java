@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Binding for the audio detail edit layout. The three view fields are non-null on any instance
  * that bind returns.
  */
-public final class ActivityAudioDetailEditBinding implements a_2 {
+public final class ActivityAudioDetailEditBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */
@@ -76,19 +76,19 @@ public final class ActivityAudioDetailEditBinding implements a_2 {
     // the exception reports.
     missingId: {
       id = R.id.btn_complete;
-      TextView btnComplete = (TextView) b_2.d0(id, rootView);
+      TextView btnComplete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
       id = R.id.icon_regret;
-      ImageView iconRegret = (ImageView) b_2.d0(id, rootView);
+      ImageView iconRegret = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRegret == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +17,13 @@ import com.elreren.app.ui.detail.view.AudioDetailNavBar;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.tablayout.SlidingTabVp2Layout;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Binding for the second audio detail layout. bind only builds it when all eight views are found,
  * so no field is null.
  */
-public final class ActivityAudioDetailV2Binding implements a_2 {
+public final class ActivityAudioDetailV2Binding implements ViewBinding {
   /**
    * The root view of this binding.
    */
@@ -114,7 +114,7 @@ public final class ActivityAudioDetailV2Binding implements a_2 {
     // still be nav_bar when the break leaves the block, and that is the name thrown.
     missingId: {
       id = R.id.bottom_bar;
-      AudioDetailBottomBar bottomBar = (AudioDetailBottomBar) b_2.d0(id, rootView);
+      AudioDetailBottomBar bottomBar = (AudioDetailBottomBar) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -122,43 +122,43 @@ public final class ActivityAudioDetailV2Binding implements a_2 {
       id = R.id.edit_title_icon;
       // A view found under this ID with another type throws ClassCastException at the cast, not
       // the missing-view exception.
-      AppCompatImageView editTitleIcon = (AppCompatImageView) b_2.d0(id, rootView);
+      AppCompatImageView editTitleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.itc_date;
-      IconTextCompoundView itcDate = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcDate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDate == null) {
         break missingId;
       }
 
       id = R.id.itc_duration;
-      IconTextCompoundView itcDuration = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcDuration = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDuration == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      AudioDetailNavBar navBar = (AudioDetailNavBar) b_2.d0(id, rootView);
+      AudioDetailNavBar navBar = (AudioDetailNavBar) ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) b_2.d0(id, rootView);
+      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_audio_name;
-      TextView tvAudioName = (TextView) b_2.d0(id, rootView);
+      TextView tvAudioName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioName == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) b_2.d0(id, rootView);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

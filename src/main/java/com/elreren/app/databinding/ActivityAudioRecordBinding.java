@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,6 @@ import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.VolumeWaveView;
 import com.elreren.app.view.aspectratio.AspectRatioTextView;
 
-import util.ViewLookup;
 
 /**
  * Typed handles to the views of the activity_audio_record layout. Only bind creates an instance,
@@ -144,126 +144,126 @@ public final class ActivityAudioRecordBinding implements ViewBinding {
         // Each cast relies on the layout. A view under this id whose class is unrelated to the
         // declared type fails here with ClassCastException, not with the missing-view exception at
         // the end. A subclass of the declared type is accepted.
-        LinearLayout asrContainer = (LinearLayout) ViewLookup.findChildViewById(R.id.asr_container, view);
+        LinearLayout asrContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.asr_container);
         if (asrContainer != null) {
             id = R.id.asr_lang_view;
-            LinearLayout asrLangView = (LinearLayout) ViewLookup.findChildViewById(R.id.asr_lang_view, view);
+            LinearLayout asrLangView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.asr_lang_view);
             if (asrLangView != null) {
                 id = R.id.bottom_view;
-                LinearLayout bottomView = (LinearLayout) ViewLookup.findChildViewById(R.id.bottom_view, view);
+                LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_view);
                 if (bottomView != null) {
                     id = R.id.bottom_volume_view;
-                    VolumeWaveView bottomVolumeView = (VolumeWaveView) ViewLookup.findChildViewById(R.id.bottom_volume_view, view);
+                    VolumeWaveView bottomVolumeView = (VolumeWaveView) ViewBindings.findChildViewById(view, R.id.bottom_volume_view);
                     if (bottomVolumeView != null) {
                         id = R.id.icon_mode;
-                        ImageView iconMode = (ImageView) ViewLookup.findChildViewById(R.id.icon_mode, view);
+                        ImageView iconMode = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_mode);
                         if (iconMode != null) {
                             id = R.id.itc_asr_speaker_tip_view;
-                            IconTextCompoundView itcAsrSpeakerTipView = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_asr_speaker_tip_view, view);
+                            IconTextCompoundView itcAsrSpeakerTipView = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_asr_speaker_tip_view);
                             if (itcAsrSpeakerTipView != null) {
                                 id = R.id.itc_bottom_asr;
-                                IconTextCompoundView itcBottomAsr = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_bottom_asr, view);
+                                IconTextCompoundView itcBottomAsr = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_bottom_asr);
                                 if (itcBottomAsr != null) {
                                     id = R.id.itc_bottom_camera;
-                                    IconTextCompoundView itcBottomCamera = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_bottom_camera, view);
+                                    IconTextCompoundView itcBottomCamera = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_bottom_camera);
                                     if (itcBottomCamera != null) {
                                         id = R.id.itc_bottom_floating;
-                                        IconTextCompoundView itcBottomFloating = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_bottom_floating, view);
+                                        IconTextCompoundView itcBottomFloating = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_bottom_floating);
                                         if (itcBottomFloating != null) {
                                             id = R.id.itc_bottom_hotword;
-                                            IconTextCompoundView itcBottomHotword = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_bottom_hotword, view);
+                                            IconTextCompoundView itcBottomHotword = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_bottom_hotword);
                                             if (itcBottomHotword != null) {
                                                 id = R.id.itc_bottom_note;
-                                                IconTextCompoundView itcBottomNote = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_bottom_note, view);
+                                                IconTextCompoundView itcBottomNote = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_bottom_note);
                                                 if (itcBottomNote != null) {
                                                     id = R.id.itc_bottom_translate;
-                                                    IconTextCompoundView itcBottomTranslate = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_bottom_translate, view);
+                                                    IconTextCompoundView itcBottomTranslate = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_bottom_translate);
                                                     if (itcBottomTranslate != null) {
                                                         id = R.id.itc_date_view;
-                                                        IconTextCompoundView itcDateView = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_date_view, view);
+                                                        IconTextCompoundView itcDateView = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_date_view);
                                                         if (itcDateView != null) {
                                                             id = R.id.itc_internal_tip;
-                                                            IconTextCompoundView itcInternalTip = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_internal_tip, view);
+                                                            IconTextCompoundView itcInternalTip = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_internal_tip);
                                                             if (itcInternalTip != null) {
                                                                 id = R.id.iv_asr_lang;
-                                                                ImageView ivAsrLang = (ImageView) ViewLookup.findChildViewById(R.id.iv_asr_lang, view);
+                                                                ImageView ivAsrLang = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_asr_lang);
                                                                 if (ivAsrLang != null) {
                                                                     id = R.id.iv_scroll_bottom;
-                                                                    ImageView ivScrollBottom = (ImageView) ViewLookup.findChildViewById(R.id.iv_scroll_bottom, view);
+                                                                    ImageView ivScrollBottom = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_scroll_bottom);
                                                                     if (ivScrollBottom != null) {
                                                                         id = R.id.layout_asr;
-                                                                        FrameLayout layoutAsr = (FrameLayout) ViewLookup.findChildViewById(R.id.layout_asr, view);
+                                                                        FrameLayout layoutAsr = (FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_asr);
                                                                         if (layoutAsr != null) {
                                                                             id = R.id.marker_icon;
-                                                                            AppCompatImageView markerIcon = (AppCompatImageView) ViewLookup.findChildViewById(R.id.marker_icon, view);
+                                                                            AppCompatImageView markerIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.marker_icon);
                                                                             if (markerIcon != null) {
                                                                                 id = R.id.net_tip_view;
-                                                                                AudioRecordNetTipView netTipView = (AudioRecordNetTipView) ViewLookup.findChildViewById(R.id.net_tip_view, view);
+                                                                                AudioRecordNetTipView netTipView = (AudioRecordNetTipView) ViewBindings.findChildViewById(view, R.id.net_tip_view);
                                                                                 if (netTipView != null) {
                                                                                     id = R.id.note_container;
-                                                                                    LinearLayout noteContainer = (LinearLayout) ViewLookup.findChildViewById(R.id.note_container, view);
+                                                                                    LinearLayout noteContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.note_container);
                                                                                     if (noteContainer != null) {
                                                                                         id = R.id.note_inputView;
-                                                                                        NoteInputView noteInputView = (NoteInputView) ViewLookup.findChildViewById(R.id.note_inputView, view);
+                                                                                        NoteInputView noteInputView = (NoteInputView) ViewBindings.findChildViewById(view, R.id.note_inputView);
                                                                                         if (noteInputView != null) {
                                                                                             id = R.id.note_rv_imgs;
-                                                                                            RecyclerView noteRvImgs = (RecyclerView) ViewLookup.findChildViewById(R.id.note_rv_imgs, view);
+                                                                                            RecyclerView noteRvImgs = (RecyclerView) ViewBindings.findChildViewById(view, R.id.note_rv_imgs);
                                                                                             if (noteRvImgs != null) {
                                                                                                 id = R.id.play_icon;
-                                                                                                AppCompatImageView playIcon = (AppCompatImageView) ViewLookup.findChildViewById(R.id.play_icon, view);
+                                                                                                AppCompatImageView playIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.play_icon);
                                                                                                 if (playIcon != null) {
                                                                                                     id = R.id.rv_asr;
                                                                                                     // The declared type is BottomAwareRecyclerView, not
                                                                                                     // the plain RecyclerView used for rv_imgs and
                                                                                                     // note_rv_imgs. The layout must use that class, or a
                                                                                                     // subclass, under rv_asr, or this cast fails.
-                                                                                                    BottomAwareRecyclerView rvAsr = (BottomAwareRecyclerView) ViewLookup.findChildViewById(R.id.rv_asr, view);
+                                                                                                    BottomAwareRecyclerView rvAsr = (BottomAwareRecyclerView) ViewBindings.findChildViewById(view, R.id.rv_asr);
                                                                                                     if (rvAsr != null) {
                                                                                                         id = R.id.rv_imgs;
-                                                                                                        RecyclerView rvImgs = (RecyclerView) ViewLookup.findChildViewById(R.id.rv_imgs, view);
+                                                                                                        RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_imgs);
                                                                                                         if (rvImgs != null) {
                                                                                                             // This id and note_inputView are not in the
                                                                                                             // snake_case of their neighbours. The R field name
                                                                                                             // follows the layout id exactly, so renaming it in
                                                                                                             // the layout alone makes this line fail to compile.
                                                                                                             id = R.id.soundWaveView;
-                                                                                                            SoundWaveView soundWaveView = (SoundWaveView) ViewLookup.findChildViewById(R.id.soundWaveView, view);
+                                                                                                            SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(view, R.id.soundWaveView);
                                                                                                             if (soundWaveView != null) {
                                                                                                                 id = R.id.stop_icon;
-                                                                                                                AppCompatImageView stopIcon = (AppCompatImageView) ViewLookup.findChildViewById(R.id.stop_icon, view);
+                                                                                                                AppCompatImageView stopIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.stop_icon);
                                                                                                                 if (stopIcon != null) {
                                                                                                                     id = R.id.toolbar;
-                                                                                                                    TCToolbar toolbar = (TCToolbar) ViewLookup.findChildViewById(R.id.toolbar, view);
+                                                                                                                    TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                                                                     if (toolbar != null) {
                                                                                                                         id = R.id.tv_asr_lang;
-                                                                                                                        TextView tvAsrLang = (TextView) ViewLookup.findChildViewById(R.id.tv_asr_lang, view);
+                                                                                                                        TextView tvAsrLang = (TextView) ViewBindings.findChildViewById(view, R.id.tv_asr_lang);
                                                                                                                         if (tvAsrLang != null) {
                                                                                                                             id = R.id.tv_duration_bottom;
-                                                                                                                            TextView tvDurationBottom = (TextView) ViewLookup.findChildViewById(R.id.tv_duration_bottom, view);
+                                                                                                                            TextView tvDurationBottom = (TextView) ViewBindings.findChildViewById(view, R.id.tv_duration_bottom);
                                                                                                                             if (tvDurationBottom != null) {
                                                                                                                                 id = R.id.tv_duration_remind;
-                                                                                                                                TextView tvDurationRemind = (TextView) ViewLookup.findChildViewById(R.id.tv_duration_remind, view);
+                                                                                                                                TextView tvDurationRemind = (TextView) ViewBindings.findChildViewById(view, R.id.tv_duration_remind);
                                                                                                                                 if (tvDurationRemind != null) {
                                                                                                                                     id = R.id.tv_marker_count;
-                                                                                                                                    AspectRatioTextView tvMarkerCount = (AspectRatioTextView) ViewLookup.findChildViewById(R.id.tv_marker_count, view);
+                                                                                                                                    AspectRatioTextView tvMarkerCount = (AspectRatioTextView) ViewBindings.findChildViewById(view, R.id.tv_marker_count);
                                                                                                                                     if (tvMarkerCount != null) {
                                                                                                                                         id = R.id.tv_recording_name;
-                                                                                                                                        TextView tvRecordingName = (TextView) ViewLookup.findChildViewById(R.id.tv_recording_name, view);
+                                                                                                                                        TextView tvRecordingName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_recording_name);
                                                                                                                                         if (tvRecordingName != null) {
                                                                                                                                             id = R.id.tv_status_bottom;
-                                                                                                                                            TextView tvStatusBottom = (TextView) ViewLookup.findChildViewById(R.id.tv_status_bottom, view);
+                                                                                                                                            TextView tvStatusBottom = (TextView) ViewBindings.findChildViewById(view, R.id.tv_status_bottom);
                                                                                                                                             if (tvStatusBottom != null) {
                                                                                                                                                 // The three vip_limit views are required like every
                                                                                                                                                 // other. The layout must declare all of them for
                                                                                                                                                 // bind to succeed.
                                                                                                                                                 id = R.id.vip_limit_container;
-                                                                                                                                                LinearLayout vipLimitContainer = (LinearLayout) ViewLookup.findChildViewById(R.id.vip_limit_container, view);
+                                                                                                                                                LinearLayout vipLimitContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.vip_limit_container);
                                                                                                                                                 if (vipLimitContainer != null) {
                                                                                                                                                     id = R.id.vip_limit_invite;
-                                                                                                                                                    TextView vipLimitInvite = (TextView) ViewLookup.findChildViewById(R.id.vip_limit_invite, view);
+                                                                                                                                                    TextView vipLimitInvite = (TextView) ViewBindings.findChildViewById(view, R.id.vip_limit_invite);
                                                                                                                                                     if (vipLimitInvite != null) {
                                                                                                                                                         id = R.id.vip_limit_open_vip;
-                                                                                                                                                        TextView vipLimitOpenVip = (TextView) ViewLookup.findChildViewById(R.id.vip_limit_open_vip, view);
+                                                                                                                                                        TextView vipLimitOpenVip = (TextView) ViewBindings.findChildViewById(view, R.id.vip_limit_open_vip);
                                                                                                                                                         if (vipLimitOpenVip != null) {
                                                                                                                                                             // Reached only when every lookup returned non-null.
                                                                                                                                                             // The root is cast, not checked: if the top view of

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import com.elreren.app.R;
 import com.elreren.app.view.SettingItemView;
 import com.elreren.app.view.switchbutton.SwitchButton;
 
-import util.ViewLookup;
 
 /**
  * Typed handles to the views of activity_audio_setting. Only bind constructs an instance, so all
@@ -48,28 +48,28 @@ public final class ActivityAudioSettingBinding implements ViewBinding {
      */
     public static ActivityAudioSettingBinding bind(View view) {
         int id = R.id.setting_hear_impaired;
-        SettingItemView settingHearImpaired = (SettingItemView) ViewLookup.findChildViewById(R.id.setting_hear_impaired, view);
+        SettingItemView settingHearImpaired = (SettingItemView) ViewBindings.findChildViewById(view, R.id.setting_hear_impaired);
         if (settingHearImpaired != null) {
             id = R.id.setting_hotword;
-            SettingItemView settingHotword = (SettingItemView) ViewLookup.findChildViewById(R.id.setting_hotword, view);
+            SettingItemView settingHotword = (SettingItemView) ViewBindings.findChildViewById(view, R.id.setting_hotword);
             if (settingHotword != null) {
                 id = R.id.setting_profile;
-                SettingItemView settingProfile = (SettingItemView) ViewLookup.findChildViewById(R.id.setting_profile, view);
+                SettingItemView settingProfile = (SettingItemView) ViewBindings.findChildViewById(view, R.id.setting_profile);
                 if (settingProfile != null) {
                     id = R.id.setting_speaker;
-                    SettingItemView settingSpeaker = (SettingItemView) ViewLookup.findChildViewById(R.id.setting_speaker, view);
+                    SettingItemView settingSpeaker = (SettingItemView) ViewBindings.findChildViewById(view, R.id.setting_speaker);
                     if (settingSpeaker != null) {
                         id = R.id.setting_student;
-                        SettingItemView settingStudent = (SettingItemView) ViewLookup.findChildViewById(R.id.setting_student, view);
+                        SettingItemView settingStudent = (SettingItemView) ViewBindings.findChildViewById(view, R.id.setting_student);
                         if (settingStudent != null) {
                             id = R.id.setting_zx;
-                            FrameLayout settingZx = (FrameLayout) ViewLookup.findChildViewById(R.id.setting_zx, view);
+                            FrameLayout settingZx = (FrameLayout) ViewBindings.findChildViewById(view, R.id.setting_zx);
                             if (settingZx != null) {
                                 id = R.id.switchFloat;
-                                SwitchButton switchFloat = (SwitchButton) ViewLookup.findChildViewById(R.id.switchFloat, view);
+                                SwitchButton switchFloat = (SwitchButton) ViewBindings.findChildViewById(view, R.id.switchFloat);
                                 if (switchFloat != null) {
                                     id = R.id.switch_zx;
-                                    SwitchButton switchZx = (SwitchButton) ViewLookup.findChildViewById(R.id.switch_zx, view);
+                                    SwitchButton switchZx = (SwitchButton) ViewBindings.findChildViewById(view, R.id.switch_zx);
                                     if (switchZx != null) {
                                         // The root is cast to LinearLayout, not looked up. Any
                                         // other top-level class throws ClassCastException here.

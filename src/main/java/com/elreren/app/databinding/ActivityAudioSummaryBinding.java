@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import util.ViewLookup;
 
 /**
  * Typed handles for activity_audio_summary. Its root is a ConstraintLayout, unlike the
@@ -54,31 +54,31 @@ public final class ActivityAudioSummaryBinding implements ViewBinding {
      */
     public static ActivityAudioSummaryBinding bind(View view) {
         int id = R.id.bottom_view;
-        LinearLayout bottomView = (LinearLayout) ViewLookup.findChildViewById(R.id.bottom_view, view);
+        LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_view);
         if (bottomView != null) {
             id = R.id.change_button;
-            IconTextCompoundView changeButton = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.change_button, view);
+            IconTextCompoundView changeButton = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.change_button);
             if (changeButton != null) {
                 id = R.id.copy_button;
-                IconTextCompoundView copyButton = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.copy_button, view);
+                IconTextCompoundView copyButton = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.copy_button);
                 if (copyButton != null) {
                     id = R.id.loadingView;
-                    LinearLayout loadingView = (LinearLayout) ViewLookup.findChildViewById(R.id.loadingView, view);
+                    LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.loadingView);
                     if (loadingView != null) {
                         id = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(R.id.progressBar, view);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                         if (progressBar != null) {
                             id = R.id.redo_button;
-                            IconTextCompoundView redoButton = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.redo_button, view);
+                            IconTextCompoundView redoButton = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.redo_button);
                             if (redoButton != null) {
                                 id = R.id.share_button;
-                                IconTextCompoundView shareButton = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.share_button, view);
+                                IconTextCompoundView shareButton = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.share_button);
                                 if (shareButton != null) {
                                     id = R.id.tv_remain_time;
-                                    TextView tvRemainTime = (TextView) ViewLookup.findChildViewById(R.id.tv_remain_time, view);
+                                    TextView tvRemainTime = (TextView) ViewBindings.findChildViewById(view, R.id.tv_remain_time);
                                     if (tvRemainTime != null) {
                                         id = R.id.webView;
-                                        WebView webView = (WebView) ViewLookup.findChildViewById(R.id.webView, view);
+                                        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.webView);
                                         if (webView != null) {
                                             // view itself must be a ConstraintLayout. This cast is
                                             // the only check made on the root.

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.elreren.app.ui.checkin.DayProgressView;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.TCToolbar;
 
-import g2.b_2;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -104,55 +104,55 @@ public final class ActivityCheckInBinding implements ViewBinding {
     // is missing, and the lookups after it are skipped.
     missingId: {
       id = R.id.bg;
-      ImageView bg = (ImageView) b_2.d0(id, rootView);
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.btn_checkIn;
-      TextView btnCheckIn = (TextView) b_2.d0(id, rootView);
+      TextView btnCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckIn == null) {
         break missingId;
       }
 
       id = R.id.dayProgressView;
-      DayProgressView dayProgressView = (DayProgressView) b_2.d0(id, rootView);
+      DayProgressView dayProgressView = (DayProgressView) ViewBindings.findChildViewById(rootView, id);
       if (dayProgressView == null) {
         break missingId;
       }
 
       id = R.id.icon_box;
-      GifImageView iconBox = (GifImageView) b_2.d0(id, rootView);
+      GifImageView iconBox = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBox == null) {
         break missingId;
       }
 
       id = R.id.invite_view;
-      LinearLayout inviteView = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout inviteView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteView == null) {
         break missingId;
       }
 
       id = R.id.itc_history;
-      IconTextCompoundView itcHistory = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcHistory = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcHistory == null) {
         break missingId;
       }
 
       id = R.id.task_recyclerView;
-      RecyclerView taskRecyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView taskRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (taskRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) b_2.d0(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_days;
-      TextView tvDays = (TextView) b_2.d0(id, rootView);
+      TextView tvDays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDays == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
 /**
  * Binding for R.layout.activity_checkin_history, whose root doubles as the swipeRefreshLayout
@@ -65,7 +65,7 @@ public final class ActivityCheckinHistoryBinding implements ViewBinding {
       // recyclerView is the only child looked up, so it is the only id that can be reported
       // missing.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

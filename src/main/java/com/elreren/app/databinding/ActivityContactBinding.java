@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import g2.b_2;
 
 /**
  * Binding for R.layout.activity_contact. All four child views are required, and bind throws rather
@@ -74,25 +74,25 @@ public final class ActivityContactBinding implements ViewBinding {
       // Lookups run in field order. If several views are absent, only the first is named in the
       // exception.
       id = R.id.contact_qrcode;
-      ImageView contactQrcode = (ImageView) b_2.d0(id, rootView);
+      ImageView contactQrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactQrcode == null) {
         break missingId;
       }
 
       id = R.id.contact_top;
-      AspectRatioImageView contactTop = (AspectRatioImageView) b_2.d0(id, rootView);
+      AspectRatioImageView contactTop = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactTop == null) {
         break missingId;
       }
 
       id = R.id.contact_xhs;
-      ImageView contactXhs = (ImageView) b_2.d0(id, rootView);
+      ImageView contactXhs = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactXhs == null) {
         break missingId;
       }
 
       id = R.id.xhs_view;
-      LinearLayout xhsView = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout xhsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (xhsView == null) {
         break missingId;
       }

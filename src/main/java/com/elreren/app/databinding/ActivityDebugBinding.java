@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.R;
 import com.elreren.app.ui.audio.view.MarkerEditText;
 import com.elreren.app.view.TCSeekBar;
 
-import g2.b_2;
 
 /**
  * Binding for R.layout.activity_debug, with fourteen required views under a ScrollView root.
@@ -122,19 +122,19 @@ public final class ActivityDebugBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_add_marker;
-      Button btnAddMarker = (Button) b_2.d0(id, rootView);
+      Button btnAddMarker = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddMarker == null) {
         break missingId;
       }
 
       id = R.id.btn_file_manager;
-      Button btnFileManager = (Button) b_2.d0(id, rootView);
+      Button btnFileManager = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFileManager == null) {
         break missingId;
       }
 
       id = R.id.btn_open_notify;
-      Button btnOpenNotify = (Button) b_2.d0(id, rootView);
+      Button btnOpenNotify = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenNotify == null) {
         break missingId;
       }
@@ -142,67 +142,67 @@ public final class ActivityDebugBinding implements ViewBinding {
       // These ids are camelCase while most others use underscores. Each R.id name must match the
       // layout's id exactly.
       id = R.id.btnPause;
-      Button btnPause = (Button) b_2.d0(id, rootView);
+      Button btnPause = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPause == null) {
         break missingId;
       }
 
       id = R.id.btnResume;
-      Button btnResume = (Button) b_2.d0(id, rootView);
+      Button btnResume = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnResume == null) {
         break missingId;
       }
 
       id = R.id.btnStart;
-      Button btnStart = (Button) b_2.d0(id, rootView);
+      Button btnStart = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.btnStop;
-      Button btnStop = (Button) b_2.d0(id, rootView);
+      Button btnStop = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnStop == null) {
         break missingId;
       }
 
       id = R.id.btn_upload;
-      Button btnUpload = (Button) b_2.d0(id, rootView);
+      Button btnUpload = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnUpload == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      TextView editText = (TextView) b_2.d0(id, rootView);
+      TextView editText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.markerEditText;
-      MarkerEditText markerEditText = (MarkerEditText) b_2.d0(id, rootView);
+      MarkerEditText markerEditText = (MarkerEditText) ViewBindings.findChildViewById(rootView, id);
       if (markerEditText == null) {
         break missingId;
       }
 
       id = R.id.seekbar1;
-      TCSeekBar seekbar1 = (TCSeekBar) b_2.d0(id, rootView);
+      TCSeekBar seekbar1 = (TCSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar1 == null) {
         break missingId;
       }
 
       id = R.id.seekbar2;
-      TCSeekBar seekbar2 = (TCSeekBar) b_2.d0(id, rootView);
+      TCSeekBar seekbar2 = (TCSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar2 == null) {
         break missingId;
       }
 
       id = R.id.tv_internal_asr;
-      TextView tvInternalAsr = (TextView) b_2.d0(id, rootView);
+      TextView tvInternalAsr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInternalAsr == null) {
         break missingId;
       }
 
       id = R.id.tv_upload_state;
-      TextView tvUploadState = (TextView) b_2.d0(id, rootView);
+      TextView tvUploadState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUploadState == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +13,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elreren.app.R;
 
-import i1.a_2;
 
 /**
  * Holds the four views of activity_doc_create. The root must be a LinearLayout, or the cast in
  * bind throws ClassCastException.
  */
-public final class ActivityDocCreateBinding implements a_2 {
+public final class ActivityDocCreateBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final AppCompatImageView backButton;
@@ -71,25 +72,25 @@ public final class ActivityDocCreateBinding implements a_2 {
         // thrown message names that view, for example com.elreren.app:id/edit_title.
         missingId: {
             id = R.id.back_button;
-            AppCompatImageView backButton = (AppCompatImageView) a.a_2.G(R.id.back_button,rootView);
+            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.back_button);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_create;
-            TextView btnCreate = (TextView) a.a_2.G(R.id.btn_create,rootView);
+            TextView btnCreate = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_create);
             if (btnCreate == null) {
                 break missingId;
             }
 
             id = R.id.edit_content;
-            EditText editContent = (EditText) a.a_2.G(R.id.edit_content,rootView);
+            EditText editContent = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_content);
             if (editContent == null) {
                 break missingId;
             }
 
             id = R.id.edit_title;
-            EditText editTitle = (EditText) a.a_2.G(R.id.edit_title,rootView);
+            EditText editTitle = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_title);
             if (editTitle == null) {
                 break missingId;
             }

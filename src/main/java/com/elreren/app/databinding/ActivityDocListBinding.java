@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +16,12 @@ import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import i1.a_2;
 
 /**
  * Holds the views of activity_doc_list. bind must be given a root whose tree has every id below
  * with the declared type, and whose own type is ConstraintLayout.
  */
-public final class ActivityDocListBinding implements a_2 {
+public final class ActivityDocListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final LinearLayout bottomView;
@@ -87,43 +88,43 @@ public final class ActivityDocListBinding implements a_2 {
         // so the message after the block names that first missing view.
         missingId: {
             id = R.id.bottom_view;
-            LinearLayout bottomView = (LinearLayout) a.a_2.G(R.id.bottom_view,rootView);
+            LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_view);
             if (bottomView == null) {
                 break missingId;
             }
 
             id = R.id.create_doc_view;
-            AspectRatioConstraintLayout createDocView = (AspectRatioConstraintLayout) a.a_2.G(R.id.create_doc_view,rootView);
+            AspectRatioConstraintLayout createDocView = (AspectRatioConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.create_doc_view);
             if (createDocView == null) {
                 break missingId;
             }
 
             id = R.id.icon_not_empty;
-            ImageView iconNotEmpty = (ImageView) a.a_2.G(R.id.icon_not_empty,rootView);
+            ImageView iconNotEmpty = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_not_empty);
             if (iconNotEmpty == null) {
                 break missingId;
             }
 
             id = R.id.import_doc_view;
-            AspectRatioConstraintLayout importDocView = (AspectRatioConstraintLayout) a.a_2.G(R.id.import_doc_view,rootView);
+            AspectRatioConstraintLayout importDocView = (AspectRatioConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.import_doc_view);
             if (importDocView == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) a.a_2.G(R.id.recyclerView,rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) a.a_2.G(R.id.swipeRefreshLayout,rootView);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            TCToolbar toolbar = (TCToolbar) a.a_2.G(R.id.toolbar,rootView);
+            TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import g2.b_2;
 
 /**
  * Binding for R.layout.activity_easy_note. All twelve child views are required, so a layout that
@@ -118,43 +118,43 @@ public final class ActivityEasyNoteBinding implements ViewBinding {
       // Lookups stop at the first null. The exception names that id even if later views are also
       // missing.
       id = R.id.bottom_input_bar;
-      EasyNoteBottomInputBar bottomInputBar = (EasyNoteBottomInputBar) b_2.d0(id, rootView);
+      EasyNoteBottomInputBar bottomInputBar = (EasyNoteBottomInputBar) ViewBindings.findChildViewById(rootView, id);
       if (bottomInputBar == null) {
         break missingId;
       }
 
       id = R.id.edit_btnSend;
-      TextView editBtnSend = (TextView) b_2.d0(id, rootView);
+      TextView editBtnSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editBtnSend == null) {
         break missingId;
       }
 
       id = R.id.edit_container;
-      LinearLayout editContainer = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout editContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_editText;
-      EditText editEditText = (EditText) b_2.d0(id, rootView);
+      EditText editEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editEditText == null) {
         break missingId;
       }
 
       id = R.id.edit_itc_edit_placeholder;
-      IconTextCompoundView editItcEditPlaceholder = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView editItcEditPlaceholder = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (editItcEditPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.edit_toolbar;
-      TCToolbar editToolbar = (TCToolbar) b_2.d0(id, rootView);
+      TCToolbar editToolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (editToolbar == null) {
         break missingId;
       }
 
       id = R.id.edit_wrapper;
-      LinearLayout editWrapper = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout editWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editWrapper == null) {
         break missingId;
       }
@@ -162,13 +162,13 @@ public final class ActivityEasyNoteBinding implements ViewBinding {
       // keyboardMask is kept as a plain View, so no cast is applied and any view type with this id
       // is accepted.
       id = R.id.keyboardMask;
-      View keyboardMask = b_2.d0(id, rootView);
+      View keyboardMask = ViewBindings.findChildViewById(rootView, id);
       if (keyboardMask == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -176,20 +176,20 @@ public final class ActivityEasyNoteBinding implements ViewBinding {
       // Here the SwipeRefreshLayout is a child looked up by id, not the root, so its absence is
       // reported as a missing view.
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.d0(id, rootView);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       // toolbar and editToolbar are separate ids of the same type. Both must be present.
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) b_2.d0(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.window_bg;
-      AspectRatioImageView windowBg = (AspectRatioImageView) b_2.d0(id, rootView);
+      AspectRatioImageView windowBg = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (windowBg == null) {
         break missingId;
       }

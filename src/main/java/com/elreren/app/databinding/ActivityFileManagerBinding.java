@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
 /**
  * Binding for R.layout.activity_file_manager, with a ConstraintLayout root and two required
@@ -66,13 +66,13 @@ public final class ActivityFileManagerBinding implements ViewBinding {
       // recyclerView is checked before tvDelete, so if both are missing only recyclerView is named
       // in the exception.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = (TextView) b_2.d0(id, rootView);
+      TextView tvDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }

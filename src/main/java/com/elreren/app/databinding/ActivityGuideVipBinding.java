@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import binding.ViewLookup;
 
 /**
  * Binding for activity_guide_vip: a FrameLayout root with twenty required child views, all
@@ -157,13 +157,13 @@ public final class ActivityGuideVipBinding implements ViewBinding {
       id = R.id.bg;
       // A null from findChild counts as missing. A view that has the id but is of another type
       // throws ClassCastException here instead.
-      final ImageView bg = (ImageView) ViewLookup.findChild(id, rootView);
+      final ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.bg_btn1;
-      final ImageView bgBtn1 = (ImageView) ViewLookup.findChild(id, rootView);
+      final ImageView bgBtn1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgBtn1 == null) {
         break missingId;
       }
@@ -171,109 +171,109 @@ public final class ActivityGuideVipBinding implements ViewBinding {
       id = R.id.btn_buy;
       // btnBuy and noTrialGifBg share the AspectRatioFrameLayout type, so swapping their ids in
       // the layout would still bind without error.
-      final AspectRatioFrameLayout btnBuy = (AspectRatioFrameLayout) ViewLookup.findChild(id, rootView);
+      final AspectRatioFrameLayout btnBuy = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.btn_skip;
-      final TextView btnSkip = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView btnSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
       id = R.id.icon_diamond;
-      final ImageView iconDiamond = (ImageView) ViewLookup.findChild(id, rootView);
+      final ImageView iconDiamond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDiamond == null) {
         break missingId;
       }
 
       id = R.id.icon_next;
-      final ImageView iconNext = (ImageView) ViewLookup.findChild(id, rootView);
+      final ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.no_trail_label;
-      final TextView noTrailLabel = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView noTrailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noTrailLabel == null) {
         break missingId;
       }
 
       id = R.id.no_trial_gif_bg;
-      final AspectRatioFrameLayout noTrialGifBg = (AspectRatioFrameLayout) ViewLookup.findChild(id, rootView);
+      final AspectRatioFrameLayout noTrialGifBg = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (noTrialGifBg == null) {
         break missingId;
       }
 
       id = R.id.no_trial_layout;
-      final LinearLayout noTrialLayout = (LinearLayout) ViewLookup.findChild(id, rootView);
+      final LinearLayout noTrialLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noTrialLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_rights_1;
-      final RecyclerView rvRights1 = (RecyclerView) ViewLookup.findChild(id, rootView);
+      final RecyclerView rvRights1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRights1 == null) {
         break missingId;
       }
 
       id = R.id.rv_rights_2;
-      final RecyclerView rvRights2 = (RecyclerView) ViewLookup.findChild(id, rootView);
+      final RecyclerView rvRights2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRights2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      final TCToolbar toolbar = (TCToolbar) ViewLookup.findChild(id, rootView);
+      final TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.trail_label;
-      final TextView trailLabel = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView trailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trailLabel == null) {
         break missingId;
       }
 
       id = R.id.trial_layout;
-      final LinearLayout trialLayout = (LinearLayout) ViewLookup.findChild(id, rootView);
+      final LinearLayout trialLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (trialLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement;
-      final TextView tvAgreement = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_buy;
-      final TextView tvBuy = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      final TextView tvPrivacy = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tv_trail_duration;
-      final TextView tvTrailDuration = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvTrailDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrailDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_trail_start_date;
-      final TextView tvTrailStartDate = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvTrailStartDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrailStartDate == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_agreement;
-      final TextView tvVipAgreement = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvVipAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipAgreement == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 import com.elreren.app.view.roundedimageview.RoundedImageView;
 
-import binding.ViewLookup;
 
 /**
  * Binding for activity_hear_impaired: a FrameLayout root with seven required children, resolved
@@ -93,7 +93,7 @@ public final class ActivityHearImpairedBinding implements ViewBinding {
     // in the exception.
     missingId: {
       id = R.id.button_submit;
-      final TextView buttonSubmit = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
@@ -101,37 +101,37 @@ public final class ActivityHearImpairedBinding implements ViewBinding {
       id = R.id.itc_change;
       // itcChange and itcShare share the IconTextCompoundView type, so swapping their ids in the
       // layout would still bind without error.
-      final IconTextCompoundView itcChange = (IconTextCompoundView) ViewLookup.findChild(id, rootView);
+      final IconTextCompoundView itcChange = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcChange == null) {
         break missingId;
       }
 
       id = R.id.itc_share;
-      final IconTextCompoundView itcShare = (IconTextCompoundView) ViewLookup.findChild(id, rootView);
+      final IconTextCompoundView itcShare = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcShare == null) {
         break missingId;
       }
 
       id = R.id.iv_top;
-      final AspectRatioImageView ivTop = (AspectRatioImageView) ViewLookup.findChild(id, rootView);
+      final AspectRatioImageView ivTop = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.iv_upload;
-      final RoundedImageView ivUpload = (RoundedImageView) ViewLookup.findChild(id, rootView);
+      final RoundedImageView ivUpload = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpload == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      final TCToolbar toolbar = (TCToolbar) ViewLookup.findChild(id, rootView);
+      final TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_plan;
-      final TextView tvPlan = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlan == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.view.HomeViewPager;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 import com.elreren.app.view.bottomnavigationbar.BottomNavigationBar;
 
-import binding.ViewLookup;
 
 /**
  * Binding for activity_home: a ConstraintLayout root holding the bottom bar background, centre
@@ -80,7 +80,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     // The first view not found stops the lookups; its id is the one reported.
     missingId: {
       id = R.id.bottom_bar_bg;
-      final AspectRatioImageView bottomBarBg = (AspectRatioImageView) ViewLookup.findChild(id, rootView);
+      final AspectRatioImageView bottomBarBg = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBarBg == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class ActivityHomeBinding implements ViewBinding {
       id = R.id.bottom_bar_center;
       // A view found under this id but not a HomeBottomBarCenterView throws ClassCastException
       // rather than the missing-view exception.
-      final HomeBottomBarCenterView bottomBarCenter = (HomeBottomBarCenterView) ViewLookup.findChild(id, rootView);
+      final HomeBottomBarCenterView bottomBarCenter = (HomeBottomBarCenterView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBarCenter == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_bar;
-      final BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) ViewLookup.findChild(id, rootView);
+      final BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationBar == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      final HomeViewPager viewPager = (HomeViewPager) ViewLookup.findChild(id, rootView);
+      final HomeViewPager viewPager = (HomeViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import binding.ViewLookup;
 
 /**
  * Binding for activity_hotword: a ConstraintLayout root with an add button and a list.
@@ -66,13 +66,13 @@ public final class ActivityHotwordBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.add_button;
-      final TextView addButton = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView addButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChild(id, rootView);
+      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 import com.elreren.app.view.switchbutton.SwitchButton;
 
-import binding.ViewLookup;
 
 /**
  * Binding for activity_huawei_quick: a FrameLayout root with four step texts, four example images,
@@ -118,49 +118,49 @@ public final class ActivityHuaweiQuickBinding implements ViewBinding {
       // All five AspectRatioImageView ids share one type, so a swapped id in the layout would bind
       // the wrong image without error.
       id = R.id.iv_example1;
-      final AspectRatioImageView ivExample1 = (AspectRatioImageView) ViewLookup.findChild(id, rootView);
+      final AspectRatioImageView ivExample1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample1 == null) {
         break missingId;
       }
 
       id = R.id.iv_example2;
-      final AspectRatioImageView ivExample2 = (AspectRatioImageView) ViewLookup.findChild(id, rootView);
+      final AspectRatioImageView ivExample2 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample2 == null) {
         break missingId;
       }
 
       id = R.id.iv_example3;
-      final AspectRatioImageView ivExample3 = (AspectRatioImageView) ViewLookup.findChild(id, rootView);
+      final AspectRatioImageView ivExample3 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample3 == null) {
         break missingId;
       }
 
       id = R.id.iv_example4;
-      final AspectRatioImageView ivExample4 = (AspectRatioImageView) ViewLookup.findChild(id, rootView);
+      final AspectRatioImageView ivExample4 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample4 == null) {
         break missingId;
       }
 
       id = R.id.iv_top;
-      final AspectRatioImageView ivTop = (AspectRatioImageView) ViewLookup.findChild(id, rootView);
+      final AspectRatioImageView ivTop = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.switch_launch;
-      final SwitchButton switchLaunch = (SwitchButton) ViewLookup.findChild(id, rootView);
+      final SwitchButton switchLaunch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchLaunch == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      final TCToolbar toolbar = (TCToolbar) ViewLookup.findChild(id, rootView);
+      final TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      final TextView tvDesc = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
@@ -168,25 +168,25 @@ public final class ActivityHuaweiQuickBinding implements ViewBinding {
       // These ids put an underscore before the digit (tv_step_1), unlike iv_example1. A layout
       // rename must match R.id exactly or bind fails here.
       id = R.id.tv_step_1;
-      final TextView tvStep1 = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvStep1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep1 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_2;
-      final TextView tvStep2 = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvStep2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep2 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_3;
-      final TextView tvStep3 = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvStep3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep3 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_4;
-      final TextView tvStep4 = (TextView) ViewLookup.findChild(id, rootView);
+      final TextView tvStep4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep4 == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.elreren.app.R;
 
-import viewfinder.ViewFinder;
 
 /**
  * Typed handles to the views of activity_image_viewer. Each field is set once, by bind, and is
@@ -77,25 +77,25 @@ public final class ActivityImageViewerBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btnDelete;
-            ImageView btnDelete = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView btnDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnDelete == null) {
                 break missingId;
             }
 
             id = R.id.btnDownload;
-            ImageView btnDownload = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView btnDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnDownload == null) {
                 break missingId;
             }
 
             id = R.id.indicator;
-            TextView indicator = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView indicator = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import viewfinder.ViewFinder;
 
 /**
  * Typed handles to the views of activity_import_link. All four fields are non-null once bind
@@ -77,25 +77,25 @@ public final class ActivityImportLinkBinding implements ViewBinding {
         missingId: {
             // Views are checked in this order. When several are missing, only the first is named.
             id = R.id.btn_clear;
-            TextView btnClear = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView btnClear = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnClear == null) {
                 break missingId;
             }
 
             id = R.id.btn_confirm;
-            TextView btnConfirm = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.btn_paste;
-            TextView btnPaste = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView btnPaste = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnPaste == null) {
                 break missingId;
             }
 
             id = R.id.editText;
-            EditText editText = (EditText) ViewFinder.findChildViewById(id, rootView);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import viewfinder.ViewFinder;
 
 /**
  * Typed handles to the two step images of activity_import_third. Both are non-null after bind.
@@ -65,13 +65,13 @@ public final class ActivityImportThirdBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_step1;
-            AspectRatioImageView ivStep1 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+            AspectRatioImageView ivStep1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivStep1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_step2;
-            AspectRatioImageView ivStep2 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+            AspectRatioImageView ivStep2 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivStep2 == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 
-import viewfinder.ViewFinder;
 
 /**
  * Typed handles to the toolbar and the four import-source rows of activity_import_v3. All are
@@ -83,25 +83,25 @@ public final class ActivityImportV3Binding implements ViewBinding {
             // Lookups run from from_album_view to toolbar. A missing view stops the chain, so
             // later ones are never looked up.
             id = R.id.from_album_view;
-            LinearLayout fromAlbumView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout fromAlbumView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (fromAlbumView == null) {
                 break missingId;
             }
 
             id = R.id.from_link_view;
-            LinearLayout fromLinkView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout fromLinkView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (fromLinkView == null) {
                 break missingId;
             }
 
             id = R.id.from_local_view;
-            LinearLayout fromLocalView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout fromLocalView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (fromLocalView == null) {
                 break missingId;
             }
 
             id = R.id.from_third_view;
-            LinearLayout fromThirdView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout fromThirdView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (fromThirdView == null) {
                 break missingId;
             }
@@ -109,7 +109,7 @@ public final class ActivityImportV3Binding implements ViewBinding {
             id = R.id.toolbar;
             // A view with id toolbar that is not a TCToolbar throws ClassCastException instead of
             // the missing-view error.
-            TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+            TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

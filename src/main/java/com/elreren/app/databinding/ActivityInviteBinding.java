@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioTextView;
 
-import viewfinder.ViewFinder;
 
 /**
  * Typed handles to the eleven views of activity_invite. Every field is non-null once bind returns,
@@ -112,7 +112,7 @@ public final class ActivityInviteBinding implements ViewBinding {
             // Eleven lookups run in this fixed order. The first null result stops the chain, and
             // the ones after it are never looked up.
             id = R.id.btn;
-            TextView btn = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView btn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btn == null) {
                 break missingId;
             }
@@ -120,25 +120,25 @@ public final class ActivityInviteBinding implements ViewBinding {
             id = R.id.btn_wx;
             // If a view with this id is not an AspectRatioTextView, the cast throws
             // ClassCastException rather than reporting a missing view.
-            AspectRatioTextView btnWx = (AspectRatioTextView) ViewFinder.findChildViewById(id, rootView);
+            AspectRatioTextView btnWx = (AspectRatioTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnWx == null) {
                 break missingId;
             }
 
             id = R.id.btn_xhs;
-            AspectRatioTextView btnXhs = (AspectRatioTextView) ViewFinder.findChildViewById(id, rootView);
+            AspectRatioTextView btnXhs = (AspectRatioTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnXhs == null) {
                 break missingId;
             }
 
             id = R.id.depend_count;
-            TextView dependCount = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView dependCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dependCount == null) {
                 break missingId;
             }
 
             id = R.id.depend_empty;
-            TextView dependEmpty = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView dependEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dependEmpty == null) {
                 break missingId;
             }
@@ -146,38 +146,38 @@ public final class ActivityInviteBinding implements ViewBinding {
             id = R.id.depend_grid;
             // The cast requires the platform android.widget.GridLayout, not another grid class
             // with the same name.
-            GridLayout dependGrid = (GridLayout) ViewFinder.findChildViewById(id, rootView);
+            GridLayout dependGrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
             if (dependGrid == null) {
                 break missingId;
             }
 
             id = R.id.editText;
-            EditText editText = (EditText) ViewFinder.findChildViewById(id, rootView);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = R.id.invite_code_view;
-            LinearLayout inviteCodeView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout inviteCodeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (inviteCodeView == null) {
                 break missingId;
             }
 
             // rv_rights_1 and rv_rights_2 are separate ids, and both must be present.
             id = R.id.rv_rights_1;
-            RecyclerView rvRights1 = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+            RecyclerView rvRights1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvRights1 == null) {
                 break missingId;
             }
 
             id = R.id.rv_rights_2;
-            RecyclerView rvRights2 = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+            RecyclerView rvRights2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvRights2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_invite_code;
-            TextView tvInviteCode = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvInviteCode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInviteCode == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.VerificationCodeView;
 
-import viewfinder.ViewFinder;
 
 /**
  * Typed handles to the views of activity_login_code. All five are non-null after a successful
@@ -85,25 +85,25 @@ public final class ActivityLoginCodeBinding implements ViewBinding {
             // Checked in order btn_send, toolbar, tv_countdown, tv_hint, verify_code_view. Only
             // the first missing one is reported.
             id = R.id.btn_send;
-            TextView btnSend = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView btnSend = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnSend == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+            TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_countdown;
-            TextView tvCountdown = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvCountdown = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCountdown == null) {
                 break missingId;
             }
 
             id = R.id.tv_hint;
-            TextView tvHint = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHint == null) {
                 break missingId;
             }
@@ -111,7 +111,7 @@ public final class ActivityLoginCodeBinding implements ViewBinding {
             id = R.id.verify_code_view;
             // A view with this id of another type throws ClassCastException rather than the
             // missing-view error.
-            VerificationCodeView verifyCodeView = (VerificationCodeView) ViewFinder.findChildViewById(id, rootView);
+            VerificationCodeView verifyCodeView = (VerificationCodeView) ViewBindings.findChildViewById(rootView, id);
             if (verifyCodeView == null) {
                 break missingId;
             }

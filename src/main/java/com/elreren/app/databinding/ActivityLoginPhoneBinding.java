@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.R;
 import com.elreren.app.ui.login.PhoneNumberEditText;
 import com.elreren.app.view.TCToolbar;
 
-import viewfinder.ViewFinder;
 
 /**
  * Typed handles to the views of activity_login_phone. All five are non-null once bind returns.
@@ -84,7 +84,7 @@ public final class ActivityLoginPhoneBinding implements ViewBinding {
             // Lookups run in this order. A null result stops the chain, so views after it are
             // never looked up.
             id = R.id.btn_send;
-            TextView btnSend = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView btnSend = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnSend == null) {
                 break missingId;
             }
@@ -92,25 +92,25 @@ public final class ActivityLoginPhoneBinding implements ViewBinding {
             id = R.id.edit_phone;
             // The view with id edit_phone must be a PhoneNumberEditText, or the cast throws
             // ClassCastException.
-            PhoneNumberEditText editPhone = (PhoneNumberEditText) ViewFinder.findChildViewById(id, rootView);
+            PhoneNumberEditText editPhone = (PhoneNumberEditText) ViewBindings.findChildViewById(rootView, id);
             if (editPhone == null) {
                 break missingId;
             }
 
             id = R.id.icon_check;
-            ImageView iconCheck = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView iconCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconCheck == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+            TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_privacy;
-            TextView tvPrivacy = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacy == null) {
                 break missingId;
             }

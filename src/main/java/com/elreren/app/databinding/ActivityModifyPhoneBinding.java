@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +16,13 @@ import com.elreren.app.R;
 import com.elreren.app.ui.login.PhoneNumberEditText;
 import com.elreren.app.view.TCToolbar;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of activity_modify_phone. All of them are looked up once in bind, so every
  * public field is non-null for as long as the binding lives.
  */
-public final class ActivityModifyPhoneBinding implements a_2 {
+public final class ActivityModifyPhoneBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,31 +87,31 @@ public final class ActivityModifyPhoneBinding implements a_2 {
       id = R.id.btn_send;
       // A view that is present but has another type fails this cast with a ClassCastException
       // rather than the missing-view error.
-      TextView btnSend = (TextView) b_2.d0(id, rootView);
+      TextView btnSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.edit_phone;
-      PhoneNumberEditText editPhone = (PhoneNumberEditText) b_2.d0(id, rootView);
+      PhoneNumberEditText editPhone = (PhoneNumberEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPhone == null) {
         break missingId;
       }
 
       id = R.id.icon_check;
-      ImageView iconCheck = (ImageView) b_2.d0(id, rootView);
+      ImageView iconCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCheck == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) b_2.d0(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) b_2.d0(id, rootView);
+      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }

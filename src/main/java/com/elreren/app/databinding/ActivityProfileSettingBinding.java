@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +17,13 @@ import com.elreren.app.R;
 import com.elreren.app.view.CircleImageView;
 import com.elreren.app.view.SettingItemView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of activity_profile_setting. Every field is checked for null in bind before the
  * constructor runs, so the binding only ever exists with all views present.
  */
-public final class ActivityProfileSettingBinding implements a_2 {
+public final class ActivityProfileSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -108,19 +108,19 @@ public final class ActivityProfileSettingBinding implements a_2 {
       id = R.id.btn_delete_account;
       // A view found under this id but of another type throws a ClassCastException instead of
       // reaching the missing-view report.
-      TextView btnDeleteAccount = (TextView) b_2.d0(id, rootView);
+      TextView btnDeleteAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteAccount == null) {
         break missingId;
       }
 
       id = R.id.btn_logout;
-      TextView btnLogout = (TextView) b_2.d0(id, rootView);
+      TextView btnLogout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.icon_avatar;
-      CircleImageView iconAvatar = (CircleImageView) b_2.d0(id, rootView);
+      CircleImageView iconAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconAvatar == null) {
         break missingId;
       }
@@ -128,43 +128,43 @@ public final class ActivityProfileSettingBinding implements a_2 {
       // This id is camelCase, unlike the others. It must match the layout's id name exactly for
       // R.id.ivArrow to exist.
       id = R.id.ivArrow;
-      ImageView ivArrow = (ImageView) b_2.d0(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_avatar;
-      FrameLayout settingAvatar = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout settingAvatar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingAvatar == null) {
         break missingId;
       }
 
       id = R.id.setting_modify_phone;
-      SettingItemView settingModifyPhone = (SettingItemView) b_2.d0(id, rootView);
+      SettingItemView settingModifyPhone = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingModifyPhone == null) {
         break missingId;
       }
 
       id = R.id.setting_nickname;
-      SettingItemView settingNickname = (SettingItemView) b_2.d0(id, rootView);
+      SettingItemView settingNickname = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingNickname == null) {
         break missingId;
       }
 
       id = R.id.setting_phone;
-      SettingItemView settingPhone = (SettingItemView) b_2.d0(id, rootView);
+      SettingItemView settingPhone = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingPhone == null) {
         break missingId;
       }
 
       id = R.id.setting_uid;
-      FrameLayout settingUid = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout settingUid = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingUid == null) {
         break missingId;
       }
 
       id = R.id.tv_user_id;
-      TextView tvUserId = (TextView) b_2.d0(id, rootView);
+      TextView tvUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }

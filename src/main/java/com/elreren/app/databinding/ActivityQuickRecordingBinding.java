@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,13 @@ import androidx.annotation.Nullable;
 import com.elreren.app.R;
 import com.elreren.app.view.switchbutton.SwitchButton;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of activity_quick_recording. All three are required, and bind throws if any is
  * absent.
  */
-public final class ActivityQuickRecordingBinding implements a_2 {
+public final class ActivityQuickRecordingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class ActivityQuickRecordingBinding implements a_2 {
     missingId: {
       id = R.id.fl_quick;
       // A wrong view type under this id throws a ClassCastException, not the missing-view error.
-      FrameLayout flQuick = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout flQuick = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flQuick == null) {
         break missingId;
       }
 
       id = R.id.fl_widget;
-      FrameLayout flWidget = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout flWidget = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flWidget == null) {
         break missingId;
       }
 
       id = R.id.switch_launch;
-      SwitchButton switchLaunch = (SwitchButton) b_2.d0(id, rootView);
+      SwitchButton switchLaunch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchLaunch == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of activity_roast. Each one is found and null-checked in bind.
  */
-public final class ActivityRoastBinding implements a_2 {
+public final class ActivityRoastBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -91,13 +91,13 @@ public final class ActivityRoastBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) b_2.d0(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.edit_content;
-      EditText editContent = (EditText) b_2.d0(id, rootView);
+      EditText editContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editContent == null) {
         break missingId;
       }
@@ -105,32 +105,32 @@ public final class ActivityRoastBinding implements a_2 {
       id = R.id.edit_phone;
       // The same id is bound as PhoneNumberEditText in ActivityModifyPhoneBinding. The cast type
       // follows this layout's own declaration, and a mismatch throws a ClassCastException.
-      EditText editPhone = (EditText) b_2.d0(id, rootView);
+      EditText editPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_add_img;
-      ImageView ivAddImg = (ImageView) b_2.d0(id, rootView);
+      ImageView ivAddImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAddImg == null) {
         break missingId;
       }
 
       id = R.id.iv_top;
-      AspectRatioImageView ivTop = (AspectRatioImageView) b_2.d0(id, rootView);
+      AspectRatioImageView ivTop = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.rv_imgs;
-      RecyclerView rvImgs = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImgs == null) {
         break missingId;
       }
 
       // camelCase id. It must match the layout's id name exactly.
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.d0(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.ui.search.AudioSearchTopBar;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of activity_search_audio. rootView and containerView refer to the same
  * LinearLayout.
  */
-public final class ActivitySearchAudioBinding implements a_2 {
+public final class ActivitySearchAudioBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,13 +75,13 @@ public final class ActivitySearchAudioBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      AudioSearchTopBar topBar = (AudioSearchTopBar) b_2.d0(id, rootView);
+      AudioSearchTopBar topBar = (AudioSearchTopBar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.view.switchbutton.SwitchButton;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of activity_speaker_list. Both children are required.
  */
-public final class ActivitySpeakerListBinding implements a_2 {
+public final class ActivitySpeakerListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ActivitySpeakerListBinding implements a_2 {
       id = R.id.recyclerView;
       // A view of another type under this id throws a ClassCastException instead of the
       // missing-view error.
-      RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.switch_ai;
-      SwitchButton switchAi = (SwitchButton) b_2.d0(id, rootView);
+      SwitchButton switchAi = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchAi == null) {
         break missingId;
       }

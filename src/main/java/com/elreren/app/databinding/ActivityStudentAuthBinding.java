@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,15 +19,13 @@ import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 import com.elreren.app.view.roundedimageview.RoundedImageView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of activity_student_auth. All fifteen children are required. The first one
  * absent ends bind with a NullPointerException, so no binding with a missing view is ever built.
  */
-public final class ActivityStudentAuthBinding implements a_2 {
+public final class ActivityStudentAuthBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -132,73 +132,73 @@ public final class ActivityStudentAuthBinding implements a_2 {
       id = R.id.btn_invite;
       // A view present under this id but of another type throws a ClassCastException, not the
       // missing-view error.
-      TextView btnInvite = (TextView) b_2.d0(id, rootView);
+      TextView btnInvite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnInvite == null) {
         break missingId;
       }
 
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) b_2.d0(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.itc_change;
-      IconTextCompoundView itcChange = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcChange = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcChange == null) {
         break missingId;
       }
 
       id = R.id.itc_share;
-      IconTextCompoundView itcShare = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcShare = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcShare == null) {
         break missingId;
       }
 
       id = R.id.iv_banner;
-      AspectRatioImageView ivBanner = (AspectRatioImageView) b_2.d0(id, rootView);
+      AspectRatioImageView ivBanner = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_fl1;
-      AspectRatioImageView ivFl1 = (AspectRatioImageView) b_2.d0(id, rootView);
+      AspectRatioImageView ivFl1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFl1 == null) {
         break missingId;
       }
 
       id = R.id.iv_fl_lock;
-      ImageView ivFlLock = (ImageView) b_2.d0(id, rootView);
+      ImageView ivFlLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFlLock == null) {
         break missingId;
       }
 
       id = R.id.iv_r1;
-      AspectRatioImageView ivR1 = (AspectRatioImageView) b_2.d0(id, rootView);
+      AspectRatioImageView ivR1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivR1 == null) {
         break missingId;
       }
 
       id = R.id.iv_r2;
-      AspectRatioImageView ivR2 = (AspectRatioImageView) b_2.d0(id, rootView);
+      AspectRatioImageView ivR2 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivR2 == null) {
         break missingId;
       }
 
       id = R.id.iv_upload;
-      RoundedImageView ivUpload = (RoundedImageView) b_2.d0(id, rootView);
+      RoundedImageView ivUpload = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpload == null) {
         break missingId;
       }
 
       id = R.id.layout_upload;
-      LinearLayout layoutUpload = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout layoutUpload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUpload == null) {
         break missingId;
       }
 
       id = R.id.ll_fl_state;
-      LinearLayout llFlState = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout llFlState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFlState == null) {
         break missingId;
       }
@@ -206,19 +206,19 @@ public final class ActivityStudentAuthBinding implements a_2 {
       // The same id is bound as TCToolbar in ActivityModifyPhoneBinding. Each layout must declare
       // it with that type for the cast to succeed.
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) b_2.d0(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_fl_state;
-      TextView tvFlState = (TextView) b_2.d0(id, rootView);
+      TextView tvFlState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFlState == null) {
         break missingId;
       }
 
       id = R.id.tv_plan;
-      TextView tvPlan = (TextView) b_2.d0(id, rootView);
+      TextView tvPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlan == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.photoview.PhotoView;
 
-import views.ViewFinder;
 
 /**
  * Typed handles to the views of activity_summary_template_preview. Once bind returns, all three
@@ -61,19 +61,19 @@ public final class ActivitySummaryTemplatePreviewBinding implements ViewBinding 
     // lookups are skipped.
     missingId: {
       id = R.id.imageView;
-      PhotoView imageView = (PhotoView) ViewFinder.findChildViewById(id, rootView);
+      PhotoView imageView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

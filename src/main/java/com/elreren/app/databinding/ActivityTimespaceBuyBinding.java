@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.tablayout.SlidingTabVp2Layout;
 
-import views.ViewFinder;
 
 /**
  * Typed handles to the views of activity_timespace_buy. All five children are required, and bind
@@ -69,31 +69,31 @@ public final class ActivityTimespaceBuyBinding implements ViewBinding {
     // message names tabLayout, and toolbar and viewPager2 are never searched.
     missingId: {
       id = R.id.itc_order;
-      IconTextCompoundView itcOrder = (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+      IconTextCompoundView itcOrder = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcOrder == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) ViewFinder.findChildViewById(id, rootView);
+      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

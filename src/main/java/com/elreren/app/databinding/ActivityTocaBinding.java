@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 
-import views.ViewFinder;
 
 /**
  * Typed handles to activity_toca. Both toolbar and webView are required children of a LinearLayout
@@ -55,13 +55,13 @@ public final class ActivityTocaBinding implements ViewBinding {
     // toolbar is checked before webView, so when both are missing the message names toolbar.
     missingId: {
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewFinder.findChildViewById(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 
-import views.ViewFinder;
 
 public final class ActivityToolbarBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -55,7 +55,7 @@ public final class ActivityToolbarBinding implements ViewBinding {
     // toolbar is the only required child, so a missing one is reported directly, without a
     // labelled block.
     int id = R.id.toolbar;
-    TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+    TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
     if (toolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

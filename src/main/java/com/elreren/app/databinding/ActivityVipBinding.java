@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import views.ViewFinder;
 
 /**
  * Typed handles to the views of activity_vip: 27 required children under a FrameLayout root. bind
@@ -153,7 +153,7 @@ public final class ActivityVipBinding implements ViewBinding {
     // searched.
     missingId: {
       id = R.id.bg;
-      ImageView bg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
@@ -161,19 +161,19 @@ public final class ActivityVipBinding implements ViewBinding {
       id = R.id.bg_icon_1;
       // The found view must be an AspectRatioImageView. A plain ImageView with this ID throws
       // ClassCastException rather than the missing-view error.
-      AspectRatioImageView bgIcon1 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioImageView bgIcon1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgIcon1 == null) {
         break missingId;
       }
 
       id = R.id.bg_icon_2;
-      AspectRatioImageView bgIcon2 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioImageView bgIcon2 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgIcon2 == null) {
         break missingId;
       }
 
       id = R.id.bottom_view;
-      LinearLayout bottomView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
@@ -181,7 +181,7 @@ public final class ActivityVipBinding implements ViewBinding {
       id = R.id.btn_buy;
       // btn_buy must be an AspectRatioFrameLayout, not a button class. Any other type fails in
       // this cast.
-      AspectRatioFrameLayout btnBuy = (AspectRatioFrameLayout) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioFrameLayout btnBuy = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
@@ -189,133 +189,133 @@ public final class ActivityVipBinding implements ViewBinding {
       id = R.id.btn_compare;
       // btn_compare and itc_discount are both IconTextCompoundView, so this cast fails on any
       // other widget type with the same ID.
-      IconTextCompoundView btnCompare = (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+      IconTextCompoundView btnCompare = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (btnCompare == null) {
         break missingId;
       }
 
       id = R.id.data_view;
-      LinearLayout dataView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout dataView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataView == null) {
         break missingId;
       }
 
       id = R.id.icon_diamond;
-      ImageView iconDiamond = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconDiamond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDiamond == null) {
         break missingId;
       }
 
       id = R.id.icon_next;
-      ImageView iconNext = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.itc_discount;
-      IconTextCompoundView itcDiscount = (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+      IconTextCompoundView itcDiscount = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDiscount == null) {
         break missingId;
       }
 
       id = R.id.iv_agree_check;
-      ImageView ivAgreeCheck = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivAgreeCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAgreeCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_price_explanation;
-      ImageView ivPriceExplanation = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivPriceExplanation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPriceExplanation == null) {
         break missingId;
       }
 
       id = R.id.rv_members;
-      RecyclerView rvMembers = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rvMembers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMembers == null) {
         break missingId;
       }
 
       id = R.id.rv_rights_1;
-      RecyclerView rvRights1 = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rvRights1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRights1 == null) {
         break missingId;
       }
 
       id = R.id.rv_rights_2;
-      RecyclerView rvRights2 = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rvRights2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRights2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_agree_label;
-      TextView tvAgreeLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvAgreeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreeLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement;
-      TextView tvAgreement = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_auto_renew_tip;
-      TextView tvAutoRenewTip = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvAutoRenewTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAutoRenewTip == null) {
         break missingId;
       }
 
       id = R.id.tv_buy;
-      TextView tvBuy = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_buy_no_subscribe;
-      TextView tvBuyNoSubscribe = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvBuyNoSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuyNoSubscribe == null) {
         break missingId;
       }
 
       id = R.id.tv_data_space;
-      TextView tvDataSpace = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDataSpace = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDataSpace == null) {
         break missingId;
       }
 
       id = R.id.tv_data_time;
-      TextView tvDataTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDataTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDataTime == null) {
         break missingId;
       }
 
       id = R.id.tv_expired_time;
-      TextView tvExpiredTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvExpiredTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpiredTime == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_agreement;
-      TextView tvVipAgreement = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvVipAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipAgreement == null) {
         break missingId;
       }
 
       id = R.id.vip_data_expired;
-      LinearLayout vipDataExpired = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout vipDataExpired = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vipDataExpired == null) {
         break missingId;
       }

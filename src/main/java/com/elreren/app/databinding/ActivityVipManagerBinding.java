@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.view.MaxHeightRecyclerView;
 import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.tablayout.SlidingTabVp2Layout;
 
-import views.ViewFinder;
 
 /**
  * Typed handles to activity_vip_manager. All seven children are required under a LinearLayout
@@ -84,44 +84,44 @@ public final class ActivityVipManagerBinding implements ViewBinding {
     // example, a missing maskView skips recyclerView through viewPager2.
     missingId: {
       id = R.id.itc_title;
-      IconTextCompoundView itcTitle = (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+      IconTextCompoundView itcTitle = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcTitle == null) {
         break missingId;
       }
 
       id = R.id.maskView;
       // No cast is needed here because the lookup's View result is stored as is.
-      View maskView = ViewFinder.findChildViewById(id, rootView);
+      View maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewFinder.findChildViewById(id, rootView);
+      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) ViewFinder.findChildViewById(id, rootView);
+      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_expired_time;
-      TextView tvExpiredTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvExpiredTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpiredTime == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +11,7 @@ import android.widget.ProgressBar;
 
 import com.elreren.app.R;
 
-import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_webview. bind fails unless the root is a FrameLayout that
@@ -57,13 +57,13 @@ public final class ActivityWebviewBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.progressBar;
-      final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      final WebView webView = (WebView) ViewFinder.findChildViewById(id, rootView);
+      final WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.elreren.app.R;
 
-import viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only bound view is its FrameLayout root.

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +10,7 @@ import android.widget.LinearLayout;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the four AspectRatioImageView children of R.layout.activity_widget_oppo. The root must be
@@ -63,25 +63,25 @@ public final class ActivityWidgetOppoBinding implements ViewBinding {
     // order iv1, iv2, iv3, iv_example.
     missingId: {
       id = R.id.iv1;
-      final AspectRatioImageView iv1 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      final AspectRatioImageView iv1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
       id = R.id.iv2;
-      final AspectRatioImageView iv2 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      final AspectRatioImageView iv2 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv2 == null) {
         break missingId;
       }
 
       id = R.id.iv3;
-      final AspectRatioImageView iv3 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      final AspectRatioImageView iv3 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv3 == null) {
         break missingId;
       }
 
       id = R.id.iv_example;
-      final AspectRatioImageView ivExample = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      final AspectRatioImageView ivExample = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample == null) {
         break missingId;
       }

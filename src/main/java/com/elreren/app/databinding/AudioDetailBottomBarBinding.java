@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +15,7 @@ import com.elreren.app.R;
 import com.elreren.app.view.TCSeekBar;
 import com.elreren.app.view.aspectratio.AspectRatioTextView;
 
-import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the ten views of R.layout.audio_detail_bottom_bar. Every one is required, and the root
@@ -92,62 +92,62 @@ public final class AudioDetailBottomBarBinding implements ViewBinding {
       // Each cast throws ClassCastException when the layout declares a different class under that
       // id. For example, a plain ImageView at iv_play_button fails, since AppCompatImageView is
       // the narrower type.
-      final AppCompatImageView ivPlayButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView ivPlayButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayButton == null) {
         break missingId;
       }
 
       id = R.id.iv_play_left_5s;
-      final ImageView ivPlayLeft5s = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      final ImageView ivPlayLeft5s = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayLeft5s == null) {
         break missingId;
       }
 
       id = R.id.iv_play_right_5s;
-      final ImageView ivPlayRight5s = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      final ImageView ivPlayRight5s = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayRight5s == null) {
         break missingId;
       }
 
       id = R.id.marker_icon;
-      final AppCompatImageView markerIcon = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView markerIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (markerIcon == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
       // The view must be a TCSeekBar itself; a generic SeekBar under this id fails the cast.
-      final TCSeekBar seekbar = (TCSeekBar) ViewFinder.findChildViewById(id, rootView);
+      final TCSeekBar seekbar = (TCSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = R.id.tv_marker_count;
-      final AspectRatioTextView tvMarkerCount = (AspectRatioTextView) ViewFinder.findChildViewById(id, rootView);
+      final AspectRatioTextView tvMarkerCount = (AspectRatioTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkerCount == null) {
         break missingId;
       }
 
       id = R.id.tv_play_speed;
-      final TextView tvPlaySpeed = (TextView) ViewFinder.findChildViewById(id, rootView);
+      final TextView tvPlaySpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlaySpeed == null) {
         break missingId;
       }
 
       id = R.id.tv_player_current;
-      final TextView tvPlayerCurrent = (TextView) ViewFinder.findChildViewById(id, rootView);
+      final TextView tvPlayerCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerCurrent == null) {
         break missingId;
       }
 
       id = R.id.tv_player_total;
-      final TextView tvPlayerTotal = (TextView) ViewFinder.findChildViewById(id, rootView);
+      final TextView tvPlayerTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_seek_time_float;
-      final TextView tvSeekTimeFloat = (TextView) ViewFinder.findChildViewById(id, rootView);
+      final TextView tvSeekTimeFloat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeekTimeFloat == null) {
         break missingId;
       }

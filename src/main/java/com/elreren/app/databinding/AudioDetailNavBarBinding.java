@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elreren.app.R;
 
-import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the eleven views of R.layout.audio_detail_nav_bar, including the back_bar and search_bar
@@ -94,31 +94,31 @@ public final class AudioDetailNavBarBinding implements ViewBinding {
       id = R.id.back_bar;
       // The containers are cast to their exact types too. Declaring back_bar as another ViewGroup
       // in the layout throws ClassCastException here.
-      final LinearLayout backBar = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      final LinearLayout backBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backBar == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      final AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.clear_button;
-      final AppCompatImageView clearButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.copy_button;
-      final AppCompatImageView copyButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView copyButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.id.edit_button;
-      final AppCompatImageView editButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView editButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
@@ -126,37 +126,37 @@ public final class AudioDetailNavBarBinding implements ViewBinding {
       id = R.id.edit_search;
       // edit_search must be an AppCompatEditText. A different widget class under this id fails the
       // cast rather than the null check.
-      final AppCompatEditText editSearch = (AppCompatEditText) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatEditText editSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
       id = R.id.more_button;
-      final AppCompatImageView moreButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.search_bar;
-      final FrameLayout searchBar = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      final FrameLayout searchBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.search_button;
-      final AppCompatImageView searchButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView searchButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      final AppCompatImageView shareButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView shareButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_search;
-      final TextView tvCancelSearch = (TextView) ViewFinder.findChildViewById(id, rootView);
+      final TextView tvCancelSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelSearch == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elreren.app.R;
 
-import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
 
 /**
  * Holds the four required views of R.layout.audio_detail_search_nav. The root must be a
@@ -66,25 +66,25 @@ public final class AudioDetailSearchNavBinding implements ViewBinding {
     // next_button, previous_button, tv_current, tv_total.
     missingId: {
       id = R.id.next_button;
-      final AppCompatImageView nextButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView nextButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.previous_button;
-      final AppCompatImageView previousButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      final AppCompatImageView previousButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
       id = R.id.tv_current;
-      final TextView tvCurrent = (TextView) ViewFinder.findChildViewById(id, rootView);
+      final TextView tvCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrent == null) {
         break missingId;
       }
 
       id = R.id.tv_total;
-      final TextView tvTotal = (TextView) ViewFinder.findChildViewById(id, rootView);
+      final TextView tvTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.ExpandableTextWithTagsLayout;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of R.layout.audio_detail_top_bar. Once bind returns, every field is non-null, so
@@ -94,43 +94,43 @@ public final class AudioDetailTopBarBinding implements ViewBinding {
       // Lookups run in field order, so when several views are missing, the error names the
       // earliest one in this list.
       id = R.id.edit_title_icon;
-      AppCompatImageView editTitleIcon = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView editTitleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.expandableTextWithTagsLayout;
-      ExpandableTextWithTagsLayout expandableTextWithTagsLayout = (ExpandableTextWithTagsLayout) ViewFinder.findChildViewById(id, rootView);
+      ExpandableTextWithTagsLayout expandableTextWithTagsLayout = (ExpandableTextWithTagsLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableTextWithTagsLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_imgs;
-      RecyclerView rvImgs = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImgs == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_info;
-      LinearLayout viewInfo = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout viewInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewInfo == null) {
         break missingId;
       }

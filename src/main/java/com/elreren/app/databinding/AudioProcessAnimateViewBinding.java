@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewFinder;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -70,7 +70,7 @@ public final class AudioProcessAnimateViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.desc_view;
-      TextView descView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView descView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class AudioProcessAnimateViewBinding implements ViewBinding {
       // A view with this id that is not a GifImageView fails the cast with a ClassCastException
       // rather than the missing-view error.
       id = R.id.gif_icon;
-      GifImageView gifIcon = (GifImageView) ViewFinder.findChildViewById(id, rootView);
+      GifImageView gifIcon = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifIcon == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.VolumeWaveView;
 
-import util.ViewFinder;
 
 /**
  * Like the net tip binding, the root is the caller's parent. The fields are a right button, a
@@ -65,19 +65,19 @@ public final class AudioRecordTopBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.right_button;
-      AppCompatImageView rightButton = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView rightButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.volume_view;
-      VolumeWaveView volumeView = (VolumeWaveView) ViewFinder.findChildViewById(id, rootView);
+      VolumeWaveView volumeView = (VolumeWaveView) ViewBindings.findChildViewById(rootView, id);
       if (volumeView == null) {
         break missingId;
       }

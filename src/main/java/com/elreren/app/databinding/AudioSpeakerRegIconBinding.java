@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.VolumeWaveView;
 
-import util.ViewFinder;
 
 /**
  * Binding for R.layout.audio_speaker_reg_icon: a FrameLayout root with one required
@@ -61,7 +61,7 @@ public final class AudioSpeakerRegIconBinding implements ViewBinding {
     missingId: {
       // This is the only lookup, so any failure reports volume_view.
       id = R.id.volume_view;
-      VolumeWaveView volumeView = (VolumeWaveView) ViewFinder.findChildViewById(id, rootView);
+      VolumeWaveView volumeView = (VolumeWaveView) ViewBindings.findChildViewById(rootView, id);
       if (volumeView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.AudioProcessAnimateView;
 import com.elreren.app.ui.detail.view.AudioUploadFileAnimatedView;
 
-import util.ViewFinder;
 
 /**
  * Binding for R.layout.audio_summary_animate_view: nineteen required views under a FrameLayout
@@ -153,13 +153,13 @@ public final class AudioSummaryAnimateViewBinding implements ViewBinding {
     // and is the only one reported.
     missingId: {
       id = R.id.button_retry_upload;
-      TextView buttonRetryUpload = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonRetryUpload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonRetryUpload == null) {
         break missingId;
       }
 
       id = R.id.fake_animated_view;
-      LinearLayout fakeAnimatedView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout fakeAnimatedView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fakeAnimatedView == null) {
         break missingId;
       }
@@ -167,25 +167,25 @@ public final class AudioSummaryAnimateViewBinding implements ViewBinding {
       id = R.id.file_upload_view;
       // A view with this id but a different class throws a ClassCastException, which the
       // missing-view message does not cover.
-      AudioUploadFileAnimatedView fileUploadView = (AudioUploadFileAnimatedView) ViewFinder.findChildViewById(id, rootView);
+      AudioUploadFileAnimatedView fileUploadView = (AudioUploadFileAnimatedView) ViewBindings.findChildViewById(rootView, id);
       if (fileUploadView == null) {
         break missingId;
       }
 
       id = R.id.icon_summary_state;
-      ImageView iconSummaryState = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconSummaryState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSummaryState == null) {
         break missingId;
       }
 
       id = R.id.icon_transfer_ok;
-      ImageView iconTransferOk = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconTransferOk = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTransferOk == null) {
         break missingId;
       }
 
       id = R.id.icon_transfer_state;
-      ImageView iconTransferState = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconTransferState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTransferState == null) {
         break missingId;
       }
@@ -193,7 +193,7 @@ public final class AudioSummaryAnimateViewBinding implements ViewBinding {
       // This id is camelCase while most here are snake_case. The field name comes out the same
       // either way, so only the id must match the layout.
       id = R.id.loadingView;
-      LinearLayout loadingView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -201,73 +201,73 @@ public final class AudioSummaryAnimateViewBinding implements ViewBinding {
       // process1 to process4 share one type, so the cast cannot catch a mix-up between them. Only
       // the id tells them apart.
       id = R.id.process1;
-      AudioProcessAnimateView process1 = (AudioProcessAnimateView) ViewFinder.findChildViewById(id, rootView);
+      AudioProcessAnimateView process1 = (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process1 == null) {
         break missingId;
       }
 
       id = R.id.process2;
-      AudioProcessAnimateView process2 = (AudioProcessAnimateView) ViewFinder.findChildViewById(id, rootView);
+      AudioProcessAnimateView process2 = (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process2 == null) {
         break missingId;
       }
 
       id = R.id.process3;
-      AudioProcessAnimateView process3 = (AudioProcessAnimateView) ViewFinder.findChildViewById(id, rootView);
+      AudioProcessAnimateView process3 = (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process3 == null) {
         break missingId;
       }
 
       id = R.id.process4;
-      AudioProcessAnimateView process4 = (AudioProcessAnimateView) ViewFinder.findChildViewById(id, rootView);
+      AudioProcessAnimateView process4 = (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process4 == null) {
         break missingId;
       }
 
       id = R.id.summary_view;
-      LinearLayout summaryView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout summaryView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.transfer_process_view;
-      LinearLayout transferProcessView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout transferProcessView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (transferProcessView == null) {
         break missingId;
       }
 
       id = R.id.transfer_view;
-      LinearLayout transferView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout transferView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (transferView == null) {
         break missingId;
       }
 
       id = R.id.tv_summary_state;
-      TextView tvSummaryState = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvSummaryState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSummaryState == null) {
         break missingId;
       }
 
       id = R.id.tv_transfer_state;
-      TextView tvTransferState = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTransferState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransferState == null) {
         break missingId;
       }
 
       id = R.id.tv_zx_remain_time;
-      TextView tvZxRemainTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvZxRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZxRemainTime == null) {
         break missingId;
       }
 
       id = R.id.upload_fail_view;
-      LinearLayout uploadFailView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout uploadFailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadFailView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import util.ViewFinder;
 
 /**
  * Binding for R.layout.audio_summary_no_view: five required views under a ConstraintLayout root.
@@ -83,13 +83,13 @@ public final class AudioSummaryNoViewBinding implements ViewBinding {
     // Lookups run in field order, and the first missing id is the one named in the error.
     missingId: {
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView desc = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class AudioSummaryNoViewBinding implements ViewBinding {
       id = R.id.itc_summary_template;
       // A view with this id of another class throws a ClassCastException here instead of the
       // missing-view error.
-      IconTextCompoundView itcSummaryTemplate = (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+      IconTextCompoundView itcSummaryTemplate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcSummaryTemplate == null) {
         break missingId;
       }
 
       id = R.id.place_image;
-      AspectRatioImageView placeImage = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioImageView placeImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeImage == null) {
         break missingId;
       }
 
       id = R.id.summary_template_layout;
-      FrameLayout summaryTemplateLayout = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout summaryTemplateLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryTemplateLayout == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +13,14 @@ import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.AudioProcessAnimateView;
 import com.elreren.app.ui.detail.view.AudioUploadFileAnimatedView;
 
-import views.ViewFinder;
 
-import binding.RootViewBinding;
 
 /**
  * Holds typed references to the views of the audio_transfer_animate_view layout, whose root is a
  * FrameLayout. Every field is set once by the private constructor, and instances come only from
  * bind.
  */
-public final class AudioTransferAnimateViewBinding implements RootViewBinding {
+public final class AudioTransferAnimateViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   /**
@@ -99,7 +99,7 @@ public final class AudioTransferAnimateViewBinding implements RootViewBinding {
     // several views are absent.
     missingId: {
       id = R.id.auto_transfer_tip_view;
-      View autoTransferTipView = ViewFinder.findChildView(id, rootView);
+      View autoTransferTipView = ViewBindings.findChildViewById(rootView, id);
       // This check is inverted compared with the rest. A missing tip view skips the whole block,
       // and id still holds auto_transfer_tip_view for the message.
       if (autoTransferTipView != null) {
@@ -107,67 +107,67 @@ public final class AudioTransferAnimateViewBinding implements RootViewBinding {
         // surfaces from that binding first.
         PopupAudioTransferAutoBinding binding_autoTransferTipView = PopupAudioTransferAutoBinding.bind(autoTransferTipView);
         id = R.id.button_retry_upload;
-        TextView buttonRetryUpload = ViewFinder.findChildView(id, rootView);
+        TextView buttonRetryUpload = ViewBindings.findChildViewById(rootView, id);
         if (buttonRetryUpload == null) {
           break missingId;
         }
 
         id = R.id.fake_animated_view;
-        LinearLayout fakeAnimatedView = ViewFinder.findChildView(id, rootView);
+        LinearLayout fakeAnimatedView = ViewBindings.findChildViewById(rootView, id);
         if (fakeAnimatedView == null) {
           break missingId;
         }
 
         id = R.id.file_upload_view;
-        AudioUploadFileAnimatedView fileUploadView = ViewFinder.findChildView(id, rootView);
+        AudioUploadFileAnimatedView fileUploadView = ViewBindings.findChildViewById(rootView, id);
         if (fileUploadView == null) {
           break missingId;
         }
 
         id = R.id.loadingView;
-        LinearLayout loadingView = ViewFinder.findChildView(id, rootView);
+        LinearLayout loadingView = ViewBindings.findChildViewById(rootView, id);
         if (loadingView == null) {
           break missingId;
         }
 
         id = R.id.process1;
-        AudioProcessAnimateView process1 = ViewFinder.findChildView(id, rootView);
+        AudioProcessAnimateView process1 = ViewBindings.findChildViewById(rootView, id);
         if (process1 == null) {
           break missingId;
         }
 
         id = R.id.process2;
-        AudioProcessAnimateView process2 = ViewFinder.findChildView(id, rootView);
+        AudioProcessAnimateView process2 = ViewBindings.findChildViewById(rootView, id);
         if (process2 == null) {
           break missingId;
         }
 
         id = R.id.process3;
-        AudioProcessAnimateView process3 = ViewFinder.findChildView(id, rootView);
+        AudioProcessAnimateView process3 = ViewBindings.findChildViewById(rootView, id);
         if (process3 == null) {
           break missingId;
         }
 
         id = R.id.process4;
-        AudioProcessAnimateView process4 = ViewFinder.findChildView(id, rootView);
+        AudioProcessAnimateView process4 = ViewBindings.findChildViewById(rootView, id);
         if (process4 == null) {
           break missingId;
         }
 
         id = R.id.titleView;
-        TextView titleView = ViewFinder.findChildView(id, rootView);
+        TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
           break missingId;
         }
 
         id = R.id.tv_zx_remain_time;
-        TextView tvZxRemainTime = ViewFinder.findChildView(id, rootView);
+        TextView tvZxRemainTime = ViewBindings.findChildViewById(rootView, id);
         if (tvZxRemainTime == null) {
           break missingId;
         }
 
         id = R.id.upload_fail_view;
-        LinearLayout uploadFailView = ViewFinder.findChildView(id, rootView);
+        LinearLayout uploadFailView = ViewBindings.findChildViewById(rootView, id);
         if (uploadFailView == null) {
           break missingId;
         }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,13 @@ import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.AudioTransferPlaceView;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import views.ViewFinder;
 
-import binding.RootViewBinding;
 
 /**
  * Typed references to the audio_transfer_no_view layout, rooted at a ConstraintLayout. The four
  * place views are separate fields, bound in order place_1 to place_4.
  */
-public final class AudioTransferNoViewBinding implements RootViewBinding {
+public final class AudioTransferNoViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView buttonTransfer;
@@ -78,43 +78,43 @@ public final class AudioTransferNoViewBinding implements RootViewBinding {
     // exception.
     missingId: {
       id = R.id.button_transfer;
-      TextView buttonTransfer = ViewFinder.findChildView(id, rootView);
+      TextView buttonTransfer = ViewBindings.findChildViewById(rootView, id);
       if (buttonTransfer == null) {
         break missingId;
       }
 
       id = R.id.gridLayout;
-      GridLayout gridLayout = ViewFinder.findChildView(id, rootView);
+      GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
       if (gridLayout == null) {
         break missingId;
       }
 
       id = R.id.place_1;
-      AudioTransferPlaceView place1 = ViewFinder.findChildView(id, rootView);
+      AudioTransferPlaceView place1 = ViewBindings.findChildViewById(rootView, id);
       if (place1 == null) {
         break missingId;
       }
 
       id = R.id.place_2;
-      AudioTransferPlaceView place2 = ViewFinder.findChildView(id, rootView);
+      AudioTransferPlaceView place2 = ViewBindings.findChildViewById(rootView, id);
       if (place2 == null) {
         break missingId;
       }
 
       id = R.id.place_3;
-      AudioTransferPlaceView place3 = ViewFinder.findChildView(id, rootView);
+      AudioTransferPlaceView place3 = ViewBindings.findChildViewById(rootView, id);
       if (place3 == null) {
         break missingId;
       }
 
       id = R.id.place_4;
-      AudioTransferPlaceView place4 = ViewFinder.findChildView(id, rootView);
+      AudioTransferPlaceView place4 = ViewBindings.findChildViewById(rootView, id);
       if (place4 == null) {
         break missingId;
       }
 
       id = R.id.place_image;
-      AspectRatioImageView placeImage = ViewFinder.findChildView(id, rootView);
+      AspectRatioImageView placeImage = ViewBindings.findChildViewById(rootView, id);
       if (placeImage == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,15 +11,13 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import views.ViewFinder;
 
-import binding.RootViewBinding;
 
 /**
  * Binds the audio_transfer_place_view layout, an AspectRatioFrameLayout holding a background image
  * and an IconTextCompoundView. Both are required.
  */
-public final class AudioTransferPlaceViewBinding implements RootViewBinding {
+public final class AudioTransferPlaceViewBinding implements ViewBinding {
   private final AspectRatioFrameLayout rootView;
 
   public final ImageView placeBg;
@@ -58,13 +58,13 @@ public final class AudioTransferPlaceViewBinding implements RootViewBinding {
     // place_bg is checked before place_itc, so with both missing only place_bg is reported.
     missingId: {
       id = R.id.place_bg;
-      ImageView placeBg = ViewFinder.findChildView(id, rootView);
+      ImageView placeBg = ViewBindings.findChildViewById(rootView, id);
       if (placeBg == null) {
         break missingId;
       }
 
       id = R.id.place_itc;
-      IconTextCompoundView placeItc = ViewFinder.findChildView(id, rootView);
+      IconTextCompoundView placeItc = ViewBindings.findChildViewById(rootView, id);
       if (placeItc == null) {
         break missingId;
       }

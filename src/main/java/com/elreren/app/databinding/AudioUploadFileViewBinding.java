@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,17 +10,15 @@ import android.widget.TextView;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import binding.RootViewBinding;
 
 /**
  * Binds audio_upload_file_view, a LinearLayout with a title, a description and a GifImageView from
  * pl.droidsonroids.gif. All three are required.
  */
-public final class AudioUploadFileViewBinding implements RootViewBinding {
+public final class AudioUploadFileViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView descView;
@@ -60,19 +60,19 @@ public final class AudioUploadFileViewBinding implements RootViewBinding {
     // The order desc_view, gif_icon, title_view decides which id a failure names.
     missingId: {
       id = R.id.desc_view;
-      TextView descView = ViewFinder.findChildView(id, rootView);
+      TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
       id = R.id.gif_icon;
-      GifImageView gifIcon = ViewFinder.findChildView(id, rootView);
+      GifImageView gifIcon = ViewBindings.findChildViewById(rootView, id);
       if (gifIcon == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = ViewFinder.findChildView(id, rootView);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
-import binding.RootViewBinding;
 
 /**
  * Binds the bnb_item layout: icon, label, the itc LinearLayout and a badge TextView. A missing one
  * of these makes bind throw rather than return a partial binding.
  */
-public final class BnbItemBinding implements RootViewBinding {
+public final class BnbItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView bnbItemIcon;
@@ -66,25 +66,25 @@ public final class BnbItemBinding implements RootViewBinding {
     // not found.
     missingId: {
       id = R.id.bnb_item_icon;
-      ImageView bnbItemIcon = ViewFinder.findChildView(id, rootView);
+      ImageView bnbItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (bnbItemIcon == null) {
         break missingId;
       }
 
       id = R.id.bnb_item_text;
-      TextView bnbItemText = ViewFinder.findChildView(id, rootView);
+      TextView bnbItemText = ViewBindings.findChildViewById(rootView, id);
       if (bnbItemText == null) {
         break missingId;
       }
 
       id = R.id.itc;
-      LinearLayout itc = ViewFinder.findChildView(id, rootView);
+      LinearLayout itc = ViewBindings.findChildViewById(rootView, id);
       if (itc == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = ViewFinder.findChildView(id, rootView);
+      TextView tvBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.elreren.app.R;
 import com.elreren.app.view.tablayout.SegmentTabLayout;
 
-import views.ViewFinder;
 
-import binding.RootViewBinding;
 
 /**
  * Binds bottom_dialog_asr_language_select: a close icon, a SegmentTabLayout and a ViewPager2 under
  * a LinearLayout root. Wiring the tabs to the pager is not done here.
  */
-public final class BottomDialogAsrLanguageSelectBinding implements RootViewBinding {
+public final class BottomDialogAsrLanguageSelectBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivClose;
@@ -62,19 +62,19 @@ public final class BottomDialogAsrLanguageSelectBinding implements RootViewBindi
     // reported.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = ViewFinder.findChildView(id, rootView);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.segmentTabLayout;
-      SegmentTabLayout segmentTabLayout = ViewFinder.findChildView(id, rootView);
+      SegmentTabLayout segmentTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (segmentTabLayout == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = ViewFinder.findChildView(id, rootView);
+      ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

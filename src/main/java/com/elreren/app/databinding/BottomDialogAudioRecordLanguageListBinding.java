@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
-import binding.RootViewBinding;
 
 /**
  * Binds bottom_dialog_audio_record_language_list, a LinearLayout with a close icon and a
  * RecyclerView. No adapter or layout manager is set here.
  */
-public final class BottomDialogAudioRecordLanguageListBinding implements RootViewBinding {
+public final class BottomDialogAudioRecordLanguageListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivClose;
@@ -57,13 +57,13 @@ public final class BottomDialogAudioRecordLanguageListBinding implements RootVie
     // iv_close is checked before recyclerView, so it is the one reported when both are absent.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = ViewFinder.findChildView(id, rootView);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildView(id, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import android.widget.TextView;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import views.ViewFinder;
 
-import binding.RootViewBinding;
 
 /**
  * Binds bottom_dialog_audio_record_translate: close and start buttons, the itc_language compound
  * view, a close icon and the select_language_view container, under a LinearLayout.
  */
-public final class BottomDialogAudioRecordTranslateBinding implements RootViewBinding {
+public final class BottomDialogAudioRecordTranslateBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView closeTranslateButton;
@@ -69,31 +69,31 @@ public final class BottomDialogAudioRecordTranslateBinding implements RootViewBi
     // Five lookups in field order. The block exits at the first id whose view is missing.
     missingId: {
       id = R.id.close_translate_button;
-      TextView closeTranslateButton = ViewFinder.findChildView(id, rootView);
+      TextView closeTranslateButton = ViewBindings.findChildViewById(rootView, id);
       if (closeTranslateButton == null) {
         break missingId;
       }
 
       id = R.id.itc_language;
-      IconTextCompoundView itcLanguage = ViewFinder.findChildView(id, rootView);
+      IconTextCompoundView itcLanguage = ViewBindings.findChildViewById(rootView, id);
       if (itcLanguage == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = ViewFinder.findChildView(id, rootView);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.select_language_view;
-      FrameLayout selectLanguageView = ViewFinder.findChildView(id, rootView);
+      FrameLayout selectLanguageView = ViewBindings.findChildViewById(rootView, id);
       if (selectLanguageView == null) {
         break missingId;
       }
 
       id = R.id.start_translate_button;
-      TextView startTranslateButton = ViewFinder.findChildView(id, rootView);
+      TextView startTranslateButton = ViewBindings.findChildViewById(rootView, id);
       if (startTranslateButton == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,13 @@ import androidx.annotation.Nullable;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * <p>
  * 音频：分享布局
  */
-public final class BottomDialogAudioShareBinding implements a_2 {
+public final class BottomDialogAudioShareBinding implements ViewBinding {
     /**
      * Every field is final and set once by the private constructor, so an instance exists only
      * after bind has found all six child views.
@@ -97,37 +97,37 @@ public final class BottomDialogAudioShareBinding implements a_2 {
         // leaves id naming the first view that came back null.
         missingId: {
             id = R.id.itc_export_audio;
-            IconTextCompoundView itcExportAudio = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcExportAudio = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcExportAudio == null) {
                 break missingId;
             }
 
             id = R.id.itc_export_txt;
-            IconTextCompoundView itcExportTxt = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcExportTxt = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcExportTxt == null) {
                 break missingId;
             }
 
             id = R.id.itc_export_word;
-            IconTextCompoundView itcExportWord = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcExportWord = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcExportWord == null) {
                 break missingId;
             }
 
             id = R.id.itc_share_link;
-            IconTextCompoundView itcShareLink = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcShareLink = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcShareLink == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.line3;
-            View line3 = b_2.d0(id, rootView);
+            View line3 = ViewBindings.findChildViewById(rootView, id);
             if (line3 == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * <p>
  * 音频：分享导出弹框
  */
-public final class BottomDialogAudioShareExportBinding implements a_2 {
+public final class BottomDialogAudioShareExportBinding implements ViewBinding {
     /**
      * Instances come only from bind, so all six child fields are non-null whenever a binding
      * exists.
@@ -96,37 +96,37 @@ public final class BottomDialogAudioShareExportBinding implements a_2 {
             id = R.id.btn_export;
             // Each cast here throws ClassCastException if the layout puts a different widget type
             // under that ID.
-            TextView btnExport = (TextView) b_2.d0(id, rootView);
+            TextView btnExport = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnExport == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) b_2.d0(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.option_speaker;
-            IconTextCompoundView optionSpeaker = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView optionSpeaker = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (optionSpeaker == null) {
                 break missingId;
             }
 
             id = R.id.option_time;
-            IconTextCompoundView optionTime = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView optionTime = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (optionTime == null) {
                 break missingId;
             }
 
             id = R.id.option_translate;
-            IconTextCompoundView optionTranslate = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView optionTranslate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (optionTranslate == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

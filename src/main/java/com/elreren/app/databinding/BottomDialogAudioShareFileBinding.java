@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,13 @@ import androidx.annotation.Nullable;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * <p>
  * 音频：分享文件布局
  */
-public final class BottomDialogAudioShareFileBinding implements a_2 {
+public final class BottomDialogAudioShareFileBinding implements ViewBinding {
     /**
      * Binding for three required child views; bind throws rather than return a partly filled
      * instance.
@@ -76,19 +76,19 @@ public final class BottomDialogAudioShareFileBinding implements a_2 {
         // to that view's ID.
         missingId: {
             id = R.id.itc_more;
-            IconTextCompoundView itcMore = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcMore = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcMore == null) {
                 break missingId;
             }
 
             id = R.id.itc_wx;
-            IconTextCompoundView itcWx = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcWx = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcWx == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }

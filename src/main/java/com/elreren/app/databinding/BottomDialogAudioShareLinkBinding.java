@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +17,13 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.switchbutton.SwitchButton;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * <p>
  * 音频：分享链接
  */
-public final class BottomDialogAudioShareLinkBinding implements a_2 {
+public final class BottomDialogAudioShareLinkBinding implements ViewBinding {
     /**
      * Holds fifteen child views, all required. Removing any of them from the layout makes bind
      * throw instead of returning.
@@ -143,43 +143,43 @@ public final class BottomDialogAudioShareLinkBinding implements a_2 {
         // ID is reported.
         missingId: {
             id = R.id.itc_expired;
-            IconTextCompoundView itcExpired = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcExpired = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcExpired == null) {
                 break missingId;
             }
 
             id = R.id.itc_link;
-            IconTextCompoundView itcLink = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcLink = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcLink == null) {
                 break missingId;
             }
 
             id = R.id.itc_more;
-            IconTextCompoundView itcMore = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcMore = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcMore == null) {
                 break missingId;
             }
 
             id = R.id.itc_pyq;
-            IconTextCompoundView itcPyq = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcPyq = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcPyq == null) {
                 break missingId;
             }
 
             id = R.id.itc_wx;
-            IconTextCompoundView itcWx = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcWx = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcWx == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) b_2.d0(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
@@ -187,49 +187,49 @@ public final class BottomDialogAudioShareLinkBinding implements a_2 {
             // The three FrameLayout containers are looked up separately from the switches and text
             // inside them; each must exist under its own ID.
             id = R.id.layout_expired;
-            FrameLayout layoutExpired = (FrameLayout) b_2.d0(id, rootView);
+            FrameLayout layoutExpired = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutExpired == null) {
                 break missingId;
             }
 
             id = R.id.layout_with_audio;
-            FrameLayout layoutWithAudio = (FrameLayout) b_2.d0(id, rootView);
+            FrameLayout layoutWithAudio = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutWithAudio == null) {
                 break missingId;
             }
 
             id = R.id.layout_with_download;
-            FrameLayout layoutWithDownload = (FrameLayout) b_2.d0(id, rootView);
+            FrameLayout layoutWithDownload = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutWithDownload == null) {
                 break missingId;
             }
 
             id = R.id.line1;
-            View line1 = b_2.d0(id, rootView);
+            View line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {
                 break missingId;
             }
 
             id = R.id.line2;
-            View line2 = b_2.d0(id, rootView);
+            View line2 = ViewBindings.findChildViewById(rootView, id);
             if (line2 == null) {
                 break missingId;
             }
 
             id = R.id.switch_audio;
-            SwitchButton switchAudio = (SwitchButton) b_2.d0(id, rootView);
+            SwitchButton switchAudio = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (switchAudio == null) {
                 break missingId;
             }
 
             id = R.id.switch_download;
-            SwitchButton switchDownload = (SwitchButton) b_2.d0(id, rootView);
+            SwitchButton switchDownload = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (switchDownload == null) {
                 break missingId;
             }
 
             id = R.id.tv_with_download;
-            TextView tvWithDownload = (TextView) b_2.d0(id, rootView);
+            TextView tvWithDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWithDownload == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * <p>
  * 音频：分享链接失效
  */
-public final class BottomDialogAudioShareLinkExpiredBinding implements a_2 {
+public final class BottomDialogAudioShareLinkExpiredBinding implements ViewBinding {
     /**
      * bind returns this binding only when iv_back, iv_close and recyclerView are all present.
      */
@@ -75,19 +75,19 @@ public final class BottomDialogAudioShareLinkExpiredBinding implements a_2 {
         // looked up.
         missingId: {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) b_2.d0(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * <p>
  * 总结模板
  */
-public final class BottomDialogAudioSummaryTemplateBinding implements a_2 {
+public final class BottomDialogAudioSummaryTemplateBinding implements ViewBinding {
     /**
      * All three child fields are non-null once bind returns; a missing view makes bind throw
      * instead.
@@ -78,19 +78,19 @@ public final class BottomDialogAudioSummaryTemplateBinding implements a_2 {
         // named.
         missingId: {
             id = R.id.button_submit;
-            TextView buttonSubmit = (TextView) b_2.d0(id, rootView);
+            TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonSubmit == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +17,13 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.switchbutton.SwitchButton;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Binding for the bottom_dialog_audio_zx_transfer layout with ten required child views. bind
  * throws rather than return an instance with any of them absent.
  */
-public final class BottomDialogAudioZxTransferBinding implements a_2 {
+public final class BottomDialogAudioZxTransferBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -114,61 +114,61 @@ public final class BottomDialogAudioZxTransferBinding implements a_2 {
         // views after it are never looked up.
         missingId: {
             id = R.id.button_submit;
-            TextView buttonSubmit = (TextView) b_2.d0(id, rootView);
+            TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonSubmit == null) {
                 break missingId;
             }
 
             id = R.id.itc_language;
-            IconTextCompoundView itcLanguage = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcLanguage = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcLanguage == null) {
                 break missingId;
             }
 
             id = R.id.itc_rename;
-            FrameLayout itcRename = (FrameLayout) b_2.d0(id, rootView);
+            FrameLayout itcRename = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (itcRename == null) {
                 break missingId;
             }
 
             id = R.id.itc_scene;
-            IconTextCompoundView itcScene = (IconTextCompoundView) b_2.d0(id, rootView);
+            IconTextCompoundView itcScene = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcScene == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.select_language_view;
-            FrameLayout selectLanguageView = (FrameLayout) b_2.d0(id, rootView);
+            FrameLayout selectLanguageView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (selectLanguageView == null) {
                 break missingId;
             }
 
             id = R.id.select_scene_view;
-            FrameLayout selectSceneView = (FrameLayout) b_2.d0(id, rootView);
+            FrameLayout selectSceneView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (selectSceneView == null) {
                 break missingId;
             }
 
             id = R.id.switch_rename;
-            SwitchButton switchRename = (SwitchButton) b_2.d0(id, rootView);
+            SwitchButton switchRename = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (switchRename == null) {
                 break missingId;
             }
 
             id = R.id.tv_remain_duration;
-            TextView tvRemainDuration = (TextView) b_2.d0(id, rootView);
+            TextView tvRemainDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRemainDuration == null) {
                 break missingId;
             }
 
             id = R.id.tv_use_duration;
-            TextView tvUseDuration = (TextView) b_2.d0(id, rootView);
+            TextView tvUseDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUseDuration == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,13 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of bottom_dialog_hear_impaired_share. An instance exists only after bind has
  * found every view, so no field is ever null.
  */
-public final class BottomDialogHearImpairedShareBinding implements a_2 {
+public final class BottomDialogHearImpairedShareBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -90,37 +90,37 @@ public final class BottomDialogHearImpairedShareBinding implements a_2 {
     // null.
     missingId: {
       id = R.id.itc_more;
-      IconTextCompoundView itcMore = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcMore = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcMore == null) {
         break missingId;
       }
 
       id = R.id.itc_pyq;
-      IconTextCompoundView itcPyq = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcPyq = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcPyq == null) {
         break missingId;
       }
 
       id = R.id.itc_save;
-      IconTextCompoundView itcSave = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcSave = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcSave == null) {
         break missingId;
       }
 
       id = R.id.itc_wx;
-      IconTextCompoundView itcWx = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcWx = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcWx == null) {
         break missingId;
       }
 
       id = R.id.iv;
-      AspectRatioImageView iv = (AspectRatioImageView) b_2.d0(id, rootView);
+      AspectRatioImageView iv = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +16,13 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of bottom_dialog_invite_xhs_share. All four child views are required, so no
  * field is ever null.
  */
-public final class BottomDialogInviteXhsShareBinding implements a_2 {
+public final class BottomDialogInviteXhsShareBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,25 +80,25 @@ public final class BottomDialogInviteXhsShareBinding implements a_2 {
     // break it holds the id that failed.
     missingId: {
       id = R.id.itc_save;
-      IconTextCompoundView itcSave = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcSave = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcSave == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.snapshot_layout;
-      AspectRatioConstraintLayout snapshotLayout = (AspectRatioConstraintLayout) b_2.d0(id, rootView);
+      AspectRatioConstraintLayout snapshotLayout = (AspectRatioConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (snapshotLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      TextView tvCode = (TextView) b_2.d0(id, rootView);
+      TextView tvCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,13 @@ import com.elreren.app.R;
 import com.elreren.app.ui.vip.RunningGradientBorderView;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of bottom_dialog_pay, whose root is a FrameLayout. Nine child views are
  * required, and an instance exists only when bind found them all.
  */
-public final class BottomDialogPayBinding implements a_2 {
+public final class BottomDialogPayBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -102,55 +102,55 @@ public final class BottomDialogPayBinding implements a_2 {
     // error names only the first one in that order, because the block is left at the first null.
     missingId: {
       id = R.id.alipay_border;
-      RunningGradientBorderView alipayBorder = (RunningGradientBorderView) b_2.d0(id, rootView);
+      RunningGradientBorderView alipayBorder = (RunningGradientBorderView) ViewBindings.findChildViewById(rootView, id);
       if (alipayBorder == null) {
         break missingId;
       }
 
       id = R.id.alipay_view;
-      FrameLayout alipayView = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout alipayView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (alipayView == null) {
         break missingId;
       }
 
       id = R.id.btn;
-      AspectRatioFrameLayout btn = (AspectRatioFrameLayout) b_2.d0(id, rootView);
+      AspectRatioFrameLayout btn = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
       id = R.id.icon_next;
-      ImageView iconNext = (ImageView) b_2.d0(id, rootView);
+      ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.icon_wx_check;
-      ImageView iconWxCheck = (ImageView) b_2.d0(id, rootView);
+      ImageView iconWxCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconWxCheck == null) {
         break missingId;
       }
 
       id = R.id.icon_zfb_check;
-      ImageView iconZfbCheck = (ImageView) b_2.d0(id, rootView);
+      ImageView iconZfbCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconZfbCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.d0(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.wx_border;
-      RunningGradientBorderView wxBorder = (RunningGradientBorderView) b_2.d0(id, rootView);
+      RunningGradientBorderView wxBorder = (RunningGradientBorderView) ViewBindings.findChildViewById(rootView, id);
       if (wxBorder == null) {
         break missingId;
       }
 
       id = R.id.wx_view;
-      FrameLayout wxView = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout wxView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (wxView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * The root here is the parent that the layout was inflated into, not a view of the layout itself.
  * getRoot therefore returns the caller's container.
  */
-public final class CustomTcToolbarBinding implements a_2 {
+public final class CustomTcToolbarBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -65,19 +65,19 @@ public final class CustomTcToolbarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.left_button;
-      AppCompatImageView leftButton = (AppCompatImageView) b_2.d0(id, rootView);
+      AppCompatImageView leftButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.right_button;
-      AppCompatImageView rightButton = (AppCompatImageView) b_2.d0(id, rootView);
+      AppCompatImageView rightButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) b_2.d0(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

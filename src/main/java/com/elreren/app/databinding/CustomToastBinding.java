@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of custom_toast. Only toast_text is required, and the root must be a
  * LinearLayout.
  */
-public final class CustomToastBinding implements a_2 {
+public final class CustomToastBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +62,7 @@ public final class CustomToastBinding implements a_2 {
     missingId: {
       // A missing toast_text leaves the block and throws with that id's resource name.
       id = R.id.toast_text;
-      TextView toastText = (TextView) b_2.d0(id, rootView);
+      TextView toastText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toastText == null) {
         break missingId;
       }

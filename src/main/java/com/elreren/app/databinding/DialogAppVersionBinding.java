@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,13 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of dialog_app_version, whose root is a FrameLayout. All eight child views,
  * including the two containers, are required. An instance therefore never has a null field.
  */
-public final class DialogAppVersionBinding implements a_2 {
+public final class DialogAppVersionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -97,49 +97,49 @@ public final class DialogAppVersionBinding implements a_2 {
     // its lookup. When views are missing, the error names the first one in that order.
     missingId: {
       id = R.id.dialog_cancel_button;
-      TextView dialogCancelButton = (TextView) b_2.d0(id, rootView);
+      TextView dialogCancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) b_2.d0(id, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) b_2.d0(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) b_2.d0(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon;
-      ImageView dialogTopIcon = (ImageView) b_2.d0(id, rootView);
+      ImageView dialogTopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon_container;
-      FrameLayout dialogTopIconContainer = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout dialogTopIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIconContainer == null) {
         break missingId;
       }
 
       id = R.id.exclude_icon_layout;
-      LinearLayout excludeIconLayout = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout excludeIconLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (excludeIconLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.d0(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

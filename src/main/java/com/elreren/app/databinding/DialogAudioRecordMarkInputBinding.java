@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binds the views of R.layout.dialog_audio_record_mark_input. All four child views are required,
@@ -76,25 +76,25 @@ public final class DialogAudioRecordMarkInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_save;
-      TextView btnSave = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView btnSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = (EditText) ViewLookup.findChildViewById(id, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView ivClear = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.MaxHeightRecyclerView;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.dialog_audio_speaker_reg, with a ConstraintLayout root and six required
@@ -88,31 +88,31 @@ public final class DialogAudioSpeakerRegBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_cancel_button;
-      TextView dialogCancelButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogCancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_content;
-      LinearLayout dialogContent = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout dialogContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon;
-      ImageView dialogTopIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView dialogTopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIcon == null) {
         break missingId;
       }
@@ -121,7 +121,7 @@ public final class DialogAudioSpeakerRegBinding implements ViewBinding {
       // result passes the cast and is caught below.
       id = R.id.recyclerView;
       MaxHeightRecyclerView recyclerView =
-          (MaxHeightRecyclerView) ViewLookup.findChildViewById(id, rootView);
+          (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.dialog_check_in_success: a FrameLayout root holding eight required views,
@@ -100,51 +100,51 @@ public final class DialogCheckInSuccessBinding implements ViewBinding {
       // The lookup order decides which id the exception names when several views are missing: the
       // first one in this sequence.
       id = R.id.buttons_layout;
-      LinearLayout buttonsLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon;
-      ImageView dialogTopIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView dialogTopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon_container;
       FrameLayout dialogTopIconContainer =
-          (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIconContainer == null) {
         break missingId;
       }
 
       id = R.id.exclude_icon_layout;
-      LinearLayout excludeIconLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout excludeIconLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (excludeIconLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_ribbon;
       AspectRatioImageView ivRibbon =
-          (AspectRatioImageView) ViewLookup.findChildViewById(id, rootView);
+          (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRibbon == null) {
         break missingId;
       }

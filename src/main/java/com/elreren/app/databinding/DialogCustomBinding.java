@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.dialog_custom, with ten required children under a FrameLayout root.
@@ -108,62 +108,62 @@ public final class DialogCustomBinding implements ViewBinding {
       // Lookups run in this order and stop at the first null, so only one missing id is reported
       // even if several are absent.
       id = R.id.buttons_layout;
-      LinearLayout buttonsLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.custom_content_view;
-      FrameLayout customContentView = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout customContentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customContentView == null) {
         break missingId;
       }
 
       id = R.id.dialog_cancel_button;
-      TextView dialogCancelButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogCancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon;
-      ImageView dialogTopIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView dialogTopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon_container;
       FrameLayout dialogTopIconContainer =
-          (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIconContainer == null) {
         break missingId;
       }
 
       id = R.id.exclude_icon_layout;
-      LinearLayout excludeIconLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout excludeIconLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (excludeIconLayout == null) {
         break missingId;
       }

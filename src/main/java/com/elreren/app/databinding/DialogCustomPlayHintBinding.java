@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.dialog_custom_play_hint, holding one required CheckBox cb under a
@@ -58,7 +58,7 @@ public final class DialogCustomPlayHintBinding implements ViewBinding {
     // resource name.
     int id;
     id = R.id.cb;
-    CheckBox cb = (CheckBox) ViewLookup.findChildViewById(id, rootView);
+    CheckBox cb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
     if (cb == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

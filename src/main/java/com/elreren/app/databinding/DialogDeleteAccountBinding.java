@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.dialog_delete_account: eleven required children under a FrameLayout root,
@@ -112,25 +112,25 @@ public final class DialogDeleteAccountBinding implements ViewBinding {
       // Eleven lookups run in a fixed order. The first null one breaks out, and it is the only id
       // reported.
       id = R.id.buttons_layout;
-      LinearLayout buttonsLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_cancel_button;
-      TextView dialogCancelButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogCancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
@@ -139,44 +139,44 @@ public final class DialogDeleteAccountBinding implements ViewBinding {
       // The cast fails with ClassCastException only when a view of another type carries this id. A
       // null result passes the cast and is caught below.
       AppCompatEditText dialogInput =
-          (AppCompatEditText) ViewLookup.findChildViewById(id, rootView);
+          (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogInput == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon;
-      ImageView dialogTopIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView dialogTopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon_container;
       FrameLayout dialogTopIconContainer =
-          (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogTopIconContainer == null) {
         break missingId;
       }
 
       id = R.id.exclude_icon_layout;
-      LinearLayout excludeIconLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout excludeIconLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (excludeIconLayout == null) {
         break missingId;
       }
 
       id = R.id.icon_delete;
-      ImageView iconDelete = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDelete == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import helpers.ViewLookup;
 
 /**
  * Binding for dialog_hotword_hint: a LinearLayout root holding three required TextViews.
@@ -71,19 +71,19 @@ public final class DialogHotwordHintBinding implements ViewBinding {
     // is named in the exception.
     missingId: {
       id = R.id.button;
-      final TextView button = ViewLookup.findViewById(R.id.button, rootView);
+      final TextView button = ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.tv_recog_error;
-      final TextView tvRecogError = ViewLookup.findViewById(R.id.tv_recog_error, rootView);
+      final TextView tvRecogError = ViewBindings.findChildViewById(rootView, R.id.tv_recog_error);
       if (tvRecogError == null) {
         break missingId;
       }
 
       id = R.id.tv_recog_success;
-      final TextView tvRecogSuccess = ViewLookup.findViewById(R.id.tv_recog_success, rootView);
+      final TextView tvRecogSuccess = ViewBindings.findChildViewById(rootView, R.id.tv_recog_success);
       if (tvRecogSuccess == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import helpers.ViewLookup;
 
 /**
  * Binding for dialog_hotword_input: a LinearLayout root with cancel and confirm buttons, an
@@ -87,37 +87,37 @@ public final class DialogHotwordInputBinding implements ViewBinding {
     // after it are never looked up and are not reported.
     missingId: {
       id = R.id.dialog_cancel_button;
-      final TextView dialogCancelButton = ViewLookup.findViewById(R.id.dialog_cancel_button, rootView);
+      final TextView dialogCancelButton = ViewBindings.findChildViewById(rootView, R.id.dialog_cancel_button);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      final TextView dialogConfirmButton = ViewLookup.findViewById(R.id.dialog_confirm_button, rootView);
+      final TextView dialogConfirmButton = ViewBindings.findChildViewById(rootView, R.id.dialog_confirm_button);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_input;
-      final AppCompatEditText dialogInput = ViewLookup.findViewById(R.id.dialog_input, rootView);
+      final AppCompatEditText dialogInput = ViewBindings.findChildViewById(rootView, R.id.dialog_input);
       if (dialogInput == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      final TextView dialogTitle = ViewLookup.findViewById(R.id.dialog_title, rootView);
+      final TextView dialogTitle = ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.icon_check;
-      final ImageView iconCheck = ViewLookup.findViewById(R.id.icon_check, rootView);
+      final ImageView iconCheck = ViewBindings.findChildViewById(rootView, R.id.icon_check);
       if (iconCheck == null) {
         break missingId;
       }
 
       id = R.id.temp_layout;
-      final LinearLayout tempLayout = ViewLookup.findViewById(R.id.temp_layout, rootView);
+      final LinearLayout tempLayout = ViewBindings.findChildViewById(rootView, R.id.temp_layout);
       if (tempLayout == null) {
         break missingId;
       }

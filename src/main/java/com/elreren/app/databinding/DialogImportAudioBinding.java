@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import helpers.ViewLookup;
 
 /**
  * Binding for dialog_import_audio: a LinearLayout root with one required tvMessage.
@@ -62,7 +62,7 @@ public final class DialogImportAudioBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.tv_message;
-      final TextView tvMessage = ViewLookup.findViewById(R.id.tv_message, rootView);
+      final TextView tvMessage = ViewBindings.findChildViewById(rootView, R.id.tv_message);
       if (tvMessage == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import helpers.ViewLookup;
 
 /**
  * Binding for dialog_import_doc_confirm. It binds the same three id names as the audio confirm
@@ -72,19 +72,19 @@ public final class DialogImportDocConfirmBinding implements ViewBinding {
     // looked up once one is missing.
     missingId: {
       id = R.id.tv_file_date;
-      final TextView tvFileDate = ViewLookup.findViewById(R.id.tv_file_date, rootView);
+      final TextView tvFileDate = ViewBindings.findChildViewById(rootView, R.id.tv_file_date);
       if (tvFileDate == null) {
         break missingId;
       }
 
       id = R.id.tv_file_name;
-      final TextView tvFileName = ViewLookup.findViewById(R.id.tv_file_name, rootView);
+      final TextView tvFileName = ViewBindings.findChildViewById(rootView, R.id.tv_file_name);
       if (tvFileName == null) {
         break missingId;
       }
 
       id = R.id.tv_file_size;
-      final TextView tvFileSize = ViewLookup.findViewById(R.id.tv_file_size, rootView);
+      final TextView tvFileSize = ViewBindings.findChildViewById(rootView, R.id.tv_file_size);
       if (tvFileSize == null) {
         break missingId;
       }

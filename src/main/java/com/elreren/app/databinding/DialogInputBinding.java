@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import helpers.ViewLookup;
 
 /**
  * Binding for dialog_input: a LinearLayout root with cancel and confirm buttons, an
@@ -82,31 +82,31 @@ public final class DialogInputBinding implements ViewBinding {
     // several views missing, only the earliest is reported.
     missingId: {
       id = R.id.dialog_cancel_button;
-      final TextView dialogCancelButton = ViewLookup.findViewById(R.id.dialog_cancel_button, rootView);
+      final TextView dialogCancelButton = ViewBindings.findChildViewById(rootView, R.id.dialog_cancel_button);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      final TextView dialogConfirmButton = ViewLookup.findViewById(R.id.dialog_confirm_button, rootView);
+      final TextView dialogConfirmButton = ViewBindings.findChildViewById(rootView, R.id.dialog_confirm_button);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_input;
-      final AppCompatEditText dialogInput = ViewLookup.findViewById(R.id.dialog_input, rootView);
+      final AppCompatEditText dialogInput = ViewBindings.findChildViewById(rootView, R.id.dialog_input);
       if (dialogInput == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      final TextView dialogTitle = ViewLookup.findViewById(R.id.dialog_title, rootView);
+      final TextView dialogTitle = ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_length;
-      final TextView tvLength = ViewLookup.findViewById(R.id.tv_length, rootView);
+      final TextView tvLength = ViewBindings.findChildViewById(rootView, R.id.tv_length);
       if (tvLength == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import helpers.ViewLookup;
 
 /**
  * Binding for dialog_internal_record_tip: a LinearLayout root with checkLayout, a close icon, a
@@ -87,37 +87,37 @@ public final class DialogInternalRecordTipBinding implements ViewBinding {
     // the message, and later ids go unchecked.
     missingId: {
       id = R.id.check_layout;
-      final LinearLayout checkLayout = ViewLookup.findViewById(R.id.check_layout, rootView);
+      final LinearLayout checkLayout = ViewBindings.findChildViewById(rootView, R.id.check_layout);
       if (checkLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      final ImageView dialogCloseIcon = ViewLookup.findViewById(R.id.dialog_close_icon, rootView);
+      final ImageView dialogCloseIcon = ViewBindings.findChildViewById(rootView, R.id.dialog_close_icon);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      final TextView dialogConfirmButton = ViewLookup.findViewById(R.id.dialog_confirm_button, rootView);
+      final TextView dialogConfirmButton = ViewBindings.findChildViewById(rootView, R.id.dialog_confirm_button);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      final TextView dialogMessage = ViewLookup.findViewById(R.id.dialog_message, rootView);
+      final TextView dialogMessage = ViewBindings.findChildViewById(rootView, R.id.dialog_message);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.icon_check;
-      final ImageView iconCheck = ViewLookup.findViewById(R.id.icon_check, rootView);
+      final ImageView iconCheck = ViewBindings.findChildViewById(rootView, R.id.icon_check);
       if (iconCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_top;
-      final AspectRatioImageView ivTop = ViewLookup.findViewById(R.id.iv_top, rootView);
+      final AspectRatioImageView ivTop = ViewBindings.findChildViewById(rootView, R.id.iv_top);
       if (ivTop == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.R;
 import com.elreren.app.ui.audio.guide.MeetingModeGuideIndicator;
 import com.elreren.app.view.ScalePressTextView;
 
-import helpers.ViewLookup;
 
 /**
  * Binding for dialog_meerting_mode_guide: a FrameLayout root with btnNext, a
@@ -80,25 +80,25 @@ public final class DialogMeertingModeGuideBinding implements ViewBinding {
     // the first null. That id alone is reported.
     missingId: {
       id = R.id.btn_next;
-      final ScalePressTextView btnNext = ViewLookup.findViewById(R.id.btn_next, rootView);
+      final ScalePressTextView btnNext = ViewBindings.findChildViewById(rootView, R.id.btn_next);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      final MeetingModeGuideIndicator indicator = ViewLookup.findViewById(R.id.indicator, rootView);
+      final MeetingModeGuideIndicator indicator = ViewBindings.findChildViewById(rootView, R.id.indicator);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      final ImageView ivClose = ViewLookup.findViewById(R.id.iv_close, rootView);
+      final ImageView ivClose = ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      final ViewPager2 viewPager2 = ViewLookup.findViewById(R.id.viewPager2, rootView);
+      final ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, R.id.viewPager2);
       if (viewPager2 == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import helpers.ViewLookup;
 
 /**
  * Binding for dialog_privacy_content: a ScrollView root with one required tvContent.
@@ -61,7 +61,7 @@ public final class DialogPrivacyContentBinding implements ViewBinding {
     // If tv_content is absent, the block exits and the NullPointerException names that id.
     missingId: {
       id = R.id.tv_content;
-      final TextView tvContent = ViewLookup.findViewById(R.id.tv_content, rootView);
+      final TextView tvContent = ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elreren.app.R;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -56,10 +56,10 @@ public final class DialogShareSummaryBinding implements ViewBinding {
      */
     public static DialogShareSummaryBinding bind(View view) {
         int i = R.id.dialog_checkbox;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewUtils.findChildViewById(R.id.dialog_checkbox, view);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.dialog_checkbox);
         if (appCompatImageView != null) {
             i = R.id.dialog_message;
-            TextView textView = (TextView) ViewUtils.findChildViewById(R.id.dialog_message, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_message);
             if (textView != null) {
                 return new DialogShareSummaryBinding((LinearLayout) view, appCompatImageView, textView);
             }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.speaker.AudioSpeakerRegIcon;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -75,28 +75,28 @@ public final class DialogSpeakerInputBinding implements ViewBinding {
      */
     public static DialogSpeakerInputBinding bind(View view) {
         int i = R.id.btn_save;
-        TextView textView = (TextView) ViewUtils.findChildViewById(R.id.btn_save, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.btn_save);
         if (textView != null) {
             i = R.id.edit_speaker_name;
-            EditText editText = (EditText) ViewUtils.findChildViewById(R.id.edit_speaker_name, view);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.edit_speaker_name);
             if (editText != null) {
                 i = R.id.icon_audio;
-                AudioSpeakerRegIcon audioSpeakerRegIcon = (AudioSpeakerRegIcon) ViewUtils.findChildViewById(R.id.icon_audio, view);
+                AudioSpeakerRegIcon audioSpeakerRegIcon = (AudioSpeakerRegIcon) ViewBindings.findChildViewById(view, R.id.icon_audio);
                 if (audioSpeakerRegIcon != null) {
                     i = R.id.itc_recommend;
-                    LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(R.id.itc_recommend, view);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.itc_recommend);
                     if (linearLayout != null) {
                         i = R.id.iv_back;
-                        ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.iv_back, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
                         if (imageView != null) {
                             i = R.id.iv_clear;
-                            ImageView imageView2 = (ImageView) ViewUtils.findChildViewById(R.id.iv_clear, view);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_clear);
                             if (imageView2 != null) {
                                 i = R.id.rv_speakers;
-                                RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.rv_speakers, view);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_speakers);
                                 if (recyclerView != null) {
                                     i = R.id.tv_title;
-                                    TextView textView2 = (TextView) ViewUtils.findChildViewById(R.id.tv_title, view);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                     if (textView2 != null) {
                                         // A view whose id matches but whose type differs fails its
                                         // cast above with ClassCastException, not this

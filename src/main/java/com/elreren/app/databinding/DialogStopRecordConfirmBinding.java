@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -63,22 +63,22 @@ public final class DialogStopRecordConfirmBinding implements ViewBinding {
      */
     public static DialogStopRecordConfirmBinding bind(View view) {
         int i = R.id.itc_again_button;
-        IconTextCompoundView iconTextCompoundView = (IconTextCompoundView) ViewUtils.findChildViewById(R.id.itc_again_button, view);
+        IconTextCompoundView iconTextCompoundView = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_again_button);
         if (iconTextCompoundView != null) {
             i = R.id.itc_delete_button;
-            IconTextCompoundView iconTextCompoundView2 = (IconTextCompoundView) ViewUtils.findChildViewById(R.id.itc_delete_button, view);
+            IconTextCompoundView iconTextCompoundView2 = (IconTextCompoundView) ViewBindings.findChildViewById(view, R.id.itc_delete_button);
             if (iconTextCompoundView2 != null) {
                 i = R.id.save_button;
-                TextView textView = (TextView) ViewUtils.findChildViewById(R.id.save_button, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.save_button);
                 if (textView != null) {
                     i = R.id.tv_file_date;
-                    TextView textView2 = (TextView) ViewUtils.findChildViewById(R.id.tv_file_date, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_file_date);
                     if (textView2 != null) {
                         i = R.id.tv_file_name;
-                        TextView textView3 = (TextView) ViewUtils.findChildViewById(R.id.tv_file_name, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_file_name);
                         if (textView3 != null) {
                             i = R.id.tv_file_size;
-                            TextView textView4 = (TextView) ViewUtils.findChildViewById(R.id.tv_file_size, view);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_file_size);
                             if (textView4 != null) {
                                 // Casting the root to LinearLayout happens last. A layout whose
                                 // root type changed throws ClassCastException only after all six

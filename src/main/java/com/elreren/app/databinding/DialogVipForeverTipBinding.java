@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.elreren.app.R;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -67,27 +67,27 @@ public final class DialogVipForeverTipBinding implements ViewBinding {
      */
     public static DialogVipForeverTipBinding bind(View view) {
         int i = R.id.button_submit;
-        TextView textView = (TextView) ViewUtils.findChildViewById(R.id.button_submit, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.button_submit);
         if (textView != null) {
             i = R.id.dialog_close_icon;
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.dialog_close_icon, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.dialog_close_icon);
             if (imageView != null) {
                 i = R.id.guideline_bottom;
                 // Each id must resolve to a Guideline. A different view type with the same id
                 // fails this cast with ClassCastException instead of the missing-view error.
-                Guideline guideline = (Guideline) ViewUtils.findChildViewById(R.id.guideline_bottom, view);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_bottom);
                 if (guideline != null) {
                     i = R.id.guideline_left;
-                    Guideline guideline2 = (Guideline) ViewUtils.findChildViewById(R.id.guideline_left, view);
+                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_left);
                     if (guideline2 != null) {
                         i = R.id.guideline_right;
-                        Guideline guideline3 = (Guideline) ViewUtils.findChildViewById(R.id.guideline_right, view);
+                        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_right);
                         if (guideline3 != null) {
                             i = R.id.guideline_top;
-                            Guideline guideline4 = (Guideline) ViewUtils.findChildViewById(R.id.guideline_top, view);
+                            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_top);
                             if (guideline4 != null) {
                                 i = R.id.iv_bg;
-                                ImageView imageView2 = (ImageView) ViewUtils.findChildViewById(R.id.iv_bg, view);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_bg);
                                 if (imageView2 != null) {
                                     // The root must be a LinearLayout. This cast runs only once
                                     // every child has been found.

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.elreren.app.R;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -63,22 +63,22 @@ public final class DialogVipManagerRuleBinding implements ViewBinding {
      */
     public static DialogVipManagerRuleBinding bind(View view) {
         int i = R.id.dialog_close_icon;
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.dialog_close_icon, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.dialog_close_icon);
         if (imageView != null) {
             i = R.id.tv_rule1;
-            TextView textView = (TextView) ViewUtils.findChildViewById(R.id.tv_rule1, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rule1);
             if (textView != null) {
                 i = R.id.tv_rule2;
-                TextView textView2 = (TextView) ViewUtils.findChildViewById(R.id.tv_rule2, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rule2);
                 if (textView2 != null) {
                     i = R.id.tv_rule3;
-                    TextView textView3 = (TextView) ViewUtils.findChildViewById(R.id.tv_rule3, view);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rule3);
                     if (textView3 != null) {
                         i = R.id.tv_rule4;
-                        TextView textView4 = (TextView) ViewUtils.findChildViewById(R.id.tv_rule4, view);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rule4);
                         if (textView4 != null) {
                             i = R.id.tv_rule5;
-                            TextView textView5 = (TextView) ViewUtils.findChildViewById(R.id.tv_rule5, view);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rule5);
                             if (textView5 != null) {
                                 // A root that is not a LinearLayout fails this cast only after all
                                 // six children are found.

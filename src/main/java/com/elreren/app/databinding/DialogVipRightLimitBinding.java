@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -64,24 +64,24 @@ public final class DialogVipRightLimitBinding implements ViewBinding {
      */
     public static DialogVipRightLimitBinding bind(View view) {
         int i = R.id.dialog_close_icon;
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.dialog_close_icon, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.dialog_close_icon);
         if (imageView != null) {
             i = R.id.dialog_confirm_button;
-            TextView textView = (TextView) ViewUtils.findChildViewById(R.id.dialog_confirm_button, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_confirm_button);
             if (textView != null) {
                 i = R.id.dialog_invite_button;
-                TextView textView2 = (TextView) ViewUtils.findChildViewById(R.id.dialog_invite_button, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_invite_button);
                 if (textView2 != null) {
                     i = R.id.dialog_message;
-                    TextView textView3 = (TextView) ViewUtils.findChildViewById(R.id.dialog_message, view);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_message);
                     if (textView3 != null) {
                         i = R.id.dialog_title;
-                        TextView textView4 = (TextView) ViewUtils.findChildViewById(R.id.dialog_title, view);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_title);
                         if (textView4 != null) {
                             i = R.id.iv_top;
                             // The view at iv_top must be an AspectRatioImageView. Any other type
                             // with this id fails the cast with ClassCastException.
-                            AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewUtils.findChildViewById(R.id.iv_top, view);
+                            AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewBindings.findChildViewById(view, R.id.iv_top);
                             if (aspectRatioImageView != null) {
                                 // The root cast to LinearLayout runs last, after all six children
                                 // resolve.

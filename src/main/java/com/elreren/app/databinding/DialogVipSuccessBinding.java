@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -60,16 +60,16 @@ public final class DialogVipSuccessBinding implements ViewBinding {
         int i = R.id.bg;
         // The bg id must resolve to an AspectRatioImageView, or this cast throws
         // ClassCastException.
-        AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewUtils.findChildViewById(R.id.bg, view);
+        AspectRatioImageView aspectRatioImageView = (AspectRatioImageView) ViewBindings.findChildViewById(view, R.id.bg);
         if (aspectRatioImageView != null) {
             i = R.id.button;
-            TextView textView = (TextView) ViewUtils.findChildViewById(R.id.button, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.button);
             if (textView != null) {
                 i = R.id.dialog_close_icon;
-                ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.dialog_close_icon, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.dialog_close_icon);
                 if (imageView != null) {
                     i = R.id.icon_diamond;
-                    ImageView imageView2 = (ImageView) ViewUtils.findChildViewById(R.id.icon_diamond, view);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_diamond);
                     if (imageView2 != null) {
                         // The root is cast to LinearLayout only after all four children are found.
                         return new DialogVipSuccessBinding((LinearLayout) view, aspectRatioImageView, textView, imageView, imageView2);

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -55,10 +55,10 @@ public final class DialogZxLanguageSelectBinding implements ViewBinding {
      */
     public static DialogZxLanguageSelectBinding bind(View view) {
         int i = R.id.iv_close;
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.iv_close, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
         if (imageView != null) {
             i = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.recyclerView, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 // Both children are required, and the root must be a LinearLayout for this cast to
                 // succeed.

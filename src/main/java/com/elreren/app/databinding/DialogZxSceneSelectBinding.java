@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import util.ViewUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -56,10 +56,10 @@ public final class DialogZxSceneSelectBinding implements ViewBinding {
      */
     public static DialogZxSceneSelectBinding bind(View view) {
         int i = R.id.iv_close;
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.iv_close, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
         if (imageView != null) {
             i = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.recyclerView, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 // The root cast succeeds only if the layout's root is a LinearLayout, and it runs
                 // after both children are found.

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +15,9 @@ import androidx.annotation.Nullable;
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.AudioProcessAnimateView;
 
-import w1.a_2;
 
 /** @noinspection ALL*/
-public final class DocSummaryAnimateViewBinding implements a_2 {
+public final class DocSummaryAnimateViewBinding implements ViewBinding {
   /**
    * Holds the views of doc_summary_animate_view. Every field is non-null once built, because bind
    * never constructs an instance while any required child is missing.
@@ -95,13 +96,13 @@ public final class DocSummaryAnimateViewBinding implements a_2 {
     // lookups changes which ID the exception names.
     missingId: {
       id = R.id.fake_animated_view;
-      LinearLayout fakeAnimatedView = (LinearLayout) a0.a_2.V(R.id.fake_animated_view, rootView);
+      LinearLayout fakeAnimatedView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fake_animated_view);
       if (fakeAnimatedView == null) {
         break missingId;
       }
 
       id = R.id.layout_transfer_loading_view;
-      View layoutTransferLoadingView = a0.a_2.V(R.id.layout_transfer_loading_view, rootView);
+      View layoutTransferLoadingView = ViewBindings.findChildViewById(rootView, R.id.layout_transfer_loading_view);
       if (layoutTransferLoadingView == null) {
         break missingId;
       }
@@ -110,31 +111,31 @@ public final class DocSummaryAnimateViewBinding implements a_2 {
       LayoutTransferLoadingBinding binding_layoutTransferLoadingView = LayoutTransferLoadingBinding.bind(layoutTransferLoadingView);
 
       id = R.id.process1;
-      AudioProcessAnimateView process1 = (AudioProcessAnimateView) a0.a_2.V(R.id.process1, rootView);
+      AudioProcessAnimateView process1 = (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, R.id.process1);
       if (process1 == null) {
         break missingId;
       }
 
       id = R.id.process2;
-      AudioProcessAnimateView process2 = (AudioProcessAnimateView) a0.a_2.V(R.id.process2, rootView);
+      AudioProcessAnimateView process2 = (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, R.id.process2);
       if (process2 == null) {
         break missingId;
       }
 
       id = R.id.process3;
-      AudioProcessAnimateView process3 = (AudioProcessAnimateView) a0.a_2.V(R.id.process3, rootView);
+      AudioProcessAnimateView process3 = (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, R.id.process3);
       if (process3 == null) {
         break missingId;
       }
 
       id = R.id.process4;
-      AudioProcessAnimateView process4 = (AudioProcessAnimateView) a0.a_2.V(R.id.process4, rootView);
+      AudioProcessAnimateView process4 = (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, R.id.process4);
       if (process4 == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleView = (TextView) a0.a_2.V(R.id.titleView, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleView);
       if (titleView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +18,9 @@ import com.elreren.app.ui.detail.view.AudioTransferPlaceView;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import w1.a_2;
 
 /** @noinspection ALL*/
-public final class DocSummaryNoViewBinding implements a_2 {
+public final class DocSummaryNoViewBinding implements ViewBinding {
   /**
    * Holds the views of doc_summary_no_view. All nine children are required, so every public field
    * is non-null on any instance that bind returns.
@@ -106,55 +107,55 @@ public final class DocSummaryNoViewBinding implements a_2 {
     // child. The order below decides which one is reported when several are absent.
     missingId: {
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) a0.a_2.V(R.id.button_submit, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, R.id.button_submit);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.gridLayout;
-      GridLayout gridLayout = (GridLayout) a0.a_2.V(R.id.gridLayout, rootView);
+      GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, R.id.gridLayout);
       if (gridLayout == null) {
         break missingId;
       }
 
       id = R.id.itc_summary_template;
-      IconTextCompoundView itcSummaryTemplate = (IconTextCompoundView) a0.a_2.V(R.id.itc_summary_template, rootView);
+      IconTextCompoundView itcSummaryTemplate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_summary_template);
       if (itcSummaryTemplate == null) {
         break missingId;
       }
 
       id = R.id.place_1;
-      AudioTransferPlaceView place1 = (AudioTransferPlaceView) a0.a_2.V(R.id.place_1, rootView);
+      AudioTransferPlaceView place1 = (AudioTransferPlaceView) ViewBindings.findChildViewById(rootView, R.id.place_1);
       if (place1 == null) {
         break missingId;
       }
 
       id = R.id.place_2;
-      AudioTransferPlaceView place2 = (AudioTransferPlaceView) a0.a_2.V(R.id.place_2, rootView);
+      AudioTransferPlaceView place2 = (AudioTransferPlaceView) ViewBindings.findChildViewById(rootView, R.id.place_2);
       if (place2 == null) {
         break missingId;
       }
 
       id = R.id.place_3;
-      AudioTransferPlaceView place3 = (AudioTransferPlaceView) a0.a_2.V(R.id.place_3, rootView);
+      AudioTransferPlaceView place3 = (AudioTransferPlaceView) ViewBindings.findChildViewById(rootView, R.id.place_3);
       if (place3 == null) {
         break missingId;
       }
 
       id = R.id.place_4;
-      AudioTransferPlaceView place4 = (AudioTransferPlaceView) a0.a_2.V(R.id.place_4, rootView);
+      AudioTransferPlaceView place4 = (AudioTransferPlaceView) ViewBindings.findChildViewById(rootView, R.id.place_4);
       if (place4 == null) {
         break missingId;
       }
 
       id = R.id.place_image;
-      AspectRatioImageView placeImage = (AspectRatioImageView) a0.a_2.V(R.id.place_image, rootView);
+      AspectRatioImageView placeImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, R.id.place_image);
       if (placeImage == null) {
         break missingId;
       }
 
       id = R.id.summary_template_layout;
-      FrameLayout summaryTemplateLayout = (FrameLayout) a0.a_2.V(R.id.summary_template_layout, rootView);
+      FrameLayout summaryTemplateLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.summary_template_layout);
       if (summaryTemplateLayout == null) {
         break missingId;
       }

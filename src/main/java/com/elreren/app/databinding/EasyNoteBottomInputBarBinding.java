@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +16,13 @@ import androidx.annotation.Nullable;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the four required children of the easy_note_bottom_input_bar layout. The root must be a
  * LinearLayout, and the fields stay fixed once built.
  */
-public final class EasyNoteBottomInputBarBinding implements a_2 {
+public final class EasyNoteBottomInputBarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,25 +80,25 @@ public final class EasyNoteBottomInputBarBinding implements a_2 {
     // missing view.
     missingId: {
       id = R.id.btnExpand;
-      ImageView btnExpand = (ImageView) b_2.d0(id, rootView);
+      ImageView btnExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      TextView btnSend = (TextView) b_2.d0(id, rootView);
+      TextView btnSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = (EditText) b_2.d0(id, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.itc_edit_placeholder;
-      IconTextCompoundView itcEditPlaceholder = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcEditPlaceholder = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcEditPlaceholder == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import q1.a_2;
 
 /**
  * Binds a layout whose children are not kept as fields; only the LinearLayout root is held.
  */
-public final class EmptyDocListBinding implements a_2 {
+public final class EmptyDocListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +17,14 @@ import com.elreren.app.R;
 import com.elreren.app.ui.audio.view.SoundWaveView;
 import com.elreren.app.view.NonInterceptScrollView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the sixteen required children of floating_window_layout, whose root must be a FrameLayout.
  * scrollAsr and scrollTranslate share the NonInterceptScrollView type, so their ids, not their
  * types, tell them apart.
  */
-public final class FloatingWindowLayoutBinding implements a_2 {
+public final class FloatingWindowLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -138,55 +138,55 @@ public final class FloatingWindowLayoutBinding implements a_2 {
     // several missing ids reports.
     missingId: {
       id = R.id.asr_text_view;
-      TextView asrTextView = (TextView) b_2.d0(id, rootView);
+      TextView asrTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (asrTextView == null) {
         break missingId;
       }
 
       id = R.id.bottom_area;
-      FrameLayout bottomArea = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout bottomArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomArea == null) {
         break missingId;
       }
 
       id = R.id.content_area;
-      FrameLayout contentArea = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout contentArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentArea == null) {
         break missingId;
       }
 
       id = R.id.floating_asr;
-      AppCompatImageView floatingAsr = (AppCompatImageView) b_2.d0(id, rootView);
+      AppCompatImageView floatingAsr = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (floatingAsr == null) {
         break missingId;
       }
 
       id = R.id.floating_close;
-      AppCompatImageView floatingClose = (AppCompatImageView) b_2.d0(id, rootView);
+      AppCompatImageView floatingClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (floatingClose == null) {
         break missingId;
       }
 
       id = R.id.floating_resume;
-      AppCompatImageView floatingResume = (AppCompatImageView) b_2.d0(id, rootView);
+      AppCompatImageView floatingResume = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (floatingResume == null) {
         break missingId;
       }
 
       id = R.id.floating_translate;
-      AppCompatImageView floatingTranslate = (AppCompatImageView) b_2.d0(id, rootView);
+      AppCompatImageView floatingTranslate = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (floatingTranslate == null) {
         break missingId;
       }
 
       id = R.id.floating_window;
-      LinearLayout floatingWindow = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout floatingWindow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (floatingWindow == null) {
         break missingId;
       }
 
       id = R.id.layout_asr;
-      LinearLayout layoutAsr = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout layoutAsr = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAsr == null) {
         break missingId;
       }
@@ -194,43 +194,43 @@ public final class FloatingWindowLayoutBinding implements a_2 {
       id = R.id.scroll_asr;
       // The cast must match the view class declared in the layout for this id. Any other class
       // throws ClassCastException here rather than a missing-view error.
-      NonInterceptScrollView scrollAsr = (NonInterceptScrollView) b_2.d0(id, rootView);
+      NonInterceptScrollView scrollAsr = (NonInterceptScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollAsr == null) {
         break missingId;
       }
 
       id = R.id.scroll_translate;
-      NonInterceptScrollView scrollTranslate = (NonInterceptScrollView) b_2.d0(id, rootView);
+      NonInterceptScrollView scrollTranslate = (NonInterceptScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollTranslate == null) {
         break missingId;
       }
 
       id = R.id.soundWaveView;
-      SoundWaveView soundWaveView = (SoundWaveView) b_2.d0(id, rootView);
+      SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(rootView, id);
       if (soundWaveView == null) {
         break missingId;
       }
 
       id = R.id.top_area;
-      FrameLayout topArea = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout topArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topArea == null) {
         break missingId;
       }
 
       id = R.id.translate_text_view;
-      TextView translateTextView = (TextView) b_2.d0(id, rootView);
+      TextView translateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translateTextView == null) {
         break missingId;
       }
 
       id = R.id.tv_duration_time;
-      TextView tvDurationTime = (TextView) b_2.d0(id, rootView);
+      TextView tvDurationTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDurationTime == null) {
         break missingId;
       }
 
       id = R.id.tv_last_tip;
-      TextView tvLastTip = (TextView) b_2.d0(id, rootView);
+      TextView tvLastTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLastTip == null) {
         break missingId;
       }

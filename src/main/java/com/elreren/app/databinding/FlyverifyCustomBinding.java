@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the eight required children of flyverify_custom, whose root must be a ConstraintLayout.
  */
-public final class FlyverifyCustomBinding implements a_2 {
+public final class FlyverifyCustomBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,19 +94,19 @@ public final class FlyverifyCustomBinding implements a_2 {
     // Lookups run in field order, so the error names the first missing view in that order.
     missingId: {
       id = R.id.btn_change_number;
-      TextView btnChangeNumber = (TextView) b_2.d0(id, rootView);
+      TextView btnChangeNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeNumber == null) {
         break missingId;
       }
 
       id = R.id.btn_login;
-      TextView btnLogin = (TextView) b_2.d0(id, rootView);
+      TextView btnLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb;
-      CheckBox cb = (CheckBox) b_2.d0(id, rootView);
+      CheckBox cb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
@@ -114,31 +114,31 @@ public final class FlyverifyCustomBinding implements a_2 {
       // The loadingView id is cast to FrameLayout here, but to LinearLayout in
       // FragmentAudioPreviewBinding. Each cast must follow its own layout file.
       id = R.id.loadingView;
-      FrameLayout loadingView = (FrameLayout) b_2.d0(id, rootView);
+      FrameLayout loadingView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) b_2.d0(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement;
-      TextView tvAgreement = (TextView) b_2.d0(id, rootView);
+      TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_operator;
-      TextView tvOperator = (TextView) b_2.d0(id, rootView);
+      TextView tvOperator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOperator == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = (TextView) b_2.d0(id, rootView);
+      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }

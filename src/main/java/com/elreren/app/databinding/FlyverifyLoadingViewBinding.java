@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import q1.a_2;
 
 /**
  * Binds a layout that has no children kept as fields; the FrameLayout root is the only reference
  * held.
  */
-public final class FlyverifyLoadingViewBinding implements a_2 {
+public final class FlyverifyLoadingViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

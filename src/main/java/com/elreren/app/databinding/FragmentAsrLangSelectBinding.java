@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import q1.a_2;
 
 /**
  * The layout is a single RecyclerView that is its own root.
  */
-public final class FragmentAsrLangSelectBinding implements a_2 {
+public final class FragmentAsrLangSelectBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.ui.audio.view.MarkerEditText;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the three required children of fragment_audio_note, whose root must be a LinearLayout.
  */
-public final class FragmentAudioNoteBinding implements a_2 {
+public final class FragmentAudioNoteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class FragmentAudioNoteBinding implements a_2 {
       // This id is also used in easy_note_bottom_input_bar, where it is cast to EditText. Here it
       // must be a MarkerEditText, or the cast throws.
       id = R.id.editText;
-      MarkerEditText editText = (MarkerEditText) b_2.d0(id, rootView);
+      MarkerEditText editText = (MarkerEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.empty_layout;
-      LinearLayout emptyLayout = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_imgs;
-      RecyclerView rvImgs = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImgs == null) {
         break missingId;
       }

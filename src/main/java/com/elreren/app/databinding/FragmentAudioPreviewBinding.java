@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.ui.audio.view.SoundWaveView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the required children of fragment_audio_preview. Two of them are nested bindings over
  * included layouts rather than plain views.
  */
-public final class FragmentAudioPreviewBinding implements a_2 {
+public final class FragmentAudioPreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -109,19 +109,19 @@ public final class FragmentAudioPreviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.hint_container;
-      LinearLayout hintContainer = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout hintContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hintContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_rv_anchor;
-      ImageView ivRvAnchor = (ImageView) b_2.d0(id, rootView);
+      ImageView ivRvAnchor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRvAnchor == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      LinearLayout loadingView = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -129,7 +129,7 @@ public final class FragmentAudioPreviewBinding implements a_2 {
       id = R.id.pop_detail_notification;
       // The include is looked up as a plain View with no cast, because its own binding takes over
       // the typing.
-      View popDetailNotification = b_2.d0(id, rootView);
+      View popDetailNotification = ViewBindings.findChildViewById(rootView, id);
       if (popDetailNotification == null) {
         break missingId;
       }
@@ -138,7 +138,7 @@ public final class FragmentAudioPreviewBinding implements a_2 {
       PopDetailNotificationBinding binding_popDetailNotification = PopDetailNotificationBinding.bind(popDetailNotification);
 
       id = R.id.pop_detail_zx;
-      View popDetailZx = b_2.d0(id, rootView);
+      View popDetailZx = ViewBindings.findChildViewById(rootView, id);
       if (popDetailZx == null) {
         break missingId;
       }
@@ -146,37 +146,37 @@ public final class FragmentAudioPreviewBinding implements a_2 {
       PopDetailZxBinding binding_popDetailZx = PopDetailZxBinding.bind(popDetailZx);
 
       id = R.id.preview_tip_container;
-      LinearLayout previewTipContainer = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout previewTipContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewTipContainer == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.soundWaveView;
-      SoundWaveView soundWaveView = (SoundWaveView) b_2.d0(id, rootView);
+      SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(rootView, id);
       if (soundWaveView == null) {
         break missingId;
       }
 
       id = R.id.tv_preview_tip;
-      TextView tvPreviewTip = (TextView) b_2.d0(id, rootView);
+      TextView tvPreviewTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewTip == null) {
         break missingId;
       }
 
       id = R.id.tv_transfer_tip;
-      TextView tvTransferTip = (TextView) b_2.d0(id, rootView);
+      TextView tvTransferTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransferTip == null) {
         break missingId;
       }
 
       id = R.id.tv_zx_remain_time;
-      TextView tvZxRemainTime = (TextView) b_2.d0(id, rootView);
+      TextView tvZxRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZxRemainTime == null) {
         break missingId;
       }

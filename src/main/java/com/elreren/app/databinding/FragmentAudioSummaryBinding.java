@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +18,13 @@ import com.elreren.app.R;
 import com.elreren.app.ui.detail.summary.AudioSummaryAnimateView;
 import com.elreren.app.ui.detail.summary.AudioSummaryNoView;
 
-import util.ViewLookup;
 
-import binding.BindingRoot;
 
 /**
  * Binds the seven views of fragment_audio_summary. The constructor is private, so bind is the only
  * way to get an instance, and every field is non-null once built.
  */
-public final class FragmentAudioSummaryBinding implements BindingRoot {
+public final class FragmentAudioSummaryBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -98,43 +98,43 @@ public final class FragmentAudioSummaryBinding implements BindingRoot {
     // the earliest is reported, starting with audio_summary_animate_view.
     missingId: {
       id = R.id.audio_summary_animate_view;
-      AudioSummaryAnimateView audioSummaryAnimateView = ViewLookup.findChildViewById(R.id.audio_summary_animate_view, rootView);
+      AudioSummaryAnimateView audioSummaryAnimateView = ViewBindings.findChildViewById(rootView, R.id.audio_summary_animate_view);
       if (audioSummaryAnimateView == null) {
         break missingId;
       }
 
       id = R.id.audio_summary_empty_view;
-      LinearLayout audioSummaryEmptyView = ViewLookup.findChildViewById(R.id.audio_summary_empty_view, rootView);
+      LinearLayout audioSummaryEmptyView = ViewBindings.findChildViewById(rootView, R.id.audio_summary_empty_view);
       if (audioSummaryEmptyView == null) {
         break missingId;
       }
 
       id = R.id.audio_summary_fail_view;
-      FrameLayout audioSummaryFailView = ViewLookup.findChildViewById(R.id.audio_summary_fail_view, rootView);
+      FrameLayout audioSummaryFailView = ViewBindings.findChildViewById(rootView, R.id.audio_summary_fail_view);
       if (audioSummaryFailView == null) {
         break missingId;
       }
 
       id = R.id.audio_summary_no_view;
-      AudioSummaryNoView audioSummaryNoView = ViewLookup.findChildViewById(R.id.audio_summary_no_view, rootView);
+      AudioSummaryNoView audioSummaryNoView = ViewBindings.findChildViewById(rootView, R.id.audio_summary_no_view);
       if (audioSummaryNoView == null) {
         break missingId;
       }
 
       id = R.id.audio_summary_success_view;
-      ConstraintLayout audioSummarySuccessView = ViewLookup.findChildViewById(R.id.audio_summary_success_view, rootView);
+      ConstraintLayout audioSummarySuccessView = ViewBindings.findChildViewById(rootView, R.id.audio_summary_success_view);
       if (audioSummarySuccessView == null) {
         break missingId;
       }
 
       id = R.id.button_retry_summary;
-      TextView buttonRetrySummary = ViewLookup.findChildViewById(R.id.button_retry_summary, rootView);
+      TextView buttonRetrySummary = ViewBindings.findChildViewById(rootView, R.id.button_retry_summary);
       if (buttonRetrySummary == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = ViewLookup.findChildViewById(R.id.webView, rootView);
+      WebView webView = ViewBindings.findChildViewById(rootView, R.id.webView);
       if (webView == null) {
         break missingId;
       }

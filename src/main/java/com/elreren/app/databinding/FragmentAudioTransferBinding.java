@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +18,13 @@ import com.elreren.app.ui.detail.transfer.AudioTransferAnimateView;
 import com.elreren.app.ui.detail.transfer.AudioTransferNoView;
 import com.elreren.app.ui.detail.view.AudioDetailSearchNavView;
 
-import util.ViewLookup;
 
-import binding.BindingRoot;
 
 /**
  * Binds the eight views of fragment_audio_transfer. Any failed lookup aborts binding, so a
  * constructed instance always has all eight fields set.
  */
-public final class FragmentAudioTransferBinding implements BindingRoot {
+public final class FragmentAudioTransferBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -102,37 +102,37 @@ public final class FragmentAudioTransferBinding implements BindingRoot {
     // a constructor parameter, a step here and an argument in the return.
     missingId: {
       id = R.id.audio_transfer_animate_view;
-      AudioTransferAnimateView audioTransferAnimateView = ViewLookup.findChildViewById(R.id.audio_transfer_animate_view, rootView);
+      AudioTransferAnimateView audioTransferAnimateView = ViewBindings.findChildViewById(rootView, R.id.audio_transfer_animate_view);
       if (audioTransferAnimateView == null) {
         break missingId;
       }
 
       id = R.id.audio_transfer_fail_view;
-      FrameLayout audioTransferFailView = ViewLookup.findChildViewById(R.id.audio_transfer_fail_view, rootView);
+      FrameLayout audioTransferFailView = ViewBindings.findChildViewById(rootView, R.id.audio_transfer_fail_view);
       if (audioTransferFailView == null) {
         break missingId;
       }
 
       id = R.id.audio_transfer_no_view;
-      AudioTransferNoView audioTransferNoView = ViewLookup.findChildViewById(R.id.audio_transfer_no_view, rootView);
+      AudioTransferNoView audioTransferNoView = ViewBindings.findChildViewById(rootView, R.id.audio_transfer_no_view);
       if (audioTransferNoView == null) {
         break missingId;
       }
 
       id = R.id.audio_transfer_success_view;
-      FrameLayout audioTransferSuccessView = ViewLookup.findChildViewById(R.id.audio_transfer_success_view, rootView);
+      FrameLayout audioTransferSuccessView = ViewBindings.findChildViewById(rootView, R.id.audio_transfer_success_view);
       if (audioTransferSuccessView == null) {
         break missingId;
       }
 
       id = R.id.button_retry_transfer;
-      TextView buttonRetryTransfer = ViewLookup.findChildViewById(R.id.button_retry_transfer, rootView);
+      TextView buttonRetryTransfer = ViewBindings.findChildViewById(rootView, R.id.button_retry_transfer);
       if (buttonRetryTransfer == null) {
         break missingId;
       }
 
       id = R.id.iv_rv_anchor;
-      ImageView ivRvAnchor = ViewLookup.findChildViewById(R.id.iv_rv_anchor, rootView);
+      ImageView ivRvAnchor = ViewBindings.findChildViewById(rootView, R.id.iv_rv_anchor);
       if (ivRvAnchor == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class FragmentAudioTransferBinding implements BindingRoot {
       // R.id.recyclerView is also used by other bindings. Each binding searches from its own
       // rootView argument.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(R.id.recyclerView, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_nav_view;
-      AudioDetailSearchNavView searchNavView = ViewLookup.findChildViewById(R.id.search_nav_view, rootView);
+      AudioDetailSearchNavView searchNavView = ViewBindings.findChildViewById(rootView, R.id.search_nav_view);
       if (searchNavView == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,15 +22,13 @@ import com.elreren.app.view.banner.Banner;
 import com.elreren.app.view.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewLookup;
 
-import binding.BindingRoot;
 
 /**
  * Binds the twenty views of fragment_home under a CoordinatorLayout root. Every lookup must
  * succeed, or bind throws and no instance exists.
  */
-public final class FragmentHomeBinding implements BindingRoot {
+public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -168,31 +168,31 @@ public final class FragmentHomeBinding implements BindingRoot {
     // earliest one, starting with app_bar, appears in the exception.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = ViewLookup.findChildViewById(R.id.app_bar, rootView);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.app_bar);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.banner;
-      Banner banner = ViewLookup.findChildViewById(R.id.banner, rootView);
+      Banner banner = ViewBindings.findChildViewById(rootView, R.id.banner);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.banner_container;
-      LinearLayout bannerContainer = ViewLookup.findChildViewById(R.id.banner_container, rootView);
+      LinearLayout bannerContainer = ViewBindings.findChildViewById(rootView, R.id.banner_container);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_checkIn;
-      AppCompatImageView iconCheckIn = ViewLookup.findChildViewById(R.id.icon_checkIn, rootView);
+      AppCompatImageView iconCheckIn = ViewBindings.findChildViewById(rootView, R.id.icon_checkIn);
       if (iconCheckIn == null) {
         break missingId;
       }
 
       id = R.id.icon_search;
-      ImageView iconSearch = ViewLookup.findChildViewById(R.id.icon_search, rootView);
+      ImageView iconSearch = ViewBindings.findChildViewById(rootView, R.id.icon_search);
       if (iconSearch == null) {
         break missingId;
       }
@@ -200,50 +200,50 @@ public final class FragmentHomeBinding implements BindingRoot {
       // import_view and import_view_small are both required. The layout must contain both,
       // whichever one is shown.
       id = R.id.import_view;
-      AspectRatioConstraintLayout importView = ViewLookup.findChildViewById(R.id.import_view, rootView);
+      AspectRatioConstraintLayout importView = ViewBindings.findChildViewById(rootView, R.id.import_view);
       if (importView == null) {
         break missingId;
       }
 
       id = R.id.import_view_small;
-      AspectRatioLinearLayout importViewSmall = ViewLookup.findChildViewById(R.id.import_view_small, rootView);
+      AspectRatioLinearLayout importViewSmall = ViewBindings.findChildViewById(rootView, R.id.import_view_small);
       if (importViewSmall == null) {
         break missingId;
       }
 
       id = R.id.itc_easyNote;
-      IconTextCompoundView itcEasyNote = ViewLookup.findChildViewById(R.id.itc_easyNote, rootView);
+      IconTextCompoundView itcEasyNote = ViewBindings.findChildViewById(rootView, R.id.itc_easyNote);
       if (itcEasyNote == null) {
         break missingId;
       }
 
       id = R.id.itc_meeting;
-      IconTextCompoundView itcMeeting = ViewLookup.findChildViewById(R.id.itc_meeting, rootView);
+      IconTextCompoundView itcMeeting = ViewBindings.findChildViewById(rootView, R.id.itc_meeting);
       if (itcMeeting == null) {
         break missingId;
       }
 
       // realtime_view and realtime_view_small are likewise both required.
       id = R.id.realtime_view;
-      AspectRatioConstraintLayout realtimeView = ViewLookup.findChildViewById(R.id.realtime_view, rootView);
+      AspectRatioConstraintLayout realtimeView = ViewBindings.findChildViewById(rootView, R.id.realtime_view);
       if (realtimeView == null) {
         break missingId;
       }
 
       id = R.id.realtime_view_small;
-      AspectRatioLinearLayout realtimeViewSmall = ViewLookup.findChildViewById(R.id.realtime_view_small, rootView);
+      AspectRatioLinearLayout realtimeViewSmall = ViewBindings.findChildViewById(rootView, R.id.realtime_view_small);
       if (realtimeViewSmall == null) {
         break missingId;
       }
 
       id = R.id.spin;
-      LinearLayout spin = ViewLookup.findChildViewById(R.id.spin, rootView);
+      LinearLayout spin = ViewBindings.findChildViewById(rootView, R.id.spin);
       if (spin == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      SlidingTabLayout tabLayout = ViewLookup.findChildViewById(R.id.tabLayout, rootView);
+      SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
       if (tabLayout == null) {
         break missingId;
       }
@@ -251,43 +251,43 @@ public final class FragmentHomeBinding implements BindingRoot {
       // All six toolview lookups are mandatory. Removing any of them from the layout makes bind
       // throw.
       id = R.id.toolview_caifang;
-      IconTextCompoundView toolviewCaifang = ViewLookup.findChildViewById(R.id.toolview_caifang, rootView);
+      IconTextCompoundView toolviewCaifang = ViewBindings.findChildViewById(rootView, R.id.toolview_caifang);
       if (toolviewCaifang == null) {
         break missingId;
       }
 
       id = R.id.toolview_classroom;
-      IconTextCompoundView toolviewClassroom = ViewLookup.findChildViewById(R.id.toolview_classroom, rootView);
+      IconTextCompoundView toolviewClassroom = ViewBindings.findChildViewById(rootView, R.id.toolview_classroom);
       if (toolviewClassroom == null) {
         break missingId;
       }
 
       id = R.id.toolview_internal;
-      IconTextCompoundView toolviewInternal = ViewLookup.findChildViewById(R.id.toolview_internal, rootView);
+      IconTextCompoundView toolviewInternal = ViewBindings.findChildViewById(rootView, R.id.toolview_internal);
       if (toolviewInternal == null) {
         break missingId;
       }
 
       id = R.id.toolview_quick;
-      IconTextCompoundView toolviewQuick = ViewLookup.findChildViewById(R.id.toolview_quick, rootView);
+      IconTextCompoundView toolviewQuick = ViewBindings.findChildViewById(rootView, R.id.toolview_quick);
       if (toolviewQuick == null) {
         break missingId;
       }
 
       id = R.id.toolview_quzheng;
-      IconTextCompoundView toolviewQuzheng = ViewLookup.findChildViewById(R.id.toolview_quzheng, rootView);
+      IconTextCompoundView toolviewQuzheng = ViewBindings.findChildViewById(rootView, R.id.toolview_quzheng);
       if (toolviewQuzheng == null) {
         break missingId;
       }
 
       id = R.id.toolview_translate;
-      IconTextCompoundView toolviewTranslate = ViewLookup.findChildViewById(R.id.toolview_translate, rootView);
+      IconTextCompoundView toolviewTranslate = ViewBindings.findChildViewById(rootView, R.id.toolview_translate);
       if (toolviewTranslate == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = ViewLookup.findChildViewById(R.id.viewPager, rootView);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

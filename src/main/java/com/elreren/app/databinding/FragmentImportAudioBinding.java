@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import util.ViewLookup;
 
-import binding.BindingRoot;
 
 /**
  * Binds the single view of fragment_import_audio, under a ConstraintLayout root.
  */
-public final class FragmentImportAudioBinding implements BindingRoot {
+public final class FragmentImportAudioBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class FragmentImportAudioBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(R.id.recyclerView, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }

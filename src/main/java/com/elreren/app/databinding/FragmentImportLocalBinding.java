@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import util.ViewLookup;
 
-import binding.BindingRoot;
 
 /**
  * Binds the three views of fragment_import_local under a LinearLayout root. All three must exist,
  * or bind throws.
  */
-public final class FragmentImportLocalBinding implements BindingRoot {
+public final class FragmentImportLocalBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,19 +73,19 @@ public final class FragmentImportLocalBinding implements BindingRoot {
     // earliest missing id is reported.
     missingId: {
       id = R.id.itc_audio;
-      IconTextCompoundView itcAudio = ViewLookup.findChildViewById(R.id.itc_audio, rootView);
+      IconTextCompoundView itcAudio = ViewBindings.findChildViewById(rootView, R.id.itc_audio);
       if (itcAudio == null) {
         break missingId;
       }
 
       id = R.id.itc_video;
-      IconTextCompoundView itcVideo = ViewLookup.findChildViewById(R.id.itc_video, rootView);
+      IconTextCompoundView itcVideo = ViewBindings.findChildViewById(rootView, R.id.itc_video);
       if (itcVideo == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = ViewLookup.findChildViewById(R.id.viewPager, rootView);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

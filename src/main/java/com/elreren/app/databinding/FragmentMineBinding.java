@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import com.elreren.app.view.SettingItemView;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import util.ViewLookup;
 
 /**
  * Typed references to the views of R.layout.fragment_mine, looked up once in bind so callers skip
@@ -168,37 +168,37 @@ public final class FragmentMineBinding implements ViewBinding {
       id = R.id.debug_view;
       // Lookups run in this fixed order and stop at the first null, so only that id is reported
       // even if several are missing.
-      View debugView = ViewLookup.findChildView(id, rootView);
+      View debugView = ViewBindings.findChildViewById(rootView, id);
       if (debugView == null) {
         break missingId;
       }
 
       id = R.id.editView;
-      FrameLayout editView = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout editView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }
 
       id = R.id.icon_avatar;
-      CircleImageView iconAvatar = (CircleImageView) ViewLookup.findChildView(id, rootView);
+      CircleImageView iconAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconAvatar == null) {
         break missingId;
       }
 
       id = R.id.itc_uid;
-      IconTextCompoundView itcUid = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView itcUid = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcUid == null) {
         break missingId;
       }
 
       id = R.id.iv_banner;
-      AspectRatioImageView ivBanner = (AspectRatioImageView) ViewLookup.findChildView(id, rootView);
+      AspectRatioImageView ivBanner = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
       id = R.id.layoutVipData;
-      View layoutVipData = ViewLookup.findChildView(id, rootView);
+      View layoutVipData = ViewBindings.findChildViewById(rootView, id);
       if (layoutVipData == null) {
         break missingId;
       }
@@ -207,87 +207,87 @@ public final class FragmentMineBinding implements ViewBinding {
       LayoutMineVipDataBinding binding_layoutVipData = LayoutMineVipDataBinding.bind(layoutVipData);
 
       id = R.id.layoutVipRights;
-      View layoutVipRights = ViewLookup.findChildView(id, rootView);
+      View layoutVipRights = ViewBindings.findChildViewById(rootView, id);
       if (layoutVipRights == null) {
         break missingId;
       }
       LayoutMineVipRightBinding binding_layoutVipRights = LayoutMineVipRightBinding.bind(layoutVipRights);
 
       id = R.id.layoutVipState;
-      View layoutVipState = ViewLookup.findChildView(id, rootView);
+      View layoutVipState = ViewBindings.findChildViewById(rootView, id);
       if (layoutVipState == null) {
         break missingId;
       }
       LayoutMineVipStateBinding binding_layoutVipState = LayoutMineVipStateBinding.bind(layoutVipState);
 
       id = R.id.logged_in_view;
-      LinearLayout loggedInView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout loggedInView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loggedInView == null) {
         break missingId;
       }
 
       id = R.id.setting_about;
-      SettingItemView settingAbout = (SettingItemView) ViewLookup.findChildView(id, rootView);
+      SettingItemView settingAbout = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingAbout == null) {
         break missingId;
       }
 
       id = R.id.setting_computer;
-      SettingItemView settingComputer = (SettingItemView) ViewLookup.findChildView(id, rootView);
+      SettingItemView settingComputer = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingComputer == null) {
         break missingId;
       }
 
       id = R.id.setting_contact;
-      SettingItemView settingContact = (SettingItemView) ViewLookup.findChildView(id, rootView);
+      SettingItemView settingContact = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingContact == null) {
         break missingId;
       }
 
       id = R.id.setting_invite;
-      SettingItemView settingInvite = (SettingItemView) ViewLookup.findChildView(id, rootView);
+      SettingItemView settingInvite = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingInvite == null) {
         break missingId;
       }
 
       id = R.id.setting_quick;
-      SettingItemView settingQuick = (SettingItemView) ViewLookup.findChildView(id, rootView);
+      SettingItemView settingQuick = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingQuick == null) {
         break missingId;
       }
 
       id = R.id.setting_rate;
-      SettingItemView settingRate = (SettingItemView) ViewLookup.findChildView(id, rootView);
+      SettingItemView settingRate = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingRate == null) {
         break missingId;
       }
 
       id = R.id.setting_repo;
-      SettingItemView settingRepo = (SettingItemView) ViewLookup.findChildView(id, rootView);
+      SettingItemView settingRepo = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingRepo == null) {
         break missingId;
       }
 
       id = R.id.setting_set;
-      SettingItemView settingSet = (SettingItemView) ViewLookup.findChildView(id, rootView);
+      SettingItemView settingSet = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingSet == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.unLogin_view;
-      LinearLayout unLoginView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout unLoginView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unLoginView == null) {
         break missingId;
       }
 
       id = R.id.user_view;
-      AspectRatioConstraintLayout userView = (AspectRatioConstraintLayout) ViewLookup.findChildView(id, rootView);
+      AspectRatioConstraintLayout userView = (AspectRatioConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewLookup;
 
 /**
  * Binding for R.layout.fragment_timespace_buy. All four views are required, and bind throws
@@ -75,13 +75,13 @@ public final class FragmentTimespaceBuyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.iv_placeholder;
-      ImageView ivPlaceholder = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceholder == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class FragmentTimespaceBuyBinding implements ViewBinding {
       id = R.id.recyclerView;
       // The same id name is also bound in FragmentVipManagerBinding; each binding searches from
       // its own rootView, so each finds its own list.
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import util.ViewLookup;
 
 /**
  * Binding for one page of R.layout.guide_item_pager. All five views are required.
@@ -81,7 +81,7 @@ public final class GuideItemPagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bg;
-      ImageView bg = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class GuideItemPagerBinding implements ViewBinding {
       // A view of another class under btn_next fails this cast with ClassCastException rather than
       // producing the missing-view message.
       id = R.id.btn_next;
-      AspectRatioFrameLayout btnNext = (AspectRatioFrameLayout) ViewLookup.findChildView(id, rootView);
+      AspectRatioFrameLayout btnNext = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.icon_next;
-      ImageView iconNext = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.iv_desc;
-      ImageView ivDesc = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivDesc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import util.ViewLookup;
 
 /**
  * Binding for R.layout.home_bottom_bar_center_view. getRoot returns the
@@ -77,7 +77,7 @@ public final class HomeBottomBarCenterViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.guideline_10percent;
-      Guideline guideline10percent = (Guideline) ViewLookup.findChildView(id, rootView);
+      Guideline guideline10percent = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline10percent == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class HomeBottomBarCenterViewBinding implements ViewBinding {
       // Visibility does not affect the lookup. A state view set to GONE in the XML still has to
       // exist under its id.
       id = R.id.state_none;
-      ImageView stateNone = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView stateNone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stateNone == null) {
         break missingId;
       }
 
       id = R.id.state_pause;
-      LinearLayout statePause = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout statePause = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statePause == null) {
         break missingId;
       }
 
       id = R.id.state_recording;
-      LinearLayout stateRecording = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout stateRecording = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateRecording == null) {
         break missingId;
       }

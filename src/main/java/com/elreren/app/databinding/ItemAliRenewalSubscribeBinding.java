@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewLookup;
 
 /**
  * Binding for one row of R.layout.item_ali_renewal_subscribe. All eight views are required and are
@@ -98,19 +98,19 @@ public final class ItemAliRenewalSubscribeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ViewLookup.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.iv_pay_channel;
-      ImageView ivPayChannel = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivPayChannel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
@@ -118,31 +118,31 @@ public final class ItemAliRenewalSubscribeBinding implements ViewBinding {
       // The lookup order decides which id is reported when several are missing, not the on-screen
       // order.
       id = R.id.tv_next_pay_time;
-      TextView tvNextPayTime = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvNextPayTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextPayTime == null) {
         break missingId;
       }
 
       id = R.id.tv_open_time;
-      TextView tvOpenTime = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvOpenTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenTime == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_channel;
-      TextView tvPayChannel = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvPayChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_product_name;
-      TextView tvProductName = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvProductName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

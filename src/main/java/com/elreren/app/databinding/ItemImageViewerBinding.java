@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.photoview.PhotoView;
 
-import util.ViewLookup;
 
 /**
  * Binding for R.layout.item_image_viewer with a single required PhotoView.
@@ -60,7 +60,7 @@ public final class ItemImageViewerBinding implements ViewBinding {
       id = R.id.imageView;
       // Throws ClassCastException if the view under R.id.imageView is not a PhotoView; only
       // absence leads to the missing-id message.
-      PhotoView imageView = (PhotoView) ViewLookup.findChildView(id, rootView);
+      PhotoView imageView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import views.ViewFinder;
 
 /**
  * Binding for item_meeting_mode_guide_page. Both child fields are set only after their views are
@@ -65,12 +65,12 @@ public final class ItemMeetingModeGuidePageBinding implements ViewBinding {
         // id is set before each lookup, so the exception names the first view found missing.
         missingId: {
             id = R.id.iv_image;
-            AspectRatioImageView ivImage = (AspectRatioImageView) ViewFinder.findViewById(R.id.iv_image, rootView);
+            AspectRatioImageView ivImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, R.id.iv_image);
             if (ivImage == null) {
                 break missingId;
             }
             id = R.id.tv_text;
-            TextView tvText = (TextView) ViewFinder.findViewById(R.id.tv_text, rootView);
+            TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text);
             if (tvText == null) {
                 break missingId;
             }

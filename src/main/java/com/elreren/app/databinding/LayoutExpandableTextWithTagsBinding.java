@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.AudioTagsFlowLayout;
 
-import views.ViewFinder;
 
 /**
  * Binding for layout_expandable_text_with_tags, with a FrameLayout root and five required child
@@ -82,27 +82,27 @@ public final class LayoutExpandableTextWithTagsBinding implements ViewBinding {
         missingId: {
             id = R.id.bottom_holder;
             // There is no cast here, so a view of any type with this id is accepted.
-            View bottomHolder = ViewFinder.findViewById(R.id.bottom_holder, rootView);
+            View bottomHolder = ViewBindings.findChildViewById(rootView, R.id.bottom_holder);
             if (bottomHolder == null) {
                 break missingId;
             }
             id = R.id.content_container;
-            LinearLayout contentContainer = (LinearLayout) ViewFinder.findViewById(R.id.content_container, rootView);
+            LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_container);
             if (contentContainer == null) {
                 break missingId;
             }
             id = R.id.expand_view;
-            FrameLayout expandView = (FrameLayout) ViewFinder.findViewById(R.id.expand_view, rootView);
+            FrameLayout expandView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.expand_view);
             if (expandView == null) {
                 break missingId;
             }
             id = R.id.tags_container;
-            AudioTagsFlowLayout tagsContainer = (AudioTagsFlowLayout) ViewFinder.findViewById(R.id.tags_container, rootView);
+            AudioTagsFlowLayout tagsContainer = (AudioTagsFlowLayout) ViewBindings.findChildViewById(rootView, R.id.tags_container);
             if (tagsContainer == null) {
                 break missingId;
             }
             id = R.id.tv_content;
-            TextView tvContent = (TextView) ViewFinder.findViewById(R.id.tv_content, rootView);
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
             if (tvContent == null) {
                 break missingId;
             }

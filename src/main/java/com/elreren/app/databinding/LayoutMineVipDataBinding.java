@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import lookup.ViewLookup;
 
 /**
  * Binding for layout_mine_vip_data: two progress bars, two aspect-ratio frames and two
@@ -86,37 +86,37 @@ public final class LayoutMineVipDataBinding implements ViewBinding {
     // only the first one's id reaches the error message.
     missingId: {
       id = R.id.progressBar_space;
-      ProgressBar progressBarSpace = (ProgressBar) ViewLookup.findChildViewById(R.id.progressBar_space, rootView);
+      ProgressBar progressBarSpace = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar_space);
       if (progressBarSpace == null) {
         break missingId;
       }
 
       id = R.id.progressBar_time;
-      ProgressBar progressBarTime = (ProgressBar) ViewLookup.findChildViewById(R.id.progressBar_time, rootView);
+      ProgressBar progressBarTime = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar_time);
       if (progressBarTime == null) {
         break missingId;
       }
 
       id = R.id.space_view;
-      AspectRatioFrameLayout spaceView = (AspectRatioFrameLayout) ViewLookup.findChildViewById(R.id.space_view, rootView);
+      AspectRatioFrameLayout spaceView = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, R.id.space_view);
       if (spaceView == null) {
         break missingId;
       }
 
       id = R.id.time_view;
-      AspectRatioFrameLayout timeView = (AspectRatioFrameLayout) ViewLookup.findChildViewById(R.id.time_view, rootView);
+      AspectRatioFrameLayout timeView = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, R.id.time_view);
       if (timeView == null) {
         break missingId;
       }
 
       id = R.id.tv_remain_space;
-      TextView tvRemainSpace = (TextView) ViewLookup.findChildViewById(R.id.tv_remain_space, rootView);
+      TextView tvRemainSpace = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_remain_space);
       if (tvRemainSpace == null) {
         break missingId;
       }
 
       id = R.id.tv_remain_time;
-      TextView tvRemainTime = (TextView) ViewLookup.findChildViewById(R.id.tv_remain_time, rootView);
+      TextView tvRemainTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_remain_time);
       if (tvRemainTime == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.ui.home.MineVipRightIndicatorView;
 import com.elreren.app.view.SlowViewPager;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import lookup.ViewLookup;
 
 /**
  * Binding for layout_mine_vip_right, with an AspectRatioConstraintLayout root. It holds four
@@ -92,37 +92,37 @@ public final class LayoutMineVipRightBinding implements ViewBinding {
     // ends the search and is the only id reported.
     missingId: {
       id = R.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) ViewLookup.findChildViewById(R.id.guideline_bottom, rootView);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_bottom);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.guideline_left;
-      Guideline guidelineLeft = (Guideline) ViewLookup.findChildViewById(R.id.guideline_left, rootView);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_left);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline_right;
-      Guideline guidelineRight = (Guideline) ViewLookup.findChildViewById(R.id.guideline_right, rootView);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_right);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = (Guideline) ViewLookup.findChildViewById(R.id.guideline_top, rootView);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_top);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      MineVipRightIndicatorView indicator = (MineVipRightIndicatorView) ViewLookup.findChildViewById(R.id.indicator, rootView);
+      MineVipRightIndicatorView indicator = (MineVipRightIndicatorView) ViewBindings.findChildViewById(rootView, R.id.indicator);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.mine_vip_right_bg;
-      ImageView mineVipRightBg = (ImageView) ViewLookup.findChildViewById(R.id.mine_vip_right_bg, rootView);
+      ImageView mineVipRightBg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mine_vip_right_bg);
       if (mineVipRightBg == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class LayoutMineVipRightBinding implements ViewBinding {
       id = R.id.viewPager;
       // The pager is looked up last. So a layout missing both a guideline and the pager reports
       // the guideline.
-      SlowViewPager viewPager = (SlowViewPager) ViewLookup.findChildViewById(R.id.viewPager, rootView);
+      SlowViewPager viewPager = (SlowViewPager) ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import lookup.ViewLookup;
 
 /**
  * Binding for layout_mine_vip_state: the manager entry, the diamond image, and the subscription
@@ -77,25 +77,25 @@ public final class LayoutMineVipStateBinding implements ViewBinding {
     // in the exception.
     missingId: {
       id = R.id.itc_vip_manager;
-      IconTextCompoundView itcVipManager = (IconTextCompoundView) ViewLookup.findChildViewById(R.id.itc_vip_manager, rootView);
+      IconTextCompoundView itcVipManager = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_vip_manager);
       if (itcVipManager == null) {
         break missingId;
       }
 
       id = R.id.iv_diamond;
-      AspectRatioImageView ivDiamond = (AspectRatioImageView) ViewLookup.findChildViewById(R.id.iv_diamond, rootView);
+      AspectRatioImageView ivDiamond = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, R.id.iv_diamond);
       if (ivDiamond == null) {
         break missingId;
       }
 
       id = R.id.tv_subscribe_end_time;
-      TextView tvSubscribeEndTime = (TextView) ViewLookup.findChildViewById(R.id.tv_subscribe_end_time, rootView);
+      TextView tvSubscribeEndTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_subscribe_end_time);
       if (tvSubscribeEndTime == null) {
         break missingId;
       }
 
       id = R.id.tv_subscribe_name;
-      TextView tvSubscribeName = (TextView) ViewLookup.findChildViewById(R.id.tv_subscribe_name, rootView);
+      TextView tvSubscribeName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_subscribe_name);
       if (tvSubscribeName == null) {
         break missingId;
       }

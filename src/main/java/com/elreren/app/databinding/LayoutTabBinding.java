@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.tablayout.widget.MsgView;
 
-import lookup.ViewLookup;
 
 /**
  * Binding for layout_tab: a message tip and a title under a RelativeLayout root. Unlike the
@@ -67,13 +67,13 @@ public final class LayoutTabBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.rtv_msg_tip;
-      MsgView rtvMsgTip = (MsgView) ViewLookup.findChildViewById(R.id.rtv_msg_tip, rootView);
+      MsgView rtvMsgTip = (MsgView) ViewBindings.findChildViewById(rootView, R.id.rtv_msg_tip);
       if (rtvMsgTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tab_title;
-      TextView tvTabTitle = (TextView) ViewLookup.findChildViewById(R.id.tv_tab_title, rootView);
+      TextView tvTabTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tab_title);
       if (tvTabTitle == null) {
         break missingId;
       }

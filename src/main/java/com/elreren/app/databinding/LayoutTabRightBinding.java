@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.tablayout.widget.MsgView;
 
-import lookup.ViewLookup;
 
 /**
  * Binding for layout_tab_right: icon, ll_tap container, message tip and title under a
@@ -78,25 +78,25 @@ public final class LayoutTabRightBinding implements ViewBinding {
     // reported, even if later views are also absent.
     missingId: {
       id = R.id.iv_tab_icon;
-      ImageView ivTabIcon = (ImageView) ViewLookup.findChildViewById(R.id.iv_tab_icon, rootView);
+      ImageView ivTabIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_tab_icon);
       if (ivTabIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_tap;
-      LinearLayout llTap = (LinearLayout) ViewLookup.findChildViewById(R.id.ll_tap, rootView);
+      LinearLayout llTap = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_tap);
       if (llTap == null) {
         break missingId;
       }
 
       id = R.id.rtv_msg_tip;
-      MsgView rtvMsgTip = (MsgView) ViewLookup.findChildViewById(R.id.rtv_msg_tip, rootView);
+      MsgView rtvMsgTip = (MsgView) ViewBindings.findChildViewById(rootView, R.id.rtv_msg_tip);
       if (rtvMsgTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tab_title;
-      TextView tvTabTitle = (TextView) ViewLookup.findChildViewById(R.id.tv_tab_title, rootView);
+      TextView tvTabTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tab_title);
       if (tvTabTitle == null) {
         break missingId;
       }

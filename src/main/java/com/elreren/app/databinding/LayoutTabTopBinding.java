@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.tablayout.widget.MsgView;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of layout_tab_top. Every public field is non-null once bind returns.
@@ -85,16 +85,16 @@ public final class LayoutTabTopBinding implements ViewBinding {
         // first missing one.
         missingId: {
             id = R.id.iv_tab_icon;
-            ImageView ivTabIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView ivTabIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTabIcon != null) {
                 id = R.id.ll_tap;
-                LinearLayout llTap = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+                LinearLayout llTap = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (llTap != null) {
                     id = R.id.rtv_msg_tip;
-                    MsgView rtvMsgTip = (MsgView) ViewFinder.findChildViewById(id, rootView);
+                    MsgView rtvMsgTip = (MsgView) ViewBindings.findChildViewById(rootView, id);
                     if (rtvMsgTip != null) {
                         id = R.id.tv_tab_title;
-                        TextView tvTabTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+                        TextView tvTabTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvTabTitle != null) {
                             // The root must be a RelativeLayout, otherwise this cast throws
                             // ClassCastException.

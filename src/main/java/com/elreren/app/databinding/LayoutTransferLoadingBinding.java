@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of layout_transfer_loading. Both fields are non-null once bind returns.
@@ -60,7 +60,7 @@ public final class LayoutTransferLoadingBinding implements ViewBinding {
         // id keeps the id just looked up, and the exception below reports it.
         missingId: {
             id = R.id.tv_zx_remain_time;
-            TextView tvZxRemainTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvZxRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvZxRemainTime != null) {
                 // The root must be a LinearLayout, otherwise this cast throws.
                 return new LayoutTransferLoadingBinding((LinearLayout) rootView, tvZxRemainTime);

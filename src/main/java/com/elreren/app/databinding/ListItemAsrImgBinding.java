@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +13,12 @@ import androidx.annotation.Nullable;
 import com.elreren.app.R;
 import com.elreren.app.view.roundedimageview.RoundedImageView;
 
-import i1.a_2;
 
 /**
  * Binding for list_item_asr_img. bind casts the root to FrameLayout, so the layout root must be
  * one.
  */
-public final class ListItemAsrImgBinding implements a_2 {
+public final class ListItemAsrImgBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +59,7 @@ public final class ListItemAsrImgBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv;
-      RoundedImageView iv = (RoundedImageView) a.a_2.G(R.id.iv, rootView);
+      RoundedImageView iv = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.iv);
       if (iv == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_asr_lang_select, with an AspectRatioFrameLayout as its root. All
@@ -67,10 +67,10 @@ public final class ListItemAsrLangSelectBinding implements ViewBinding {
         // iv_selected before tv_title.
         missingId: {
             id = R.id.iv_selected;
-            ImageView ivSelected = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelected != null) {
                 id = R.id.tv_title;
-                TextView tvTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvTitle != null) {
                     // The root must be an AspectRatioFrameLayout, otherwise this cast throws
                     // ClassCastException.

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_asr_text. Both fields are non-null once bind returns.
@@ -61,7 +61,7 @@ public final class ListItemAsrTextBinding implements ViewBinding {
             // The same id is used by list_item_asr_translate. The search covers only this root, so
             // the two never collide.
             id = R.id.markerTextView;
-            TextView markerTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView markerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (markerTextView != null) {
                 // The root must be a LinearLayout, or the cast throws.
                 return new ListItemAsrTextBinding((LinearLayout) rootView, markerTextView);

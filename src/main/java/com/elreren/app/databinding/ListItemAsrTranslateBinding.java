@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_asr_translate. Both fields are non-null once bind returns.
@@ -60,7 +60,7 @@ public final class ListItemAsrTranslateBinding implements ViewBinding {
         missingId: {
             // This id is shared with list_item_asr_text. The lookup is limited to this root.
             id = R.id.markerTextView;
-            TextView markerTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView markerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (markerTextView != null) {
                 // The root must be a LinearLayout, or the cast throws.
                 return new ListItemAsrTranslateBinding((LinearLayout) rootView, markerTextView);

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.AudioDetailTopBar;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_audio_detail_header. Both fields are non-null once bind returns.
@@ -61,7 +61,7 @@ public final class ListItemAudioDetailHeaderBinding implements ViewBinding {
             id = R.id.topBar;
             // A view with this id that is not an AudioDetailTopBar throws ClassCastException here,
             // rather than a missing-view error.
-            AudioDetailTopBar topBar = (AudioDetailTopBar) ViewFinder.findChildViewById(id, rootView);
+            AudioDetailTopBar topBar = (AudioDetailTopBar) ViewBindings.findChildViewById(rootView, id);
             if (topBar != null) {
                 // The root must be a LinearLayout, or the cast throws.
                 return new ListItemAudioDetailHeaderBinding((LinearLayout) rootView, topBar);

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_audio_detail_marker. All four child fields are non-null after bind.
@@ -75,16 +75,16 @@ public final class ListItemAudioDetailMarkerBinding implements ViewBinding {
         // id holds the current one, so only the first missing view is reported.
         missingId: {
             id = R.id.icon_marker_delete;
-            ImageView iconMarkerDelete = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView iconMarkerDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconMarkerDelete != null) {
                 id = R.id.tv_marker_index;
-                TextView tvMarkerIndex = (TextView) ViewFinder.findChildViewById(id, rootView);
+                TextView tvMarkerIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvMarkerIndex != null) {
                     id = R.id.tv_marker_time;
-                    TextView tvMarkerTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+                    TextView tvMarkerTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvMarkerTime != null) {
                         id = R.id.tv_note;
-                        TextView tvNote = (TextView) ViewFinder.findChildViewById(id, rootView);
+                        TextView tvNote = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvNote != null) {
                             // The root must be a LinearLayout, or this cast throws.
                             return new ListItemAudioDetailMarkerBinding((LinearLayout) rootView,

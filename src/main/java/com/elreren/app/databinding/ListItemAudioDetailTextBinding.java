@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_audio_detail_text. All three text fields are non-null after bind.
@@ -69,13 +69,13 @@ public final class ListItemAudioDetailTextBinding implements ViewBinding {
         // reported, even if later ones are also absent.
         missingId: {
             id = R.id.tv_text;
-            TextView tvText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvText != null) {
                 id = R.id.tv_time;
-                TextView tvTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+                TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvTime != null) {
                     id = R.id.tv_translate;
-                    TextView tvTranslate = (TextView) ViewFinder.findChildViewById(id, rootView);
+                    TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvTranslate != null) {
                         // The root must be a LinearLayout, otherwise this cast throws.
                         return new ListItemAudioDetailTextBinding((LinearLayout) rootView, tvText,

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_audio_detail_text_footer. Both fields are non-null once bind
@@ -60,7 +60,7 @@ public final class ListItemAudioDetailTextFooterBinding implements ViewBinding {
         missingId: {
             // The lookup is limited to this root. A null result counts as missing.
             id = R.id.textView;
-            TextView textView = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // The root must be a LinearLayout, or the cast throws.
                 return new ListItemAudioDetailTextFooterBinding((LinearLayout) rootView, textView);

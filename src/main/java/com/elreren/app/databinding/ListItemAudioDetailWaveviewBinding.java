@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.ui.audio.view.SoundWaveView;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_audio_detail_waveview. Both fields are non-null after bind.
@@ -61,7 +61,7 @@ public final class ListItemAudioDetailWaveviewBinding implements ViewBinding {
             id = R.id.soundWaveView;
             // A view with this id that is not a SoundWaveView throws ClassCastException, not the
             // missing-view error.
-            SoundWaveView soundWaveView = (SoundWaveView) ViewFinder.findChildViewById(id, rootView);
+            SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(rootView, id);
             if (soundWaveView != null) {
                 // The root must be a LinearLayout, or the cast throws.
                 return new ListItemAudioDetailWaveviewBinding((LinearLayout) rootView,

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.RoundedImageViewVerticalLayout;
 
-import util.ViewFinder;
 
 /**
  * Holds the views of list_item_audio_detail_zx. All eight child fields are non-null once bind
@@ -98,29 +98,29 @@ public final class ListItemAudioDetailZxBinding implements ViewBinding {
         // speaker_container and tv_sentence are absent, speaker_container is reported.
         missingId: {
             id = R.id.imgListLayout;
-            RoundedImageViewVerticalLayout imgListLayout = (RoundedImageViewVerticalLayout) ViewFinder.findChildViewById(id, rootView);
+            RoundedImageViewVerticalLayout imgListLayout = (RoundedImageViewVerticalLayout) ViewBindings.findChildViewById(rootView, id);
             if (imgListLayout != null) {
                 id = R.id.line_translate;
                 // This lookup has no cast, so only absence can fail it, not the view's type.
-                View lineTranslate = ViewFinder.findChildViewById(id, rootView);
+                View lineTranslate = ViewBindings.findChildViewById(rootView, id);
                 if (lineTranslate != null) {
                     id = R.id.sentence_container;
-                    LinearLayout sentenceContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+                    LinearLayout sentenceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (sentenceContainer != null) {
                         id = R.id.speaker_container;
-                        LinearLayout speakerContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+                        LinearLayout speakerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (speakerContainer != null) {
                             id = R.id.tv_sentence;
-                            TextView tvSentence = (TextView) ViewFinder.findChildViewById(id, rootView);
+                            TextView tvSentence = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvSentence != null) {
                                 id = R.id.tv_speaker_name;
-                                TextView tvSpeakerName = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                TextView tvSpeakerName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvSpeakerName != null) {
                                     id = R.id.tv_start_time;
-                                    TextView tvStartTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                    TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvStartTime != null) {
                                         id = R.id.tv_translate;
-                                        TextView tvTranslate = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                        TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvTranslate != null) {
                                             // The root must be a LinearLayout, otherwise this cast
                                             // throws ClassCastException after all eight lookups

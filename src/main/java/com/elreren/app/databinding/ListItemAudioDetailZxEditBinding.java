@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,17 +9,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Holds typed references to the views of list_item_audio_detail_zx_edit. After bind returns, every
  * field is non-null.
  */
-public final class ListItemAudioDetailZxEditBinding implements RootBinding {
+public final class ListItemAudioDetailZxEditBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout speakerContainer;
@@ -67,7 +67,7 @@ public final class ListItemAudioDetailZxEditBinding implements RootBinding {
         // speaker_container, tv_sentence, tv_speaker_name, tv_start_time.
         missingId: {
             id = R.id.speaker_container;
-            LinearLayout speakerContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout speakerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (speakerContainer == null) {
                 break missingId;
             }
@@ -75,19 +75,19 @@ public final class ListItemAudioDetailZxEditBinding implements RootBinding {
             id = R.id.tv_sentence;
             // tv_sentence must be an EditText here. Any other class fails this cast with
             // ClassCastException instead of the missing-view message.
-            EditText tvSentence = (EditText) ViewFinder.findChildView(id, rootView);
+            EditText tvSentence = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (tvSentence == null) {
                 break missingId;
             }
 
             id = R.id.tv_speaker_name;
-            TextView tvSpeakerName = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvSpeakerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSpeakerName == null) {
                 break missingId;
             }
 
             id = R.id.tv_start_time;
-            TextView tvStartTime = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStartTime == null) {
                 break missingId;
             }

@@ -1,18 +1,18 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 
 /**
  * Binding for a layout whose only exposed view is its root LinearLayout.
  */
-public final class ListItemAudioDetailZxEmptyBinding implements RootBinding {
+public final class ListItemAudioDetailZxEmptyBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     private ListItemAudioDetailZxEmptyBinding(LinearLayout rootView) {

@@ -1,22 +1,22 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * statusZxFail and getRoot() return the same LinearLayout, so any change made through one shows on
  * the other.
  */
-public final class ListItemAudioDetailZxFailBinding implements RootBinding {
+public final class ListItemAudioDetailZxFailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView buttonRetryZx;
@@ -58,7 +58,7 @@ public final class ListItemAudioDetailZxFailBinding implements RootBinding {
         // missing-view message.
         missingId: {
             id = R.id.button_retry_zx;
-            TextView buttonRetryZx = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView buttonRetryZx = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonRetryZx == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,16 +9,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Header item that exposes the rv_imgs RecyclerView. rvImgs is non-null once bind returns.
  */
-public final class ListItemAudioPreviewHeaderBinding implements RootBinding {
+public final class ListItemAudioPreviewHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView rvImgs;
@@ -53,7 +53,7 @@ public final class ListItemAudioPreviewHeaderBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.rv_imgs;
-            RecyclerView rvImgs = (RecyclerView) ViewFinder.findChildView(id, rootView);
+            RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvImgs == null) {
                 break missingId;
             }

@@ -1,23 +1,23 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 import com.elreren.app.view.MarkIconTextView;
 
-import views.ViewFinder;
 
 /**
  * tvText is the app's MarkIconTextView, so the layout must declare that class for tv_text, not a
  * plain TextView.
  */
-public final class ListItemAudioRecordAsrBinding implements RootBinding {
+public final class ListItemAudioRecordAsrBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MarkIconTextView tvText;
@@ -65,19 +65,19 @@ public final class ListItemAudioRecordAsrBinding implements RootBinding {
             id = R.id.tv_text;
             // A view of another class under tv_text fails this cast with ClassCastException rather
             // than the missing-view message.
-            MarkIconTextView tvText = (MarkIconTextView) ViewFinder.findChildView(id, rootView);
+            MarkIconTextView tvText = (MarkIconTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvText == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_translate;
-            TextView tvTranslate = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTranslate == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,18 +11,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.AudioTagsFlowLayout;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_audio_record with fifteen required views. bind either returns all of them
  * non-null or throws.
  */
-public final class ListItemAudioRecordBinding implements RootBinding {
+public final class ListItemAudioRecordBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView iconSuccess;
@@ -108,19 +108,19 @@ public final class ListItemAudioRecordBinding implements RootBinding {
         // both absent, the message names tv_date.
         missingId: {
             id = R.id.icon_success;
-            ImageView iconSuccess = (ImageView) ViewFinder.findChildView(id, rootView);
+            ImageView iconSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSuccess == null) {
                 break missingId;
             }
 
             id = R.id.imgs_container;
-            LinearLayout imgsContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout imgsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (imgsContainer == null) {
                 break missingId;
             }
 
             id = R.id.info_view;
-            LinearLayout infoView = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout infoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoView == null) {
                 break missingId;
             }
@@ -128,19 +128,19 @@ public final class ListItemAudioRecordBinding implements RootBinding {
             id = R.id.status_icon;
             // status_icon must be an AppCompatImageView. A plain ImageView under that id fails
             // this cast with ClassCastException, not the missing-view message.
-            AppCompatImageView statusIcon = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+            AppCompatImageView statusIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
             id = R.id.status_text;
-            TextView statusText = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.status_view;
-            LinearLayout statusView = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout statusView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
@@ -148,55 +148,55 @@ public final class ListItemAudioRecordBinding implements RootBinding {
             id = R.id.tags_container;
             // tags_container must be declared as AudioTagsFlowLayout, or this cast throws
             // ClassCastException.
-            AudioTagsFlowLayout tagsContainer = (AudioTagsFlowLayout) ViewFinder.findChildView(id, rootView);
+            AudioTagsFlowLayout tagsContainer = (AudioTagsFlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (tagsContainer == null) {
                 break missingId;
             }
 
             id = R.id.time_header;
-            LinearLayout timeHeader = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout timeHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (timeHeader == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            LinearLayout titleContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_date;
-            TextView tvDate = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missingId;
             }
 
             id = R.id.tv_duration;
-            TextView tvDuration = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDuration == null) {
                 break missingId;
             }
 
             id = R.id.tv_resume;
-            TextView tvResume = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvResume = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResume == null) {
                 break missingId;
             }
 
             id = R.id.tv_time_header;
-            TextView tvTimeHeader = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvTimeHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTimeHeader == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_type;
-            TextView tvType = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvType == null) {
                 break missingId;
             }

@@ -1,21 +1,21 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 import com.elreren.app.view.roundedimageview.RoundedImageView;
 
-import views.ViewFinder;
 
 /**
  * Unlike the other item bindings here, the root is a FrameLayout, and getRoot returns that type.
  */
-public final class ListItemAudioRecordImgBinding implements RootBinding {
+public final class ListItemAudioRecordImgBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final RoundedImageView iv;
@@ -54,7 +54,7 @@ public final class ListItemAudioRecordImgBinding implements RootBinding {
             id = R.id.iv;
             // iv must be a RoundedImageView. Any other image class fails this cast with
             // ClassCastException.
-            RoundedImageView iv = (RoundedImageView) ViewFinder.findChildView(id, rootView);
+            RoundedImageView iv = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (iv == null) {
                 break missingId;
             }

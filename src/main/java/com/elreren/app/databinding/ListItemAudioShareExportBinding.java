@@ -1,22 +1,22 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_audio_share_export with seven required views. All of them are non-null
  * after bind returns.
  */
-public final class ListItemAudioShareExportBinding implements RootBinding {
+public final class ListItemAudioShareExportBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout layoutSpeaker;
@@ -80,44 +80,44 @@ public final class ListItemAudioShareExportBinding implements RootBinding {
         // names the first one missing.
         missingId: {
             id = R.id.layout_speaker;
-            LinearLayout layoutSpeaker = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout layoutSpeaker = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSpeaker == null) {
                 break missingId;
             }
 
             id = R.id.line_translate;
             // There is no cast on this lookup, so it can only fail by returning null.
-            View lineTranslate = ViewFinder.findChildView(id, rootView);
+            View lineTranslate = ViewBindings.findChildViewById(rootView, id);
             if (lineTranslate == null) {
                 break missingId;
             }
 
             id = R.id.sentence_container;
-            LinearLayout sentenceContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+            LinearLayout sentenceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sentenceContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_sentence;
-            TextView tvSentence = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvSentence = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSentence == null) {
                 break missingId;
             }
 
             id = R.id.tv_speaker_name;
-            TextView tvSpeakerName = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvSpeakerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSpeakerName == null) {
                 break missingId;
             }
 
             id = R.id.tv_start_time;
-            TextView tvStartTime = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStartTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_translate;
-            TextView tvTranslate = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTranslate == null) {
                 break missingId;
             }

@@ -1,22 +1,22 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
 
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.speaker.AudioSpeakerRegIcon;
 
-import views.ViewFinder;
 
 /**
  * editSpeakerName is typed TextView, so the edit_speaker_name view binds as any TextView subclass.
  */
-public final class ListItemAudioSpeakerRegBinding implements RootBinding {
+public final class ListItemAudioSpeakerRegBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView editSpeakerName;
@@ -62,7 +62,7 @@ public final class ListItemAudioSpeakerRegBinding implements RootBinding {
         // null breaks out, and that id's name goes into the exception.
         missingId: {
             id = R.id.edit_speaker_name;
-            TextView editSpeakerName = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView editSpeakerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editSpeakerName == null) {
                 break missingId;
             }
@@ -70,13 +70,13 @@ public final class ListItemAudioSpeakerRegBinding implements RootBinding {
             id = R.id.icon_audio;
             // icon_audio must be an AudioSpeakerRegIcon, or this cast throws ClassCastException
             // instead of the missing-view message.
-            AudioSpeakerRegIcon iconAudio = (AudioSpeakerRegIcon) ViewFinder.findChildView(id, rootView);
+            AudioSpeakerRegIcon iconAudio = (AudioSpeakerRegIcon) ViewBindings.findChildViewById(rootView, id);
             if (iconAudio == null) {
                 break missingId;
             }
 
             id = R.id.tv_speaker_id;
-            TextView tvSpeakerId = (TextView) ViewFinder.findChildView(id, rootView);
+            TextView tvSpeakerId = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSpeakerId == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elreren.app.R;
 import com.elreren.app.ui.detail.view.ExpandableTextWithTagsLayout;
 
-import g2.b_2;
 
-import q1.ViewBinding;
 
 /**
  * Holds the views of list_item_audio_transfer_header. bind builds an instance only once every
@@ -69,13 +69,13 @@ public final class ListItemAudioTransferHeaderBinding implements ViewBinding {
     // id always holds the lookup in progress, so the error names the first missing view.
     missingId: {
       id = R.id.expandableTextWithTagsLayout;
-      ExpandableTextWithTagsLayout expandableTextWithTagsLayout = (ExpandableTextWithTagsLayout) b_2.d0(id, rootView);
+      ExpandableTextWithTagsLayout expandableTextWithTagsLayout = (ExpandableTextWithTagsLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableTextWithTagsLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_imgs;
-      RecyclerView rvImgs = (RecyclerView) b_2.d0(id, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImgs == null) {
         break missingId;
       }

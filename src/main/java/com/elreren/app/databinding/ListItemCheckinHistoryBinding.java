@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.ViewBinding;
 
 /**
  * Binds the five TextViews of list_item_checkin_history. An instance exists only after all five
@@ -81,31 +81,31 @@ public final class ListItemCheckinHistoryBinding implements ViewBinding {
     // tv_name is reported as tv_name, not tv_state.
     missingId: {
       id = R.id.tv_checkin_time;
-      TextView tvCheckinTime = (TextView) b_2.d0(id, rootView);
+      TextView tvCheckinTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckinTime == null) {
         break missingId;
       }
 
       id = R.id.tv_expired_time;
-      TextView tvExpiredTime = (TextView) b_2.d0(id, rootView);
+      TextView tvExpiredTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpiredTime == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) b_2.d0(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      TextView tvState = (TextView) b_2.d0(id, rootView);
+      TextView tvState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) b_2.d0(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.ViewBinding;
 
 /**
  * Binds list_item_checkin_today. It has the same badge views as the tomorrow and yesterday rows,
@@ -81,7 +81,7 @@ public final class ListItemCheckinTodayBinding implements ViewBinding {
     // this order.
     missingId: {
       id = R.id.icon_mark;
-      ImageView iconMark = (ImageView) b_2.d0(id, rootView);
+      ImageView iconMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMark == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class ListItemCheckinTodayBinding implements ViewBinding {
       id = R.id.layout_badge;
       // If layout_badge is some other container type, this cast throws ClassCastException before
       // the null check.
-      LinearLayout layoutBadge = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout layoutBadge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = (TextView) b_2.d0(id, rootView);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_continuous;
-      TextView tvContinuous = (TextView) b_2.d0(id, rootView);
+      TextView tvContinuous = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContinuous == null) {
         break missingId;
       }
 
       id = R.id.tv_today;
-      TextView tvToday = (TextView) b_2.d0(id, rootView);
+      TextView tvToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToday == null) {
         break missingId;
       }

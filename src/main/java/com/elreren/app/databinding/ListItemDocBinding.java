@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import g2.b_2;
 
-import q1.ViewBinding;
 
 /**
  * Binds list_item_doc, whose root is a ConstraintLayout.
@@ -70,19 +70,19 @@ public final class ListItemDocBinding implements ViewBinding {
     // id tracks the current lookup, so a missing tv_type is reported by its own resource name.
     missingId: {
       id = R.id.itc_date;
-      IconTextCompoundView itcDate = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcDate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDate == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.d0(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) b_2.d0(id, rootView);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +15,7 @@ import androidx.annotation.Nullable;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import g2.b_2;
 
-import q1.ViewBinding;
 
 /**
  * Binds list_item_easy_note. itc_expand and itc_time are separate IconTextCompoundView children
@@ -79,25 +79,25 @@ public final class ListItemEasyNoteBinding implements ViewBinding {
     // itc_time is named.
     missingId: {
       id = R.id.icon_menu;
-      ImageView iconMenu = (ImageView) b_2.d0(id, rootView);
+      ImageView iconMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMenu == null) {
         break missingId;
       }
 
       id = R.id.itc_expand;
-      IconTextCompoundView itcExpand = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcExpand = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcExpand == null) {
         break missingId;
       }
 
       id = R.id.itc_time;
-      IconTextCompoundView itcTime = (IconTextCompoundView) b_2.d0(id, rootView);
+      IconTextCompoundView itcTime = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcTime == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.d0(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.ViewBinding;
 
 /**
  * Binds list_item_file_manager. clItem is a ConstraintLayout looked up by cl_item, separate from
@@ -82,31 +82,31 @@ public final class ListItemFileManagerBinding implements ViewBinding {
     missingId: {
       id = R.id.cl_item;
       // A cl_item that is not a ConstraintLayout throws ClassCastException before the null check.
-      ConstraintLayout clItem = (ConstraintLayout) b_2.d0(id, rootView);
+      ConstraintLayout clItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clItem == null) {
         break missingId;
       }
 
       id = R.id.ic_ratio;
-      AppCompatImageView icRatio = (AppCompatImageView) b_2.d0(id, rootView);
+      AppCompatImageView icRatio = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icRatio == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) b_2.d0(id, rootView);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) b_2.d0(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.d0(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elreren.app.R;
 import com.elreren.app.view.switchbutton.SwitchButton;
 
-import g2.b_2;
 
-import q1.ViewBinding;
 
 /**
  * Binds list_item_hotword: a SwitchButton and a title under a ConstraintLayout root.
@@ -67,13 +67,13 @@ public final class ListItemHotwordBinding implements ViewBinding {
     // missing first.
     missingId: {
       id = R.id.switch_view;
-      SwitchButton switchView = (SwitchButton) b_2.d0(id, rootView);
+      SwitchButton switchView = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.d0(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

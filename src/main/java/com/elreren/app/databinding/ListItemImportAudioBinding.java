@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.ViewBinding;
 
 /**
  * Binds list_item_import_audio. importView is a LinearLayout child inside a ConstraintLayout root.
@@ -77,25 +77,25 @@ public final class ListItemImportAudioBinding implements ViewBinding {
     missingId: {
       id = R.id.import_view;
       // import_view must be a LinearLayout, or this cast throws ClassCastException.
-      LinearLayout importView = (LinearLayout) b_2.d0(id, rootView);
+      LinearLayout importView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) b_2.d0(id, rootView);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) b_2.d0(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_size;
-      TextView tvSize = (TextView) b_2.d0(id, rootView);
+      TextView tvSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }

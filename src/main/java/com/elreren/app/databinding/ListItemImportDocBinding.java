@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_import_doc. Once bind returns, all four view fields are non-null, so
@@ -78,25 +78,25 @@ public final class ListItemImportDocBinding implements ViewBinding {
     // After a break, id still holds the lookup that just failed, which the message reports.
     missingId: {
       id = R.id.import_view;
-      LinearLayout importView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout importView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_size;
-      TextView tvSize = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import views.ViewFinder;
 
 /**
  * The root is an AspectRatioFrameLayout. bind throws ClassCastException if it is given a root of
@@ -67,13 +67,13 @@ public final class ListItemImportVideoBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.iv_thumb;
-      ImageView ivThumb = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }

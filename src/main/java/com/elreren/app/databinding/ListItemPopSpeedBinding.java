@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_pop_speed. ivSelected and tvName are both required, so an item layout
@@ -66,13 +66,13 @@ public final class ListItemPopSpeedBinding implements ViewBinding {
     // ivSelected is checked before tvName. If both are absent, the reported id is iv_selected.
     missingId: {
       id = R.id.iv_selected;
-      ImageView ivSelected = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

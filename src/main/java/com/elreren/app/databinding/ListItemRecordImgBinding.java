@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.roundedimageview.RoundedImageView;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_record_img. Its only child field, iv, is a RoundedImageView.
@@ -59,7 +59,7 @@ public final class ListItemRecordImgBinding implements ViewBinding {
     // ClassCastException rather than reporting a missing id.
     missingId: {
       id = R.id.iv;
-      RoundedImageView iv = (RoundedImageView) ViewFinder.findChildViewById(id, rootView);
+      RoundedImageView iv = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }

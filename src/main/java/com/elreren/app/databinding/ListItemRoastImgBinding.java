@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.roundedimageview.RoundedImageView;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_roast_img, with a delete icon over a rounded image.
@@ -66,13 +66,13 @@ public final class ListItemRoastImgBinding implements ViewBinding {
     // icon_delete.
     missingId: {
       id = R.id.icon_delete;
-      ImageView iconDelete = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDelete == null) {
         break missingId;
       }
 
       id = R.id.iv;
-      RoundedImageView iv = (RoundedImageView) ViewFinder.findChildViewById(id, rootView);
+      RoundedImageView iv = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_share_expired. It exposes the checked icon and the name view, both
@@ -66,13 +66,13 @@ public final class ListItemShareExpiredBinding implements ViewBinding {
     // ic_checked is looked up before tv_name. When both are absent, only ic_checked is reported.
     missingId: {
       id = R.id.ic_checked;
-      ImageView icChecked = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView icChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icChecked == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

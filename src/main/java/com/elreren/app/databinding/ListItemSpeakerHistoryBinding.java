@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_speaker_history, with a FrameLayout root and one text view.
@@ -59,7 +59,7 @@ public final class ListItemSpeakerHistoryBinding implements ViewBinding {
     // A single lookup, so a failure always names the tv id.
     missingId: {
       id = R.id.tv;
-      TextView tv = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

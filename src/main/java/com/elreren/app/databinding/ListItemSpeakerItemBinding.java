@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_speaker_item, with a ConstraintLayout root holding a delete icon and a
@@ -67,13 +67,13 @@ public final class ListItemSpeakerItemBinding implements ViewBinding {
     // both would report.
     missingId: {
       id = R.id.icon_delete;
-      ImageView iconDelete = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

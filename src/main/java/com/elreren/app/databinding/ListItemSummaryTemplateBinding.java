@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_summary_template. All six child views are required. A layout missing any
@@ -88,19 +88,19 @@ public final class ListItemSummaryTemplateBinding implements ViewBinding {
     // iv_template and tv_template_state are both missing, only iv_template is reported.
     missingId: {
       id = R.id.checked_layout;
-      FrameLayout checkedLayout = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout checkedLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkedLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_focus;
-      ImageView ivFocus = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivFocus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFocus == null) {
         break missingId;
       }
 
       id = R.id.iv_template;
-      ImageView ivTemplate = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivTemplate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTemplate == null) {
         break missingId;
       }
@@ -109,19 +109,19 @@ public final class ListItemSummaryTemplateBinding implements ViewBinding {
       // The template_bg view must be an AspectRatioFrameLayout. Any other type throws
       // ClassCastException here instead of being reported as missing.
       AspectRatioFrameLayout templateBg =
-          (AspectRatioFrameLayout) ViewFinder.findChildViewById(id, rootView);
+          (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (templateBg == null) {
         break missingId;
       }
 
       id = R.id.tv_template_name;
-      TextView tvTemplateName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTemplateName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateName == null) {
         break missingId;
       }
 
       id = R.id.tv_template_state;
-      TextView tvTemplateState = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTemplateState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateState == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioLinearLayout;
 
-import views.ViewFinder;
 
 /**
  * Binding for list_item_timespace_buy. Its root is an AspectRatioLinearLayout, and bind casts to
@@ -65,13 +65,13 @@ public final class ListItemTimespaceBuyBinding implements ViewBinding {
     // tv_price is looked up before tv_title. If both are absent, the message names tv_price.
     missingId: {
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

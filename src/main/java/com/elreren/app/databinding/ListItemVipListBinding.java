@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +14,12 @@ import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
 
-import i1.a_2;
 
 /**
  * Binding for list_item_vip_list. bind casts the root to AspectRatioFrameLayout, so the layout
  * root must be one.
  */
-public final class ListItemVipListBinding implements a_2 {
+public final class ListItemVipListBinding implements ViewBinding {
   @NonNull
   private final AspectRatioFrameLayout rootView;
 
@@ -79,31 +80,31 @@ public final class ListItemVipListBinding implements a_2 {
       // id is set before each lookup. A null result breaks out with id still naming that view, so
       // only the first missing ID, in this order, is reported.
       id = R.id.iv_diamond;
-      AspectRatioImageView ivDiamond = (AspectRatioImageView) a.a_2.G(R.id.iv_diamond, rootView);
+      AspectRatioImageView ivDiamond = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, R.id.iv_diamond);
       if (ivDiamond == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_name;
-      TextView tvVipName = (TextView) a.a_2.G(R.id.tv_vip_name, rootView);
+      TextView tvVipName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_name);
       if (tvVipName == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_remark;
-      TextView tvVipRemark = (TextView) a.a_2.G(R.id.tv_vip_remark, rootView);
+      TextView tvVipRemark = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_remark);
       if (tvVipRemark == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_state;
-      TextView tvVipState = (TextView) a.a_2.G(R.id.tv_vip_state, rootView);
+      TextView tvVipState = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_state);
       if (tvVipState == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_time;
-      TextView tvVipTime = (TextView) a.a_2.G(R.id.tv_vip_time, rootView);
+      TextView tvVipTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_time);
       if (tvVipTime == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of one list_item_vip_manager_ingeffect item; bind either fills every field or
  * throws.
  */
-public final class ListItemVipManagerIngeffectBinding implements a_2 {
+public final class ListItemVipManagerIngeffectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,37 +86,37 @@ public final class ListItemVipManagerIngeffectBinding implements a_2 {
     // the exception names that view's resource.
     missingId: {
       id = R.id.tv_free_3days;
-      TextView tvFree3days = (TextView) b_2.d0(R.id.tv_free_3days, rootView);
+      TextView tvFree3days = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_free_3days);
       if (tvFree3days == null) {
         break missingId;
       }
 
       id = R.id.tv_note;
-      TextView tvNote = (TextView) b_2.d0(R.id.tv_note, rootView);
+      TextView tvNote = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_note);
       if (tvNote == null) {
         break missingId;
       }
 
       id = R.id.tv_order_name;
-      TextView tvOrderName = (TextView) b_2.d0(R.id.tv_order_name, rootView);
+      TextView tvOrderName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_order_name);
       if (tvOrderName == null) {
         break missingId;
       }
 
       id = R.id.tv_order_price;
-      TextView tvOrderPrice = (TextView) b_2.d0(R.id.tv_order_price, rootView);
+      TextView tvOrderPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_order_price);
       if (tvOrderPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_expired;
-      TextView tvOrderTimeExpired = (TextView) b_2.d0(R.id.tv_order_time_expired, rootView);
+      TextView tvOrderTimeExpired = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_order_time_expired);
       if (tvOrderTimeExpired == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_valid;
-      TextView tvOrderTimeValid = (TextView) b_2.d0(R.id.tv_order_time_valid, rootView);
+      TextView tvOrderTimeValid = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_order_time_valid);
       if (tvOrderTimeValid == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,13 @@ import com.elreren.app.R;
 import com.elreren.app.ui.vip.InfiniteScrollImageView;
 import com.elreren.app.view.aspectratio.AspectRatioFrameLayout;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the views of one VIP membership list item; unlike the other list items, its root is a
  * FrameLayout.
  */
-public final class ListItemVipMemberBinding implements a_2 {
+public final class ListItemVipMemberBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -90,37 +90,37 @@ public final class ListItemVipMemberBinding implements a_2 {
       id = R.id.container;
       // Each cast assumes the layout declares exactly this view class. A different class fails
       // with ClassCastException rather than the missing-view message.
-      AspectRatioFrameLayout container = (AspectRatioFrameLayout) b_2.d0(R.id.container, rootView);
+      AspectRatioFrameLayout container = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.maskView;
-      InfiniteScrollImageView maskView = (InfiniteScrollImageView) b_2.d0(R.id.maskView, rootView);
+      InfiniteScrollImageView maskView = (InfiniteScrollImageView) ViewBindings.findChildViewById(rootView, R.id.maskView);
       if (maskView == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = (TextView) b_2.d0(R.id.tv_badge, rootView);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_badge);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) b_2.d0(R.id.tv_name, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) b_2.d0(R.id.tv_price, rootView);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_price);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price_original;
-      TextView tvPriceOriginal = (TextView) b_2.d0(R.id.tv_price_original, rootView);
+      TextView tvPriceOriginal = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_price_original);
       if (tvPriceOriginal == null) {
         break missingId;
       }

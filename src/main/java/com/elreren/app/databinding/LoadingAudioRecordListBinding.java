@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,11 @@ import androidx.annotation.Nullable;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioLinearLayout;
 
-import q1.a_2;
 
 /**
  * Binds a layout with no child views to keep; only the root is held.
  */
-public final class LoadingAudioRecordListBinding implements a_2 {
+public final class LoadingAudioRecordListBinding implements ViewBinding {
   @NonNull
   private final AspectRatioLinearLayout rootView;
 

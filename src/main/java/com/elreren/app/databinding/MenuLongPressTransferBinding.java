@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +13,12 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the copy, delete and forward buttons of the long-press transfer menu layout.
  */
-public final class MenuLongPressTransferBinding implements a_2 {
+public final class MenuLongPressTransferBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class MenuLongPressTransferBinding implements a_2 {
     // for the exception.
     missingId: {
       id = R.id.btn_copy;
-      TextView btnCopy = (TextView) b_2.d0(R.id.btn_copy, rootView);
+      TextView btnCopy = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_copy);
       if (btnCopy == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      TextView btnDelete = (TextView) b_2.d0(R.id.btn_delete, rootView);
+      TextView btnDelete = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_delete);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_forward;
-      TextView btnForward = (TextView) b_2.d0(R.id.btn_forward, rootView);
+      TextView btnForward = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_forward);
       if (btnForward == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 
-import q1.a_2;
 
 /**
  * The layout's root is itself the RecyclerView, so getRoot and recyclerView return the same
  * object.
  */
-public final class MineVipRightsPagerBinding implements a_2 {
+public final class MineVipRightsPagerBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +12,13 @@ import com.elreren.app.R;
 import com.elreren.app.ui.audio.view.MarkerEditText;
 import com.elreren.app.view.IconTextCompoundView;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Binds a layout inflated straight into a caller-supplied parent, so rootView is that parent
  * rather than a view of its own.
  */
-public final class NoteInputViewBinding implements a_2 {
+public final class NoteInputViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -62,13 +62,13 @@ public final class NoteInputViewBinding implements a_2 {
     missingId: {
       id = R.id.edit_placeholder;
       IconTextCompoundView editPlaceholder =
-          (IconTextCompoundView) b_2.d0(R.id.edit_placeholder, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.edit_placeholder);
       if (editPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      MarkerEditText editText = (MarkerEditText) b_2.d0(R.id.editText, rootView);
+      MarkerEditText editText = (MarkerEditText) ViewBindings.findChildViewById(rootView, R.id.editText);
       if (editText == null) {
         break missingId;
       }

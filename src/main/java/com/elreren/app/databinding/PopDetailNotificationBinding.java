@@ -1,5 +1,7 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +13,12 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import g2.b_2;
 
-import q1.a_2;
 
 /**
  * Holds the notification pop-up layout and its close tip image.
  */
-public final class PopDetailNotificationBinding implements a_2 {
+public final class PopDetailNotificationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class PopDetailNotificationBinding implements a_2 {
     // thrown.
     missingId: {
       id = R.id.close_notification_tip;
-      ImageView closeNotificationTip = (ImageView) b_2.d0(R.id.close_notification_tip, rootView);
+      ImageView closeNotificationTip = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close_notification_tip);
       if (closeNotificationTip == null) {
         break missingId;
       }

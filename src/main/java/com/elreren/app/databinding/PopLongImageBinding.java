@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.elreren.app.R;
 
-import util.ViewLookup;
 
 /**
  * Holds the views of R.layout.pop_long_image. Instances come only from bind, so every field is
@@ -61,7 +61,7 @@ public final class PopLongImageBinding implements ViewBinding {
     missingId: {
       id = R.id.subsamplingScaleImageView;
       SubsamplingScaleImageView subsamplingScaleImageView =
-          (SubsamplingScaleImageView) ViewLookup.findChildViewById(id, rootView);
+          (SubsamplingScaleImageView) ViewBindings.findChildViewById(rootView, id);
       if (subsamplingScaleImageView == null) {
         break missingId;
       }

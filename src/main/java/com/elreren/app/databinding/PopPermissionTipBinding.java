@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewLookup;
 
 /**
  * Binds R.layout.pop_permission_tip. Both text views must exist or bind throws, so callers never
@@ -64,14 +64,14 @@ public final class PopPermissionTipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       // Reached only when tv_message was found. If it was missing, tv_title is never looked up.
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 
-import w1.a_2;
 
 /** @noinspection ALL*/
-public final class PopVipLimitZxBinding implements a_2 {
+public final class PopVipLimitZxBinding implements ViewBinding {
   /**
    * Binding for pop_vip_limit_zx. Only the root is exposed; no child views are looked up or
    * required.

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.MaxHeightRecyclerView;
 
-import util.ViewLookup;
 
 /**
  * Binds R.layout.popup_audio_marker: a close icon and a MaxHeightRecyclerView under a LinearLayout
@@ -63,7 +63,7 @@ public final class PopupAudioMarkerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class PopupAudioMarkerBinding implements ViewBinding {
       // The cast requires this id to be a MaxHeightRecyclerView. A plain RecyclerView in the
       // layout throws ClassCastException here instead of being reported as missing.
       MaxHeightRecyclerView recyclerView =
-          (MaxHeightRecyclerView) ViewLookup.findChildViewById(id, rootView);
+          (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

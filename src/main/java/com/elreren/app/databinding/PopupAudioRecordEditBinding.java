@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import util.ViewLookup;
 
 /**
  * Binds R.layout.popup_audio_record_edit. The delete and rename entries are both required.
@@ -64,7 +64,7 @@ public final class PopupAudioRecordEditBinding implements ViewBinding {
     missingId: {
       id = R.id.itc_delete;
       IconTextCompoundView itcDelete =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDelete == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class PopupAudioRecordEditBinding implements ViewBinding {
       // named.
       id = R.id.itc_rename;
       IconTextCompoundView itcRename =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcRename == null) {
         break missingId;
       }

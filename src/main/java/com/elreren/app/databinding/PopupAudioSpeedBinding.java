@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import util.ViewLookup;
 
 /**
  * Binds R.layout.popup_audio_speed, whose root must be a FrameLayout holding a RecyclerView with
@@ -60,7 +60,7 @@ public final class PopupAudioSpeedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

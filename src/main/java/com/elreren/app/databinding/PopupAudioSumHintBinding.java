@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import util.ViewLookup;
 
 /**
  * Binds R.layout.popup_audio_sum_hint: a single required IconTextCompoundView under a LinearLayout
@@ -60,7 +60,7 @@ public final class PopupAudioSumHintBinding implements ViewBinding {
     missingId: {
       id = R.id.itc_view;
       IconTextCompoundView itcView =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import util.ViewLookup;
 
 /**
  * Binds the five menu entries of R.layout.popup_audio_summary_menu. All five are required, so
@@ -79,14 +79,14 @@ public final class PopupAudioSummaryMenuBinding implements ViewBinding {
     missingId: {
       id = R.id.itc_change_template;
       IconTextCompoundView itcChangeTemplate =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcChangeTemplate == null) {
         break missingId;
       }
 
       id = R.id.itc_contact;
       IconTextCompoundView itcContact =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcContact == null) {
         break missingId;
       }
@@ -95,21 +95,21 @@ public final class PopupAudioSummaryMenuBinding implements ViewBinding {
       // under this root.
       id = R.id.itc_delete;
       IconTextCompoundView itcDelete =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDelete == null) {
         break missingId;
       }
 
       id = R.id.itc_redo;
       IconTextCompoundView itcRedo =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcRedo == null) {
         break missingId;
       }
 
       id = R.id.itc_translate;
       IconTextCompoundView itcTranslate =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcTranslate == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import util.ViewLookup;
 
 /**
  * Binds R.layout.popup_audio_type_hint. The root is an AspectRatioConstraintLayout, and four
@@ -94,32 +94,32 @@ public final class PopupAudioTypeHintBinding implements ViewBinding {
     // not checked.
     missingId: {
       id = R.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) ViewLookup.findChildViewById(id, rootView);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.guideline_left;
-      Guideline guidelineLeft = (Guideline) ViewLookup.findChildViewById(id, rootView);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline_right;
-      Guideline guidelineRight = (Guideline) ViewLookup.findChildViewById(id, rootView);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = (Guideline) ViewLookup.findChildViewById(id, rootView);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.itc_mode_view;
       IconTextCompoundView itcModeView =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcModeView == null) {
         break missingId;
       }
@@ -127,13 +127,13 @@ public final class PopupAudioTypeHintBinding implements ViewBinding {
       // Declared as a plain RecyclerView, unlike in PopupAudioMarkerBinding, so any RecyclerView
       // subclass with this id passes the cast.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_mode_desc;
-      TextView tvModeDesc = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvModeDesc == null) {
         break missingId;
       }

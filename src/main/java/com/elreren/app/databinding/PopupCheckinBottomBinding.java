@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import util.ViewLookup;
 
 /**
  * Binds R.layout.popup_checkin_bottom. Only the top guideline and the reward text are bound, and
@@ -65,13 +65,13 @@ public final class PopupCheckinBottomBinding implements ViewBinding {
       // guideline_top is checked first, so when both views are missing the error names
       // guideline_top.
       id = R.id.guideline_top;
-      Guideline guidelineTop = (Guideline) ViewLookup.findChildViewById(id, rootView);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.tv_reward;
-      TextView tvReward = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReward == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import views.ViewLookup;
 
 /**
  * Binds the popup_checkin_top layout to typed references for its bottom guideline and reward text.
@@ -67,13 +67,13 @@ public final class PopupCheckinTopBinding implements ViewBinding {
     missingId: {
       // Ids are checked in field order, so if several are absent only the first is reported.
       id = R.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) ViewLookup.findChildViewById(id, rootView);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_reward;
-      TextView tvReward = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReward == null) {
         break missingId;
       }

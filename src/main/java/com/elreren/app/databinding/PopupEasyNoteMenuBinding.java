@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import views.ViewLookup;
 
 /**
  * Binds popup_easy_note_menu, a FrameLayout root holding the delete and edit entries.
@@ -64,13 +64,13 @@ public final class PopupEasyNoteMenuBinding implements ViewBinding {
     missingId: {
       // Delete is checked before edit, so if both are gone the error names itc_delete.
       id = R.id.itc_delete;
-      IconTextCompoundView itcDelete = (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+      IconTextCompoundView itcDelete = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDelete == null) {
         break missingId;
       }
 
       id = R.id.itc_edit;
-      IconTextCompoundView itcEdit = (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+      IconTextCompoundView itcEdit = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcEdit == null) {
         break missingId;
       }

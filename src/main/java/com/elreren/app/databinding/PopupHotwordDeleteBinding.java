@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 
-import views.ViewLookup;
 
 /**
  * Binds popup_hotword_delete: a FrameLayout root with a single delete entry.
@@ -61,7 +61,7 @@ public final class PopupHotwordDeleteBinding implements ViewBinding {
       id = R.id.itc_delete;
       // This is the only required child. If it is absent, bind throws NullPointerException naming
       // itc_delete.
-      IconTextCompoundView itcDelete = (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+      IconTextCompoundView itcDelete = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDelete == null) {
         break missingId;
       }

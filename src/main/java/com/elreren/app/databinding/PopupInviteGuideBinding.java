@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewLookup;
 
 /**
  * Binds popup_invite_guide: a LinearLayout root with a cancel button and the invite container,
@@ -65,13 +65,13 @@ public final class PopupInviteGuideBinding implements ViewBinding {
     missingId: {
       // btn_cancel is checked first, so it is the one reported when both views are missing.
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.view_invite;
-      LinearLayout viewInvite = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout viewInvite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewInvite == null) {
         break missingId;
       }

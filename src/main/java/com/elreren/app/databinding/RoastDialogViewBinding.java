@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewLookup;
 
 /**
  * Binds roast_dialog_view: a LinearLayout root with one required image view, iv_qrcode.
@@ -60,7 +60,7 @@ public final class RoastDialogViewBinding implements ViewBinding {
       id = R.id.iv_qrcode;
       // This is the sole lookup. If it is missing, bind throws NullPointerException naming
       // iv_qrcode.
-      ImageView ivQrcode = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivQrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQrcode == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewLookup;
 
 /**
  * Binds search_audio_topbar, whose views are inflated straight into a caller-supplied parent. The
@@ -65,19 +65,19 @@ public final class SearchAudioTopbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clear_button;
-      AppCompatImageView clearButton = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.edit_search;
-      AppCompatEditText editSearch = (AppCompatEditText) ViewLookup.findChildViewById(id, rootView);
+      AppCompatEditText editSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_search;
-      TextView tvCancelSearch = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvCancelSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelSearch == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewLookup;
 
 /**
  * Binds toast_layout, a LinearLayout root with an icon and text. toastRoot and getRoot() return
@@ -69,7 +69,7 @@ public final class ToastLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toast_icon;
-      ImageView toastIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView toastIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toastIcon == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ToastLayoutBinding implements ViewBinding {
       LinearLayout toastRoot = (LinearLayout) rootView;
 
       id = R.id.toast_text;
-      TextView toastText = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView toastText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toastText == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.elreren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 
-import views.ViewFinder;
 
 /**
  * Holds typed references to the five child views of a setting item. All of them are resolved once,
@@ -60,31 +60,31 @@ public final class ViewSettingItemBinding implements ViewBinding {
     // view not found. Lookups run in field order.
     missingId: {
       id = R.id.ivArrow;
-      ImageView ivArrow = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ivTitleAfterIcon;
-      ImageView ivTitleAfterIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView ivTitleAfterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitleAfterIcon == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
