@@ -1,19 +1,12 @@
 package com.elreren.app
 
-class EnvironmentConfig(
-    val debug: Boolean,
-    val baseUrl:String,
-    val shareUrl:String,
-    val business:String
-)
-
 object Config {
 
     /**
      * shareUrl ends with '?' so query parameters can be appended directly; baseUrl ends with '/'.
      */
     val PRODUCT = EnvironmentConfig(
-        debug = false,
+        qa = false,
         baseUrl = "https://api.example/",
         shareUrl = "https://www.notes-app.example/#/share?",
         business = "500130"
@@ -21,7 +14,7 @@ object Config {
 
 
     val QA = EnvironmentConfig(
-        debug = true,
+        qa = true,
         baseUrl = "https://api-qa.example/",
         shareUrl = "http://share-qa.example/#/share?",
         business = "500802"
@@ -30,19 +23,19 @@ object Config {
      * QA1 to QA3 differ from QA only in baseUrl.
      */
     val QA1 = EnvironmentConfig(
-        debug = true,
+        qa = true,
         baseUrl = "https://api-qa1.example/",
         shareUrl = "http://share-qa.example/#/share?",
         business = "500802"
     )
     val QA2 = EnvironmentConfig(
-        debug = true,
+        qa = true,
         baseUrl = "https://api-qa2.example/",
         shareUrl = "http://share-qa.example/#/share?",
         business = "500802"
     )
     val QA3 = EnvironmentConfig(
-        debug = true,
+        qa = true,
         baseUrl = "https://api-qa3.example/",
         shareUrl = "http://share-qa.example/#/share?",
         business = "500802"
@@ -53,9 +46,16 @@ object Config {
  * Selects the one active environment; the values below are copied from it once, at initialisation.
  */
 val EnvConfig = Config.PRODUCT
+val envConfig = EnvConfig
 val baseUrl = EnvConfig.baseUrl
 val shareUrl = EnvConfig.shareUrl
 val business = EnvConfig.business
+
+/**
+ * The backend address: the JVM system property `baseUrl` when set (e.g. a server on this machine),
+ * else the active environment's.
+ */
+fun getBaseUrl(): String = System.getProperty("baseUrl") ?: EnvConfig.baseUrl
 
 const val BUGLY_KEY = "YOUR_BUGLY_APP_ID"
 const val WX_APP_ID = "YOUR_WX_APP_ID"

@@ -13,7 +13,7 @@ var WIDGET_RECORD_HANDLE = false
 var PUSH_EXTRAS: Map<String, String>? = null
 
 // 当前录音列表
-var CURRENT_AUDIO_RECORD_LIST = mutableListOf<AudioDetailEntity?>()
+var CURRENT_AUDIO_RECORD_LIST: List<AudioDetailEntity> = mutableListOf()
 
 // 终身会员开关
 var VIP_FOREVER_IS_ON = true

@@ -56,11 +56,11 @@ object TalkingDataAttribution {
             LogReport.Info("firstInFirstUse 已经上报过了")
             return
         }
-        App.getInstance().appCoroutineScope.loadHttp(execute = {
+        App.getInstance().appCoroutineScope.loadHttp(request = {
             return@loadHttp kLoginApi.getLoginUser()
         }, onSuccess = { data ->
             data ?: return@loadHttp
-            if (data.isRegisteredToday) {
+            if (data.isRegisteredToday()) {
                 val eventId = "_cust4"
                 // 仅当天注册的用户上报，上报成功后记录标记，只上报一次
                 // firstInFirstUse: 首次使用
@@ -72,7 +72,7 @@ object TalkingDataAttribution {
             } else {
                 LogReport.Info("firstInFirstUse 非当天注册不上报")
             }
-        }, isShowDialog = false)
+        }, isLoading = false)
     }
 
     /**
@@ -83,7 +83,7 @@ object TalkingDataAttribution {
         if (!isAgreePrivacy()) return
         appCoroutineScope.loadHttp({
             return@loadHttp kLoginApi.getLoginUser()
-        }, onSuccess = {
+        }, response = {
             val profile = TalkingDataProfile.createProfile()
             profile.setName(it?.nickname)
 
@@ -109,7 +109,7 @@ object TalkingDataAttribution {
     ) {
         if (!isAgreePrivacy()) return
         TalkingDataSDK.onPay(
-            UserPrefs.user?.userKey,
+            UserPrefs.getUser()?.userKey,
             orderId,
             amount,
             "CNY",

@@ -34,7 +34,7 @@ abstract class TCBaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        LogUtils.i("=== ${javaClass.simpleName} onStart ===")
+        LogUtils.i(msg = "=== ${javaClass.simpleName} onStart ===")
     }
 
     override fun onResume() {

@@ -54,6 +54,14 @@ abstract class TCToolbarActivity<VB : ViewBinding> : TCBaseActivity<VB>() {
     abstract fun getToolbarTitle(): String
 
     /**
+     * 设置Toolbar的标题。
+     * @param title 标题文字。
+     */
+    fun setToolbarTitle(title: String) {
+        toolbar.setTitleText(title)
+    }
+
+    /**
      * 设置Toolbar的背景色。
      * @param color 颜色值。
      */

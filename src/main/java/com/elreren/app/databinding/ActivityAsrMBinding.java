@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 import com.elreren.app.ui.audio.AudioAsrNetTipView;
-import com.elreren.app.ui.audio.SoundWaveView;
+import com.elreren.app.ui.audio.view.SoundWaveView;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.VolumeWaveView;
 import com.elreren.app.view.aspectratio.AspectRatioTextView;

@@ -16,8 +16,8 @@ import com.elreren.app.ui.detail.view.AudioDetailBottomBar;
 import com.elreren.app.ui.detail.view.AudioDetailNavBar;
 import com.elreren.app.ui.detail.view.AudioDetailSearchNavView;
 import com.elreren.app.ui.detail.view.AudioMarkerView;
-import com.elreren.app.view.verticalseekbar.VerticalSeekBar;
-import com.elreren.app.view.verticalseekbar.VerticalSeekBarWrapper;
+import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
+import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBarWrapper;
 
 
 /**

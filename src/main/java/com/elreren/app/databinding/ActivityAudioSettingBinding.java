@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
 import com.elreren.app.view.SettingItemView;
-import com.elreren.app.view.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 
 /**

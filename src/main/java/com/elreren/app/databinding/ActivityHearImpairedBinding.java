@@ -15,7 +15,7 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
-import com.elreren.app.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.elreren.app.R;
 import com.elreren.app.view.TCToolbar;
 import com.elreren.app.view.aspectratio.AspectRatioImageView;
-import com.elreren.app.view.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 
 /**

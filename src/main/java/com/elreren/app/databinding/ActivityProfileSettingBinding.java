@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
-import com.elreren.app.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.elreren.app.view.SettingItemView;
 
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
-import com.elreren.app.view.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
-import com.elreren.app.view.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 
 

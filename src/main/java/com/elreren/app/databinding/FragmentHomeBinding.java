@@ -18,7 +18,7 @@ import com.elreren.app.R;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;
 import com.elreren.app.view.aspectratio.AspectRatioLinearLayout;
-import com.elreren.app.view.banner.Banner;
+import com.youth.banner.Banner;
 import com.elreren.app.view.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.elreren.app.R;
-import com.elreren.app.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.SettingItemView;
 import com.elreren.app.view.aspectratio.AspectRatioConstraintLayout;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 
 import com.elreren.app.R;
-import com.elreren.app.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elreren.app.R;
-import com.elreren.app.view.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 
 

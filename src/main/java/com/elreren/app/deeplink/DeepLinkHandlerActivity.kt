@@ -15,8 +15,7 @@ import com.elreren.app.utils.TalkingDataAnalytics
  */
 class DeepLinkHandlerActivity : TCBaseActivity<ActivityDeeplinkBinding>() {
 
-    override val pageName: String
-        get() = "DeepLink处理页面"
+    override fun getPageName() = "DeepLink处理页面"
 
     override fun init() {
         // 背景和导航栏设为透明

@@ -15,7 +15,7 @@ fun Date.getDefaultCurrentDate(): String = formatDate("yyyy.MM.dd HH:mm:ss")
 
 fun Date.getDefaultCurrentDate1(): String = formatDate("yyyy-MM-dd HH:mm:ss")
 
-fun Date.getDefaultCurrentDate2(): String = formatDate("yyyy-MM-dd")
+val Date.defaultCurrentDate2: String get() = formatDate("yyyy-MM-dd")
 
 fun Date.getCurrentDate1(): String = formatDate("MM月dd日")
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Size
 import android.widget.ImageView
 import com.elreren.app.utils.ImageLoader
-import y3.d_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * 检查当前上下文是否适用于使用Glide加载资源。
@@ -45,9 +45,8 @@ fun ImageView.gif(url: String?, count: Int = -1) {
 fun ImageView.imageCrossFade(url: String?) {
     if (checkContextValidForGlide(context).not()) return
     url ?: return
-    val builder = d_2()
-    builder.a = g4.a_2(300)
-    return ImageLoader.load(this, url, config = builder)
+    val builder = DrawableTransitionOptions.withCrossFade(300)
+    return ImageLoader.load(this, url, option = builder)
 }
 
 fun ImageView.startShakeAnimation(
@@ -73,6 +72,10 @@ fun ImageView.startShakeAnimation(
     shakeAnimator.start()
     return shakeAnimator
 }
+
+/** Int-distance form used by the guide and VIP pages: `startShakeAnimation(1000, 50.dp, 0f)`. */
+fun ImageView.startShakeAnimation(shakeDuration: Long = 1000, distance: Int, lookInAndOut: Float = 0f) =
+    startShakeAnimation(shakeDuration, distance.toFloat(), lookInAndOut)
 
 fun ImageView.stopShakeAnimation(shakeAnimator: android.animation.ObjectAnimator?) {
     // Cancelling leaves translationX wherever the animation stopped, so it is reset to 0 below,

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 fun ViewPager2.reduceDragSensitivity() {
     // getDeclaredField throws if no field has this name. The value read must be a RecyclerView, or
     // the cast below throws.
-    val recyclerViewField = ViewPager2::class.java.getDeclaredField("j")
+    val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
     recyclerViewField.isAccessible = true
     val recyclerView = recyclerViewField.get(this) as RecyclerView
 

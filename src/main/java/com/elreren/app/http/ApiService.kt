@@ -47,22 +47,22 @@ interface ApiService {
     suspend fun roastQryPass(@Body params: Map<String, Any>): BaseResult<String>
 
     @POST("hj/disability/add")
-    suspend fun disabilityAdd(@Body params: Map<String, Any>): BaseResult<Any>
+    suspend fun disabilityAdd(@Body params: Map<String, Any?>): BaseResult<Any>
 
     @POST("hj/disability/qry")
-    suspend fun disabilityQry(@Body params: Map<String, Any>): BaseResult<DisabilityQryEntity>
+    suspend fun disabilityQry(@Body params: Map<String, Any?>): BaseResult<DisabilityQryEntity>
 
     @POST("hj/student/add")
-    suspend fun studentAdd(@Body params: Map<String, Any>): BaseResult<Any>
+    suspend fun studentAdd(@Body params: Map<String, Any?>): BaseResult<Any>
 
     /**
      * This reuses DisabilityQryEntity as its response type, the same one disabilityQry declares.
      */
     @POST("hj/student/qry")
-    suspend fun studentQry(@Body params: Map<String, Any>): BaseResult<DisabilityQryEntity>
+    suspend fun studentQry(@Body params: Map<String, Any?>): BaseResult<DisabilityQryEntity>
 
     @POST("hj/roast/add")
-    suspend fun roastAdd(@Body params: Map<String, Any>): BaseResult<String>
+    suspend fun roastAdd(@Body params: Map<String, Any?>): BaseResult<String>
 
     @POST("log/add")
     suspend fun log(@Body params: Map<String, Any>): BaseResult<String>
@@ -74,7 +74,7 @@ interface ApiService {
     suspend fun sessionTokenQry(@Body params: Map<String, Any>): BaseResult<Long>
 
     @POST("issue/add")
-    suspend fun issueAdd(@Body params: Map<String, Any>): BaseResult<String>
+    suspend fun issueAdd(@Body params: Map<String, Any?>): BaseResult<String>
 
     /**
      * These config queries return the value as a plain string in data, and any parsing is left to
@@ -96,7 +96,7 @@ interface ApiService {
      * 获取客服二维码
      */
     @POST("hj/qRCode/get")
-    suspend fun getQRCode(@Body body: Map<String, Any>): BaseResult<AppQrcodeEntity>
+    suspend fun getQRCode(@Body body: Map<String, Any?>): BaseResult<AppQrcodeEntity>
 
 
     @POST("hj/msg/push/bind")

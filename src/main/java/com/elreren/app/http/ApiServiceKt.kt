@@ -12,6 +12,7 @@ val kAudioDetailApi: AudioDetailApi = kRetrofitClient.createService(AudioDetailA
 val kHotWordApi: HotWordApi = kRetrofitClient.createService(HotWordApi::class.java)
 val kLoginApi: LoginApi = kRetrofitClient.createService(LoginApi::class.java)
 val kPayApi: PayApi = kRetrofitClient.createService(PayApi::class.java)
+val kDocApi: DocApi = kRetrofitClient.createService(DocApi::class.java)
 val kMultiUploadApi: MultiUploadApi = kRetrofitClient.createService(MultiUploadApi::class.java)
 val kEasyNoteApi: EasyNoteApi = kRetrofitClient.createService(EasyNoteApi::class.java)
 val kCheckInApi: CheckInApi = kRetrofitClient.createService(CheckInApi::class.java)

@@ -5,7 +5,7 @@ package com.elreren.app.http
  */
 
 
-data class BaseResult<T>(
+data class BaseResult<out T>(
     val code: String?,
     val msg: String?,
     val data: T? = null

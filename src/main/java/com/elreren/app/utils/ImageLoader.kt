@@ -1,7 +1,5 @@
 package com.elreren.app.utils
 
-import a4.c_2
-import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -11,15 +9,12 @@ import android.util.Size
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.RequestManager
-import e4.f_2
-import e4.g
-import g2.b_2
-import i4.e_2
-import n3.a_2
-import p3.r_2
-import w3.m_2
-import y3.d_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.io.File
 
 class ImageLoader {
@@ -30,55 +25,31 @@ class ImageLoader {
          * Accepted counts are any positive number, -1, or 0. Any other value throws only when the
          * first resource is ready, not when loadGif is called.
          */
-        private fun createGifListener(count: Int): g<c_2> {
-            return object : g<c_2> {
+        private fun createGifListener(count: Int): RequestListener<GifDrawable> {
+            return object : RequestListener<GifDrawable> {
                 override fun onResourceReady(
-                    resource: c_2,
+                    resource: GifDrawable,
                     model: Any,
-                    target: f4.g<c_2>?,
-                    dataSource: a_2,
+                    target: Target<GifDrawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Negative values other than -1 reach this throw. Zero and -1 are let through.
-                    if (count <= 0 && count != -1 && count != 0) {
-                        throw IllegalArgumentException("Loop count must be greater than 0, or equal to GlideDrawable.LOOP_FOREVER, or equal to GlideDrawable.LOOP_INTRINSIC")
-                    }
-                    // 0 takes the loop count from the GIF itself, falling back to -1
-                    val state = resource.a
-                    // For example, if i() returns 3, the loop count becomes 3. If it returns 0,
-                    // the loop count becomes -1.
-                    if (count == 0) {
-                        val frameCount = state.a.a.i()
-                        resource.g = if (frameCount != 0) frameCount else -1
-                    } else {
-                        resource.g = count
-                    }
-                    // Restart a stopped animation from its first frame
-                    val running = resource.b
-                    // When the animation is already running, only the loop count changes and no
-                    // restart happens.
-                    if (!running) {
-                        b_2.N("You cannot restart a currently running animation.", !running)
-                        val frameLoader = state.a
-                        b_2.N("Can't restart a running animation", !frameLoader.f)
-                        frameLoader.h = true
-                        // The pending target is passed to d.b once and then set to null, so a
-                        // later restart never passes it again.
-                        val pendingTarget = frameLoader.o
-                        if (pendingTarget != null) {
-                            frameLoader.d.b(pendingTarget)
-                            frameLoader.o = null
-                        }
-                        resource.start()
+                    // Negative values other than -1 throw. 0 takes the loop count from the GIF itself,
+                    // falling back to -1 (forever).
+                    resource.setLoopCount(count)
+                    // Restart a stopped animation from its first frame. When the animation is
+                    // already running, only the loop count changes and no restart happens.
+                    if (!resource.isRunning) {
+                        resource.startFromFirstFrame()
                     }
                     // Returning false lets Glide still put the drawable into the ImageView.
                     return false
                 }
 
                 override fun onLoadFailed(
-                    e: r_2?,
+                    e: GlideException?,
                     model: Any?,
-                    target: f4.g<c_2>,
+                    target: Target<GifDrawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // This only logs. Returning false leaves the normal error handling on the
@@ -93,36 +64,32 @@ class ImageLoader {
          * The default count of 1 plays the GIF once.
          */
         fun loadGif(imageView: ImageView, url: String, count: Int = 1) {
-            val requestManager = Glide.e(imageView.context)
-            RequestBuilder(requestManager.a, requestManager, c_2::class.java, requestManager.b).u(RequestManager.l)
-                .B(url)
-                .A(createGifListener(count))
-                .y(imageView)
+            Glide.with(imageView.context).asGif()
+                .load(url)
+                .listener(createGifListener(count))
+                .into(imageView)
         }
 
         fun loadGif(imageView: ImageView, resId: Int, count: Int = 1) {
-            val requestManager = Glide.e(imageView.context)
-            val builder = RequestBuilder(requestManager.a, requestManager, c_2::class.java, requestManager.b).u(RequestManager.l)
-            // Resource ids go through the extra v step, just like android.resource URIs in the Uri
-            // overload.
-            builder.v(builder.B(resId))
-                .A(createGifListener(count))
-                .y(imageView)
+            // load(resId) applies the resource's theme and signature, like android.resource URIs in
+            // the Uri overload.
+            Glide.with(imageView.context).asGif()
+                .load(resId)
+                .listener(createGifListener(count))
+                .into(imageView)
         }
 
         fun loadGif(imageView: ImageView, uri: Uri, count: Int = 1) {
-            val requestManager = Glide.e(imageView.context)
-            RequestBuilder(requestManager.a, requestManager, c_2::class.java, requestManager.b).u(RequestManager.l)
-                .let { if (ContentResolver.SCHEME_ANDROID_RESOURCE == uri.scheme) it.v(it.B(uri)) else it.B(uri) }
-                .A(createGifListener(count))
-                .y(imageView)
+            Glide.with(imageView.context).asGif()
+                .load(uri)
+                .listener(createGifListener(count))
+                .into(imageView)
         }
 
         fun load(imageView: ImageView, file: File, size: Size? = null, success: (() -> Unit)? = null, fail: (() -> Unit)? = null) {
             LogUtils.i(TAG, "加载图片-文件 ${file.absolutePath}")
-            val requestManager = Glide.f(imageView)
-            RequestBuilder(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .B(file)
+            Glide.with(imageView)
+                .load(file)
                 .let { load(imageView, it, size, success, fail) }
         }
 
@@ -136,15 +103,14 @@ class ImageLoader {
             imageView: ImageView,
             url: String,
             size: Size? = null,
-            option: d_2? = null,
+            option: DrawableTransitionOptions? = null,
             success: (() -> Unit)? = null,
             fail: (() -> Unit)? = null
         ) {
-            val requestManager = Glide.f(imageView)
-            RequestBuilder(requestManager.a, requestManager, Drawable::class.java, requestManager.b).B(url)
+            Glide.with(imageView).load(url)
                 .also { glide ->
                     option?.let {
-                        glide.D(it)
+                        glide.transition(it)
                     }
                 }
                 .let {
@@ -153,10 +119,9 @@ class ImageLoader {
         }
 
         fun load(imageView: ImageView, uri: Uri) {
-            val requestManager = Glide.e(imageView.context)
-            RequestBuilder(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .let { if (ContentResolver.SCHEME_ANDROID_RESOURCE == uri.scheme) it.v(it.B(uri)) else it.B(uri) }
-                .y(imageView)
+            Glide.with(imageView.context)
+                .load(uri)
+                .into(imageView)
         }
 
 
@@ -173,16 +138,16 @@ class ImageLoader {
             fail: (() -> Unit)? = null
         ) {
             size?.let {
-                builder.h(size.width, size.height)
+                builder.override(size.width, size.height)
             }
             builder.let {
-                it.l(m_2.i, false)
-                    .A(object : g<Drawable> {
+                it.disallowHardwareConfig()
+                    .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: f4.g<Drawable>?,
-                            dataSource: a_2,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             success?.invoke()
@@ -190,9 +155,9 @@ class ImageLoader {
                         }
 
                         override fun onLoadFailed(
-                            e: r_2?,
+                            e: GlideException?,
                             model: Any?,
-                            target: f4.g<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             fail?.invoke()
@@ -204,7 +169,7 @@ class ImageLoader {
                             return false
                         }
                     })
-                    .y(view)
+                    .into(view)
             }
         }
 
@@ -221,16 +186,14 @@ class ImageLoader {
             }
             // The request manager is tied to the context because there is no view to bind the load
             // to.
-            val requestManager = Glide.b(context).c(context)
-            val builder = RequestBuilder(requestManager.a, requestManager, Bitmap::class.java, requestManager.b)
-                .u(RequestManager.k)
-                .B(imageUrl)
-                .A(object : g<Bitmap> {
+            val builder = Glide.with(context).asBitmap()
+                .load(imageUrl)
+                .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
                         resource: Bitmap,
                         model: Any,
-                        target: f4.g<Bitmap>?,
-                        dataSource: a_2,
+                        target: Target<Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         success?.invoke(resource)
@@ -238,20 +201,19 @@ class ImageLoader {
                     }
 
                     override fun onLoadFailed(
-                        e: r_2?,
+                        e: GlideException?,
                         model: Any?,
-                        target: f4.g<Bitmap>,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         fail?.invoke()
                         return false
                     }
                 })
-            // Start the request into a future target that also serves as its listener
-            val futureTarget = f_2<Bitmap>()
-            // Results come only through the listener. The future is never read here, so the caller
-            // is not blocked.
-            builder.z(futureTarget, futureTarget, builder, e_2.b)
+            // Start the request into a future target that also serves as its listener. Results come
+            // only through the listener. The future is never read here, so the caller is not
+            // blocked.
+            builder.submit()
         }
     }
 }

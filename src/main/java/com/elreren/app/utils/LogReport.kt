@@ -1,6 +1,6 @@
 package com.elreren.app.utils
 
-import com.elreren.app.channelFromMetaData
+import com.elreren.app.getChannelFromMetaData
 import com.elreren.app.http.kApiService
 import com.elreren.app.http.log
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ object LogReport {
 
     private fun extraInfo(): String {
         // Added to every entry. A null user leaves the user part empty.
-        return "\n 附加信息：${UserPrefs.user?.toString() ?: ""}  \n 设备信息 ${DeviceInfoUtil.deviceInfo}"
+        return "\n 附加信息：${UserPrefs.getUser()?.toString() ?: ""}  \n 设备信息 ${DeviceInfoUtil.getDeviceInfo()}"
     }
 
 
@@ -66,7 +66,7 @@ object LogReport {
 
     // 单条立即上报，不进入缓存队列
     private fun reportIM(bean: LogReportBean) {
-        val cmd = channelFromMetaData
+        val cmd = getChannelFromMetaData()
         val params = hashMapOf<String, Any>().apply {
             this["cmd"] = listOf(hashMapOf<String, Any>().apply {
                 this["level"] = bean.level
@@ -81,7 +81,7 @@ object LogReport {
     }
 
     private fun doReport(list: List<LogReportBean>) {
-        val cmd = channelFromMetaData
+        val cmd = getChannelFromMetaData()
         val params = hashMapOf<String, Any>().apply {
             this["cmd"] = list.map { bean ->
                 hashMapOf<String, Any>().apply {

@@ -195,8 +195,7 @@ object ShareUtils {
         }
 
         // 获取 FileProvider Uri
-        val contentUri = FileProvider.c(0, "${context.packageName}.fileprovider", context)
-            .b(imageFile)
+        val contentUri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", imageFile)
 
         // 创建分享 Intent
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -363,10 +362,9 @@ object ShareUtils {
         // message.
         try {
             // 创建FileProvider URI
-            val fileUri = FileProvider.c(0,
+            val fileUri = FileProvider.getUriForFile(context,
                 "${context.packageName}.fileprovider",
-                context)
-                .b(file)
+                file)
 
             // 创建分享Intent
             val shareIntent = Intent(Intent.ACTION_SEND).apply {

@@ -61,8 +61,7 @@ object UserPrefs {
     /**
      * 返回用户信息
      */
-    val user: UserEntity?
-        get() {
+    fun getUser(): UserEntity? {
             val userJson =
                 sharedPreferences.getString(KEY_USER_JSON, null)
             // With nothing stored, Gson returns null for the null string, so user is null.
@@ -78,10 +77,9 @@ object UserPrefs {
     }
 
 
-    fun getSessionToken(): String {
+    val sessionToken: String
         // A missing token reads as "", which hasLogin treats as logged out.
-        return sharedPreferences.getString(KEY_SESSION_TOKEN, "") ?: ""
-    }
+        get() = sharedPreferences.getString(KEY_SESSION_TOKEN, "") ?: ""
 
 
     fun phoneLogin() {
@@ -94,7 +92,7 @@ object UserPrefs {
      */
     fun hasLogin(): Boolean {
         // Needs both a non-empty token and the phoneLogin flag. clear() removes both.
-        if (getSessionToken().isEmpty()) return false
+        if (sessionToken.isEmpty()) return false
         return sharedPreferences.getBoolean(KEY_PHONE_LOGIN, false)
     }
 
@@ -103,14 +101,13 @@ object UserPrefs {
      * 非VIP用户
      */
     val isNotVip
-        get() = !isVip
+        get() = !isVip()
 
     /**
      * VIP用户
      */
-    val isVip: Boolean
-        get() {
-            val user = user
+    fun isVip(): Boolean {
+            val user = getUser()
             // Only subscribeState "NORMAL" counts. No stored user means not VIP.
             return user != null && user.subscribeState == "NORMAL"
         }

@@ -135,9 +135,8 @@ open class CustomDialog(context: Context) : Dialog(context) {
         return setCustomView(view)
     }
 
-    fun getCustomViewContainer(): View {
-        return viewBinding.customContentView
-    }
+    val customViewContainer: View
+        get() = viewBinding.customContentView
 
 
     /**

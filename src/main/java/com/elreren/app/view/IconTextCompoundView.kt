@@ -151,13 +151,13 @@ class IconTextCompoundView @JvmOverloads constructor(
                 // 加载图标大小
                 iconSize = getDimension(R.styleable.IconTextCompoundView_ictv_icon_size, 24.dp.toFloat())
                 // 加载文字样式
-                textSize = (getDimension(R.styleable.IconTextCompoundView_ictv_text_size, 14f.spToPx()).pxToSp())
+                textSize = pxToSp(getDimension(R.styleable.IconTextCompoundView_ictv_text_size, spToPx(14f)))
                 // When nothing resolves, the text colour is #666666 rather than the BLACK initial
                 // value, since this runs on every construction.
                 textColor = getColor(R.styleable.IconTextCompoundView_ictv_text_color, Color.parseColor("#666666"))
 
                 // 加载间距
-                spacing = getDimensionPixelSize(R.styleable.IconTextCompoundView_ictv_spacing, 3f.dp2px())
+                spacing = getDimensionPixelSize(R.styleable.IconTextCompoundView_ictv_spacing, dp2px(3f))
 
                 // 文字是否加粗
                 textBold = getBoolean(R.styleable.IconTextCompoundView_ictv_text_bold, false)

@@ -2,7 +2,6 @@ package com.elreren.app.view
 
 import android.animation.ValueAnimator
 import android.widget.TextView
-import l9.m_2
 
 class SmoothDotAnimation(
     private val textView: TextView,
@@ -36,7 +35,7 @@ class SmoothDotAnimation(
         val animatedValue = animator.animatedValue as Int
         // 计算当前应该显示的点数量
         val dotCount = ((animatedValue - 1) / 10) % maxDots + 1
-        val dots = m_2.h1(dotCount, ".")
+        val dots = ".".repeat(dotCount)
         textView.text = baseText + dots
     }
 

@@ -34,6 +34,7 @@ import com.elreren.app.CURRENT_AUDIO_RECORD_LIST
 import com.elreren.app.EVENT_ASR_SWITCH
 import com.elreren.app.EVENT_ASR_TRANSLATE_SWITCH
 import com.elreren.app.EVENT_AUDIO_ADD_LOCAL_RECORD
+import com.elreren.app.EVENT_AUDIO_RECORD_AGAIN
 import com.elreren.app.EVENT_AUDIO_RECORD_PAUSE
 import com.elreren.app.EVENT_AUDIO_RECORD_RESUME
 import com.elreren.app.EVENT_VIP_SUCCESS
@@ -80,11 +81,11 @@ import com.elreren.app.ui.hotword.HotWordViewModel
 import com.elreren.app.ui.importv3.AudioFileUtils
 import com.elreren.app.ui.invite.InviteActivity
 import com.elreren.app.ui.permission.PermissionTipDialog
-import com.elreren.app.ui.permission.getCameraPermissionTip
-import com.elreren.app.ui.permission.getGallerySavePermissionTip
-import com.elreren.app.ui.permission.getGalleryUploadPermissionTip
-import com.elreren.app.ui.permission.getLocationPermissionTip
-import com.elreren.app.ui.permission.getRecordPermissionTip
+import com.elreren.app.ui.permission.CameraPermissionTip
+import com.elreren.app.ui.permission.GallerySavePermissionTip
+import com.elreren.app.ui.permission.GalleryUploadPermissionTip
+import com.elreren.app.ui.permission.LocationPermissionTip
+import com.elreren.app.ui.permission.RecordPermissionTip
 import com.elreren.app.ui.vip.VipActivity
 import com.elreren.app.utils.ImageCompressor
 import com.elreren.app.utils.ImageLoader
@@ -133,11 +134,11 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
 
     private val imgListAdapter = AudioRecordImgListAdapter()
 
-    private var showAsrText = true;
+    internal var showAsrText = true;
 
-    private val asrAdapter = AudioRecordAsrAdapter()
+    internal val asrAdapter = AudioRecordAsrAdapter()
 
-    private val asrCallback = object : AudioRecordManager.AsrCallback {
+    internal val asrCallback = object : AudioRecordManager.AsrCallback {
         override fun onStartAsr() {
         }
 
@@ -153,28 +154,28 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 AsrProvider.LOCAL -> {
                     runOnUiThread {
                         if (showAsrText) {
-                            getViewBinding().netTipView.showNetError("实时预览失败，录音不影响")
+                            viewBinding.netTipView.showNetError("实时预览失败，录音不影响")
                         } else {
-                            getViewBinding().netTipView.showNetError("网络异常，录音正常进行")
+                            viewBinding.netTipView.showNetError("网络异常，录音正常进行")
                         }
                     }
                 }
 
                 AsrProvider.MIC -> {
                     runOnUiThread {
-                        getViewBinding().netTipView.showNetError("网络异常，录音正常进行")
+                        viewBinding.netTipView.showNetError("网络异常，录音正常进行")
                     }
                 }
 
                 AsrProvider.SHARE -> {
                     runOnUiThread {
-                        getViewBinding().netTipView.showNetError("网络异常，录音正常进行")
+                        viewBinding.netTipView.showNetError("网络异常，录音正常进行")
                     }
                 }
 
                 AsrProvider.DOUBAO -> {
                     runOnUiThread {
-                        getViewBinding().netTipView.showNetError("网络异常，录音正常进行")
+                        viewBinding.netTipView.showNetError("网络异常，录音正常进行")
                     }
                 }
 
@@ -182,7 +183,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 // offline.
                 AsrProvider.CRUST -> {
                     runOnUiThread {
-                        getViewBinding().netTipView.showNetError("已切换至离线识别，偏差可后期编辑优化")
+                        viewBinding.netTipView.showNetError("已切换至离线识别，偏差可后期编辑优化")
                     }
                     LogReport.Error("CRUST云端识别失败，已切换至离线识别")
                 }
@@ -207,7 +208,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         }
     }
 
-    private var audioRecordFloatingManager: AudioRecordFloatingManager? = null
+    internal var audioRecordFloatingManager: AudioRecordFloatingManager? = null
 
     private var internalRecordFloatTip: InternalRecordFloatTip? = null
 
@@ -242,7 +243,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             saveImage()
         } else {
             // On denial, the settings button also closes this recording page.
-            val tip = getGallerySavePermissionTip().denyMsg
+            val tip = GallerySavePermissionTip.denyMsg
             // 显示自定义区分权限说明
             CustomDialog(this)
                 .showTopIcon(R.drawable.dialog_icon_permission)
@@ -293,7 +294,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
          * Opens nothing when no config is available.
          */
         fun open(context: Context) {
-            if (AudioRecordConfig.getTenConfigEntity() == null) {
+            if (AudioRecordConfig.tenConfigEntity == null) {
                 return
             }
             val intent = Intent(context, AudioRecordActivity::class.java)
@@ -304,9 +305,9 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     private fun initData() {
 
         asrAdapter.setEmptyLayout(R.layout.layout_none)
-        getViewBinding().rvAsr.setAdapter(asrAdapter)
+        viewBinding.rvAsr.setAdapter(asrAdapter)
 
-        getViewBinding().rvAsr.setOnScrollOrTouchStateListener(object :
+        viewBinding.rvAsr.setOnScrollOrTouchStateListener(object :
             BottomAwareRecyclerView.OnScrollOrTouchStateListener {
             override fun onScrollOrTouchStateChanged(
                 isActive: Boolean,
@@ -317,7 +318,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                     "BottomAwareRecyclerView 活动状态: $isActive, 是否超出: $isLastItemBottomBeyond"
                 )
                 isRecyclerViewTouching = isActive
-                getViewBinding().ivScrollBottom.run {
+                viewBinding.ivScrollBottom.run {
                     if (isLastItemBottomBeyond) {
                         VISIBLE()
                     } else {
@@ -327,52 +328,52 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             }
         })
 
-        getViewBinding().ivScrollBottom.setOnSingleClickListener {
+        viewBinding.ivScrollBottom.setOnSingleClickListener {
             makeRvScrollToBottom(true)
         }
 
         audioRecordFloatingManager = AudioRecordFloatingManager(this)
         // 设置悬浮窗点击回调
-        getViewBinding().itcBottomFloating.setOnSingleClickListener {
+        viewBinding.itcBottomFloating.setOnSingleClickListener {
             TalkingDataAnalytics.onEvent(this, "pop")
             performClickitcBottomFloating()
         }
 
         // 设置热词点击回调
-        getViewBinding().itcBottomHotword.setOnSingleClickListener {
+        viewBinding.itcBottomHotword.setOnSingleClickListener {
             TalkingDataAnalytics.onEvent(this, "hot_words")
             addHotWord()
         }
 
         // 设置停止图标点击事件
-        getViewBinding().stopIcon.setOnSingleClickListener {
+        viewBinding.stopIcon.setOnSingleClickListener {
             performStop()
         }
 
         // 设置播放/暂停图标点击事件
-        getViewBinding().playIcon.setOnSingleClickListener {
-            if (AudioRecordManager.isServiceRecording()) {
+        viewBinding.playIcon.setOnSingleClickListener {
+            if (AudioRecordManager.isServiceRecording) {
                 performPause()
-            } else if (AudioRecordManager.isServicePaused()) {
+            } else if (AudioRecordManager.isServicePaused) {
                 resumeRecord()
             }
         }
 
         // 设置文件名点击事件
-        getViewBinding().tvRecordingName.setOnSingleClickListener {
+        viewBinding.tvRecordingName.setOnSingleClickListener {
             performEditTitle()
         }
 
         // 设置语言选择点击事件
-        getViewBinding().asrLangView.setOnSingleClickListener {
+        viewBinding.asrLangView.setOnSingleClickListener {
             performSelectLanguage()
         }
 
         // 设置底部语音转文字点击事件
-        getViewBinding().itcBottomAsr.setOnSingleClickListener {
+        viewBinding.itcBottomAsr.setOnSingleClickListener {
             if (showAsrText) {
                 Toasty.show("实时转文本已关闭")
-                getViewBinding().itcAsrSpeakerTipView.GONE()
+                viewBinding.itcAsrSpeakerTipView.GONE()
             } else {
                 // Turning ASR on needs a network. If there is none, the toggle is left unchanged.
                 if (!this@AudioRecordActivity.isNetworkAvailable()) {
@@ -385,40 +386,40 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             }
             setShowAsrText(!showAsrText)
             // Must come after setShowAsrText, since it reads the value that call just stored.
-            AudioRecordManager.setAsrOpen(AudioRecordDataManager.isShowAsrText())
+            AudioRecordManager.setAsrOpen(AudioRecordDataManager.isShowAsrText)
         }
 
-        getViewBinding().iconMode.setOnSingleClickListener {
+        viewBinding.iconMode.setOnSingleClickListener {
             performShowModeHintPop()
         }
 
         // 设置底部实时翻译点击事件
-        getViewBinding().itcBottomTranslate.setOnSingleClickListener {
+        viewBinding.itcBottomTranslate.setOnSingleClickListener {
             performShowTranslateDialog()
         }
 
         // 设置底部相机点击事件
-        getViewBinding().itcBottomCamera.setOnSingleClickListener {
+        viewBinding.itcBottomCamera.setOnSingleClickListener {
             TalkingDataAnalytics.onEvent(this, "photo")
             checkCameraPermission()
         }
 
         // 设置底部标记点击事件
-        getViewBinding().markerIcon.setOnSingleClickListener {
+        viewBinding.markerIcon.setOnSingleClickListener {
             TalkingDataAnalytics.onEvent(this, "mark")
-            addMarker(!AudioRecordDataManager.isMeetingRecord())
+            addMarker(!AudioRecordDataManager.isMeetingRecord)
         }
 
         // 底部回到笔记
-        getViewBinding().itcBottomNote.setOnSingleClickListener {
+        viewBinding.itcBottomNote.setOnSingleClickListener {
             performClickBottomNote()
         }
 
-        getViewBinding().iconMode.setImageResource(AudioRecordDataManager.getRecordType().modeSmallIconRes)
-        getViewBinding().vipLimitInvite.setOnSingleClickListener {
+        viewBinding.iconMode.setImageResource(AudioRecordDataManager.recordType.modeSmallIconRes)
+        viewBinding.vipLimitInvite.setOnSingleClickListener {
             InviteActivity.open(this)
         }
-        getViewBinding().vipLimitOpenVip.setOnSingleClickListener {
+        viewBinding.vipLimitOpenVip.setOnSingleClickListener {
             VipActivity.open(this, "预精转")
         }
 
@@ -431,35 +432,35 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             }
         }
 
-        getViewBinding().itcDateView.text = Date().getDefaultCurrentDate1();
+        viewBinding.itcDateView.text = Date().getDefaultCurrentDate1();
 
         val audioRecordManager = AudioRecordManager
         val audioRecordDataManager = AudioRecordDataManager
         // A recording already running or paused is resumed into this page. Otherwise a new one
         // starts.
-        if (audioRecordManager.isServiceRecording() || audioRecordManager.isServicePaused()) {
-            setRecordingName(audioRecordDataManager.getRecordName())
-            setOriginalCreatedOn(audioRecordDataManager.getOriginalCreatedOn())
+        if (audioRecordManager.isServiceRecording || audioRecordManager.isServicePaused) {
+            setRecordingName(audioRecordDataManager.recordName)
+            setOriginalCreatedOn(audioRecordDataManager.originalCreatedOn)
             // 会议纪要转语音识别开启
-            if (audioRecordDataManager.isMeetingRecord()) {
+            if (audioRecordDataManager.isMeetingRecord) {
                 // Meeting records always show ASR text, whatever setting was stored.
                 setShowAsrText(true)
             } else {
-                setShowAsrText(audioRecordDataManager.isShowAsrText())
+                setShowAsrText(audioRecordDataManager.isShowAsrText)
             }
             if (showAsrText) {
                 restartAsr()
             }
-            getViewBinding().tvDurationBottom.text =
+            viewBinding.tvDurationBottom.text =
                 audioRecordManager.recordMillSeconds.millisecondFormatFullTime()
-            asrAdapter.setAsrData(audioRecordDataManager.getAsrTextDataMap())
+            asrAdapter.setAsrData(audioRecordDataManager.asrTextDataMap)
 
             lifecycleScope.launch {
                 delay(250)
                 makeRvScrollToBottom(true)
             }
 
-            updatePlayStateUI(audioRecordManager.isServicePaused())
+            updatePlayStateUI(audioRecordManager.isServicePaused)
 
             updateImgList()
             updateMarker()
@@ -476,24 +477,24 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             SoundWaveManager.reset()
             // A new recording always starts in the first common language, with ASR and translation
             // taken from the record type defaults.
-            audioRecordDataManager.setAsrLanguage(COMMON_LANGUAGE_LIST[0])
-            setShowAsrText(audioRecordDataManager.getRecordType().autoAsr)
-            audioRecordDataManager.setTranslate(audioRecordDataManager.getRecordType().translate)
+            audioRecordDataManager.asrLanguage = COMMON_LANGUAGE_LIST[0]
+            setShowAsrText(audioRecordDataManager.recordType.autoAsr)
+            audioRecordDataManager.isTranslate = audioRecordDataManager.recordType.translate
             // The hint is delayed 250 ms, after the page is laid out. performShowModeHintPop
             // checks that the page is still alive.
-            getViewBinding().root.postDelayed({
+            viewBinding.root.postDelayed({
                 performShowModeHintPop()
             }, 250)
 
             TalkingDataAnalytics.onEvent(
                 this,
                 "recordClick",
-                mapOf("source" to audioRecordDataManager.getRecordType().displayName)
+                mapOf("source" to audioRecordDataManager.recordType.displayName)
             )
 
             // Internal recording first needs screen-capture consent, and it is started from
             // onActivityResult. Microphone recording starts immediately.
-            if (audioRecordDataManager.isInternalRecord()) {
+            if (audioRecordDataManager.isInternalRecord) {
                 startInternalRecord()
             } else {
                 performRecord()
@@ -504,26 +505,26 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             // The cap is 14,400,000 ms (240 minutes) for VIP and 7,200,000 ms (120 minutes)
             // otherwise. The tick listener reads getMaxMills on every tick, so a later change
             // applies at once.
-            audioRecordDataManager.setMaxMills(14400000L)
+            audioRecordDataManager.maxMills = 14400000L
         } else {
-            audioRecordDataManager.setMaxMills(7200000L)
+            audioRecordDataManager.maxMills = 7200000L
         }
 
-        getViewBinding().tvAsrLang.text = audioRecordDataManager.getAsrLanguage().name
-        if (audioRecordDataManager.isTranslate()) {
+        viewBinding.tvAsrLang.text = audioRecordDataManager.asrLanguage.name
+        if (audioRecordDataManager.isTranslate) {
             startTranslate()
         } else {
             closeTranslate()
         }
 
-        if (audioRecordDataManager.isInternalRecord()) {
-            getViewBinding().itcInternalTip.VISIBLE()
-            getViewBinding().itcAsrSpeakerTipView.GONE()
+        if (audioRecordDataManager.isInternalRecord) {
+            viewBinding.itcInternalTip.VISIBLE()
+            viewBinding.itcAsrSpeakerTipView.GONE()
         } else {
-            getViewBinding().itcInternalTip.GONE()
+            viewBinding.itcInternalTip.GONE()
         }
 
-        getViewBinding().soundWaveView.setDataProvider(SoundWaveManager)
+        viewBinding.soundWaveView.setDataProvider(SoundWaveManager)
 
         audioRecordManager.setOnAudioRecordTickListener(object :
             AudioRecordManager.OnAudioRecordTickListener {
@@ -531,53 +532,53 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             override fun onAudioRecordTick(millSeconds: Long) {
                 // Ticks update views, so they are posted to the UI thread.
                 runOnUiThread {
-                    getViewBinding().tvDurationBottom.text =
+                    viewBinding.tvDurationBottom.text =
                         millSeconds.millisecondFormatFullTime()
 
                     audioRecordFloatingManager?.setDuration(millSeconds)
 
                     // Reaching the cap saves the recording and leaves the page, through the same
                     // path as the save button.
-                    if (millSeconds >= audioRecordDataManager.getMaxMills()) {
-                        getViewBinding().tvDurationRemind.GONE()
-                        getViewBinding().tvStatusBottom.VISIBLE()
+                    if (millSeconds >= audioRecordDataManager.maxMills) {
+                        viewBinding.tvDurationRemind.GONE()
+                        viewBinding.tvStatusBottom.VISIBLE()
                         // 录音时长到达上限，停止录音
                         LogReport.Info("录音时长到达上限，停止录音 millSeconds=$millSeconds")
                         performPause()
                         runStopAction()
                     } else {
                         // 距离时长上限三十分钟内显示倒计时
-                        if (millSeconds >= audioRecordDataManager.getMaxMills() - 1800000) {
-                            getViewBinding().tvDurationRemind.VISIBLE()
-                            getViewBinding().tvStatusBottom.GONE()
+                        if (millSeconds >= audioRecordDataManager.maxMills - 1800000) {
+                            viewBinding.tvDurationRemind.VISIBLE()
+                            viewBinding.tvStatusBottom.GONE()
                             // Rounds up to whole minutes. With a 7,200,000 ms cap and 5,430,000 ms
                             // recorded, 1,770,000 / 60000 = 29.5, which shows 30. The countdown
                             // window opens 1,800,000 ms (30 minutes) before the cap.
                             val remainMinutes =
-                                ceil((audioRecordDataManager.getMaxMills() - millSeconds) / 60000f).toInt()
-                            getViewBinding().tvDurationRemind.text =
-                                "最长${audioRecordDataManager.getMaxMills() / 1000 / 60}分钟-倒计时${remainMinutes}分钟"
+                                ceil((audioRecordDataManager.maxMills - millSeconds) / 60000f).toInt()
+                            viewBinding.tvDurationRemind.text =
+                                "最长${audioRecordDataManager.maxMills / 1000 / 60}分钟-倒计时${remainMinutes}分钟"
                         } else {
-                            getViewBinding().tvDurationRemind.GONE()
-                            getViewBinding().tvStatusBottom.VISIBLE()
+                            viewBinding.tvDurationRemind.GONE()
+                            viewBinding.tvStatusBottom.VISIBLE()
                         }
                     }
                     // The VIP banner appears only for non-VIP users past 5 minutes while ASR text
                     // is shown. It stays visible until the VIP success event hides it.
                     if (millSeconds >= 300000L) {
                         // 非会员并且录音时长超过5分钟
-                        if (UserPrefs.isNotVip() && showAsrText) {
+                        if (UserPrefs.isNotVip && showAsrText) {
                             if (showAsrText) {
-                                getViewBinding().vipLimitContainer.VISIBLE()
+                                viewBinding.vipLimitContainer.VISIBLE()
                             } else {
-                                getViewBinding().vipLimitContainer.GONE()
+                                viewBinding.vipLimitContainer.GONE()
                             }
                         }
                     }
 
                     // After 20 seconds of internal recording, the tip about the floating button
                     // appears unless the user chose not to see it again.
-                    if (audioRecordDataManager.isInternalRecord() && millSeconds > 20 * 1000 && !PreferenceUtils.getBoolean(
+                    if (audioRecordDataManager.isInternalRecord && millSeconds > 20 * 1000 && !PreferenceUtils.getBoolean(
                             SP_Internal_Record_Float_Not_Tip
                         )
                     ) {
@@ -585,12 +586,12 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                         if (internalRecordFloatTip == null) {
                             internalRecordFloatTip = InternalRecordFloatTip(this@AudioRecordActivity)
                         }
-                        internalRecordFloatTip?.show(getViewBinding().itcBottomFloating)
+                        internalRecordFloatTip?.show(viewBinding.itcBottomFloating)
                     }
                 }
             }
         })
-        audioRecordManager.setAsrCallback(asrCallback)
+        audioRecordManager.asrCallback = AudioRecordActivityAsrCallback(this)
         audioRecordManager.setOnAudioRecordFocusListener(object :
             AudioRecordManager.OnAudioRecordFocusListener {
             override fun onAudioRecordFocusGained() {
@@ -613,18 +614,18 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 audioFocusDialog?.show()
             }
         })
-        audioRecordManager.setOnAudioStateChanged { rms, hasSilentPlayback ->
+        audioRecordManager.onAudioStateChanged = { rms, hasSilentPlayback ->
             runOnUiThread {
-                SoundWaveManager.addData(rms)
-                if (AudioRecordDataManager.isInternalRecord()) {
+                SoundWaveManager.addData(rms.toFloat())
+                if (AudioRecordDataManager.isInternalRecord) {
                     // hasSilentPlayback decides which internal-recording hint is shown, and the
                     // floating window mirrors it.
                     if (hasSilentPlayback) {
-                        getViewBinding().itcInternalTip.text = "正在录制手机内部声音"
-                        getViewBinding().itcInternalTip.setIconRes(R.drawable.internal_record_ing)
+                        viewBinding.itcInternalTip.text = "正在录制手机内部声音"
+                        viewBinding.itcInternalTip.iconRes = R.drawable.internal_record_ing
                     } else {
-                        getViewBinding().itcInternalTip.text = "未检测到手机正在播放音视频"
-                        getViewBinding().itcInternalTip.setIconRes(R.drawable.internal_record_mute)
+                        viewBinding.itcInternalTip.text = "未检测到手机正在播放音视频"
+                        viewBinding.itcInternalTip.iconRes = R.drawable.internal_record_mute
                     }
                 }
                 audioRecordFloatingManager?.setInternalSound(hasSilentPlayback)
@@ -649,24 +650,24 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         }
 
         // 会议纪要面板
-        if (AudioRecordDataManager.isMeetingRecord()) {
+        if (AudioRecordDataManager.isMeetingRecord) {
             // Restores the saved note and puts the cursor at its end.
-            getViewBinding().noteInputView.getEditText().run {
-                setText(AudioRecordDataManager.getMeetingRecordNoteContent())
-                setSelection(AudioRecordDataManager.getMeetingRecordNoteContent().length)
+            viewBinding.noteInputView.editText.run {
+                setText(AudioRecordDataManager.meetingRecordNoteContent)
+                setSelection(AudioRecordDataManager.meetingRecordNoteContent.length)
             }
             renderMeetingRecordBottom(false)
         }
         // 键盘弹出时抬高笔记输入框
-        ViewCompat.setOnApplyWindowInsetsListener(getViewBinding().noteInputView.getEditText()) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.noteInputView.editText) { view, insets ->
             val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
-            val editText = getViewBinding().noteInputView.getEditText()
+            val editText = viewBinding.noteInputView.editText
             if (imeBottom > 0) {
                 // Lifts the note editor by the part of the keyboard that rises above the bottom
                 // bar. For example, IME 900 px and a 200 px bar give an offset of 700, so the
                 // margin becomes 30.dp + 700.
-                val offset = imeBottom - getViewBinding().bottomView.measuredHeight
+                val offset = imeBottom - viewBinding.bottomView.measuredHeight
                 params.bottomMargin = 30.dp + offset
                 view.layoutParams = params
                 editText.requestFocus()
@@ -693,7 +694,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         // Registered here and unregistered in onDestroy, so events are received for the page's
         // whole lifetime.
         EventBus.getDefault().register(this)
-        getViewBinding().toolbar.setLeftButtonClickListener {
+        viewBinding.toolbar.setLeftButtonClickListener {
             // Leaving the page does not stop recording. The toast tells the user the current
             // state.
             finish()
@@ -706,17 +707,17 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         return ActivityAudioRecordBinding.inflate(layoutInflater)
     }
 
-    private fun restartAsr() {
+    internal fun restartAsr() {
         // Non-VIP users lose ASR after 5 minutes (300,000 ms), matching the VIP banner shown by
         // the tick listener. The VIP success event calls back in here to lift this gate.
-        if (UserPrefs.isNotVip() && AudioRecordManager.recordMillSeconds >= 300000L) {
+        if (UserPrefs.isNotVip && AudioRecordManager.recordMillSeconds >= 300000L) {
             LogUtils.w(TAG, "restartAsr 非会员并且时长超过5分钟，不开启asr")
             return
         }
         LogUtils.i(TAG, "restartAsr")
         val audioRecordManager = AudioRecordManager
         // Restarts only while actively recording. When paused or stopped, this call does nothing.
-        if (audioRecordManager.isServiceRecording()) {
+        if (audioRecordManager.isServiceRecording) {
             if (showAsrText) {
                 audioRecordManager.restartAsr()
             }
@@ -725,25 +726,25 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
 
     private fun updatePlayStateUI(isPause: Boolean) {
         if (isPause) {
-            getViewBinding().playIcon.setImageResource(R.drawable.record_play)
-            getViewBinding().tvStatusBottom.text = "录音已暂停"
-            getViewBinding().bottomVolumeView.setAnim(false)
-            getViewBinding().markerIcon.setAlpha(0.5f)
+            viewBinding.playIcon.setImageResource(R.drawable.record_play)
+            viewBinding.tvStatusBottom.text = "录音已暂停"
+            viewBinding.bottomVolumeView.setAnim(false)
+            viewBinding.markerIcon.setAlpha(0.5f)
             return
         }
-        getViewBinding().playIcon.setImageResource(R.drawable.record_pause)
-        getViewBinding().tvStatusBottom.text = "录音中"
-        getViewBinding().bottomVolumeView.setAnim(true)
-        getViewBinding().markerIcon.setAlpha(1.0f)
+        viewBinding.playIcon.setImageResource(R.drawable.record_pause)
+        viewBinding.tvStatusBottom.text = "录音中"
+        viewBinding.bottomVolumeView.setAnim(true)
+        viewBinding.markerIcon.setAlpha(1.0f)
     }
 
     @SuppressLint("SetTextI18n")
     private fun updateMarker() {
-        val markerCount = AudioRecordDataManager.getMarkerList().size
+        val markerCount = AudioRecordDataManager.markerList.size
         // Each change also writes the markers to the cache under the current recording id.
         AudioRecordCacheManager.updateMarkerList(
-            AudioRecordDataManager.getRecordingId(),
-            AudioRecordDataManager.getMarkerList()
+            AudioRecordDataManager.recordingId,
+            AudioRecordDataManager.markerList
         )
 
         // Counts above 99 show "99+", so 150 markers display as "99+". INVISIBLE rather than GONE
@@ -751,40 +752,40 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         if (markerCount > 0) {
             // 更新标记数量显示
             if (markerCount > 99) {
-                getViewBinding().tvMarkerCount.text = "99+"
+                viewBinding.tvMarkerCount.text = "99+"
             } else {
-                getViewBinding().tvMarkerCount.text = markerCount.toString()
+                viewBinding.tvMarkerCount.text = markerCount.toString()
             }
             // 显示数量标记
-            getViewBinding().tvMarkerCount.VISIBLE()
+            viewBinding.tvMarkerCount.VISIBLE()
 
         } else {
             // 隐藏数量标记
-            getViewBinding().tvMarkerCount.INVISIBLE()
+            viewBinding.tvMarkerCount.INVISIBLE()
         }
     }
 
     private fun updateImgList() {
         AudioRecordCacheManager.updateImageList(
-            AudioRecordDataManager.getRecordingId(),
-            AudioRecordDataManager.getImgList()
+            AudioRecordDataManager.recordingId,
+            AudioRecordDataManager.imgList
         )
-        imgListAdapter.setItems(AudioRecordDataManager.getImgList())
-        if (AudioRecordDataManager.isMeetingRecord()) {
-            if (AudioRecordDataManager.getImgList().isEmpty()) {
-                getViewBinding().noteRvImgs.GONE()
+        imgListAdapter.setItems(AudioRecordDataManager.imgList)
+        if (AudioRecordDataManager.isMeetingRecord) {
+            if (AudioRecordDataManager.imgList.isEmpty()) {
+                viewBinding.noteRvImgs.GONE()
             } else {
-                getViewBinding().noteRvImgs.VISIBLE()
+                viewBinding.noteRvImgs.VISIBLE()
             }
         } else {
-            if (AudioRecordDataManager.getImgList().isEmpty()) {
+            if (AudioRecordDataManager.imgList.isEmpty()) {
                 // The ASR area moves down 60dp while the image row is visible and back to 0 when
                 // the row is empty. Meeting records only toggle their own row.
-                getViewBinding().rvImgs.GONE()
-                (getViewBinding().layoutAsr.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = 0.dp
+                viewBinding.rvImgs.GONE()
+                (viewBinding.layoutAsr.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = 0.dp
             } else {
-                getViewBinding().rvImgs.VISIBLE()
-                (getViewBinding().layoutAsr.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = 60.dp
+                viewBinding.rvImgs.VISIBLE()
+                (viewBinding.layoutAsr.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = 60.dp
             }
         }
     }
@@ -843,11 +844,11 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     fun onMessageEvent(event: MessageEvent) {
         when (event.event) {
             EVENT_ASR_SWITCH -> {
-                setShowAsrText(AudioRecordDataManager.isShowAsrText())
+                setShowAsrText(AudioRecordDataManager.isShowAsrText)
             }
 
             EVENT_ASR_TRANSLATE_SWITCH -> {
-                if (AudioRecordDataManager.isTranslate()) {
+                if (AudioRecordDataManager.isTranslate) {
                     startTranslate()
                 } else {
                     closeTranslate()
@@ -855,9 +856,9 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             }
 
             EVENT_VIP_SUCCESS -> {
-                getViewBinding().vipLimitContainer.GONE()
+                viewBinding.vipLimitContainer.GONE()
                 // A new VIP gets the 240-minute cap, and ASR restarts past the 5-minute gate.
-                AudioRecordDataManager.setMaxMills(14400000L)
+                AudioRecordDataManager.maxMills = 14400000L
                 restartAsr()
             }
 
@@ -877,9 +878,10 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         val audioRecordManager = AudioRecordManager
         // AudioRecordManager is an object that outlives this page. Clearing every callback here
         // stops it from reaching this finishing activity's views. Recording itself is not stopped.
-        audioRecordManager.setAsrCallback(null)
+        audioRecordManager.asrCallback = null
         audioRecordManager.setOnAudioRecordTickListener(null)
         audioRecordManager.setOnAudioRecordFocusListener(null)
+        audioRecordManager.onAudioStateChanged = null
         audioRecordManager.setOnMediaProjectionStopListener(null)
         AudioRecordAsrTranslator.setOnTranslateListener(null)
         super.finish()
@@ -904,17 +906,17 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     /**
      * With no argument, the stored target is kept and translation is turned on.
      */
-    private fun startTranslate(targetModel: AudioRecordTranslateTargetModel? = AudioRecordDataManager.getTranslateTarget()) {
-        AudioRecordDataManager.setTranslate(true)
-        AudioRecordDataManager.setTranslateTarget(targetModel)
+    private fun startTranslate(targetModel: AudioRecordTranslateTargetModel? = AudioRecordDataManager.translateTarget) {
+        AudioRecordDataManager.isTranslate = true
+        targetModel?.let { AudioRecordDataManager.translateTarget = it }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun closeTranslate() {
-        AudioRecordDataManager.setTranslate(false)
+        AudioRecordDataManager.isTranslate = false
         // Clears every stored translation so that closed translation leaves no stale lines in the
         // list.
-        AudioRecordDataManager.getAsrTextDataMap().forEach { item ->
+        AudioRecordDataManager.asrTextDataMap.forEach { item ->
             item.value.transText = ""
         }
         AudioRecordAsrTranslator.onTranslateClosed()
@@ -951,16 +953,12 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 }
             }
         } else {
-            val recordingId = AudioRecordDataManager.getRecordingId()
-            hotWordViewModel.addTempHotWord(recordingId, hotWord) { success ->
-                if (success) {
-                    refreshAsrHotWord()
-                }
-            }
+            val recordingId = AudioRecordDataManager.recordingId
+            hotWordViewModel.addTempHotWord(recordingId, hotWord, AddHotWordAction(hotWord, this))
         }
     }
 
-    private fun refreshAsrHotWord() {
+    internal fun refreshAsrHotWord() {
         // The hot words are reloaded, then ASR is restarted so they take effect. The restart
         // happens even if the list came back null.
         hotWordViewModel.getHotWordList { words, _ ->
@@ -983,19 +981,19 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     // 显示绘制会议纪要的主体内容，通过isMeetingRecordShowNote字段切换
     private fun renderMeetingRecordBottom(animate: Boolean = true) {
         if (isMeetingRecordShowNote) {
-            getViewBinding().noteContainer.VISIBLE()
-            getViewBinding().asrContainer.GONE()
-            getViewBinding().itcBottomNote.text = "显示转文字"
-            getViewBinding().itcBottomNote.setIconRes(R.drawable.record_asr_s)
-            getViewBinding().itcBottomCamera.VISIBLE()
-            getViewBinding().itcBottomTranslate.INVISIBLE()
-            getViewBinding().itcBottomHotword.INVISIBLE()
-            getViewBinding().itcBottomFloating.GONE()
+            viewBinding.noteContainer.VISIBLE()
+            viewBinding.asrContainer.GONE()
+            viewBinding.itcBottomNote.text = "显示转文字"
+            viewBinding.itcBottomNote.iconRes = R.drawable.record_asr_s
+            viewBinding.itcBottomCamera.VISIBLE()
+            viewBinding.itcBottomTranslate.INVISIBLE()
+            viewBinding.itcBottomHotword.INVISIBLE()
+            viewBinding.itcBottomFloating.GONE()
         } else {
-            getViewBinding().noteContainer.GONE()
-            getViewBinding().asrContainer.VISIBLE()
-            getViewBinding().itcBottomNote.text = "显示笔记"
-            getViewBinding().itcBottomNote.setIconRes(R.drawable.record_note)
+            viewBinding.noteContainer.GONE()
+            viewBinding.asrContainer.VISIBLE()
+            viewBinding.itcBottomNote.text = "显示笔记"
+            viewBinding.itcBottomNote.iconRes = R.drawable.record_note
 
             // The scroll to the newest text is delayed 250 ms, after the ASR container becomes
             // visible.
@@ -1003,29 +1001,29 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 delay(250)
                 makeRvScrollToBottom(true)
             }
-            getViewBinding().itcBottomCamera.GONE()
-            getViewBinding().itcBottomTranslate.VISIBLE()
-            getViewBinding().itcBottomHotword.VISIBLE()
-            getViewBinding().itcBottomFloating.VISIBLE()
+            viewBinding.itcBottomCamera.GONE()
+            viewBinding.itcBottomTranslate.VISIBLE()
+            viewBinding.itcBottomHotword.VISIBLE()
+            viewBinding.itcBottomFloating.VISIBLE()
             // The reveal animation is skipped on the first render in initData.
             if (animate) {
-                getViewBinding().asrContainer.circularRevealFromBottomLeft(400)
+                viewBinding.asrContainer.circularRevealFromBottomLeft(400)
             }
         }
     }
 
     private fun preInit() {
         // 不同的录音类型
-        if (AudioRecordDataManager.isMeetingRecord()) {
+        if (AudioRecordDataManager.isMeetingRecord) {
             // Meeting records cannot turn ASR off and use the note-side image row. Other types use
             // the row above the ASR area.
-            getViewBinding().itcBottomAsr.GONE()
-            getViewBinding().itcBottomNote.VISIBLE()
-            getViewBinding().itcBottomCamera.GONE()
-            getViewBinding().markerIcon.setImageResource(R.drawable.record_mark_new)
-            getViewBinding().noteRvImgs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-            getViewBinding().noteRvImgs.adapter = imgListAdapter
-            getViewBinding().noteInputView.getEditText().addTextChangedListener(object: TextWatcher {
+            viewBinding.itcBottomAsr.GONE()
+            viewBinding.itcBottomNote.VISIBLE()
+            viewBinding.itcBottomCamera.GONE()
+            viewBinding.markerIcon.setImageResource(R.drawable.record_mark_new)
+            viewBinding.noteRvImgs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            viewBinding.noteRvImgs.adapter = imgListAdapter
+            viewBinding.noteInputView.editText.addTextChangedListener(object: TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -1034,43 +1032,45 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
 
                 // Every edit is stored at once, so the note is available when saving.
                 override fun afterTextChanged(s: Editable?) {
-                    AudioRecordDataManager.setMeetingRecordNoteContent(s?.toString() ?: "")
+                    AudioRecordDataManager.meetingRecordNoteContent = s?.toString() ?: ""
                 }
             })
         } else {
-            getViewBinding().itcBottomAsr.VISIBLE()
-            getViewBinding().itcBottomNote.GONE()
-            getViewBinding().itcBottomCamera.VISIBLE()
-            getViewBinding().markerIcon.setImageResource(R.drawable.record_mark)
-            getViewBinding().rvImgs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-            getViewBinding().rvImgs.adapter = imgListAdapter
+            viewBinding.itcBottomAsr.VISIBLE()
+            viewBinding.itcBottomNote.GONE()
+            viewBinding.itcBottomCamera.VISIBLE()
+            viewBinding.markerIcon.setImageResource(R.drawable.record_mark)
+            viewBinding.rvImgs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            viewBinding.rvImgs.adapter = imgListAdapter
         }
 
         // 图片点击
-        imgListAdapter.setOnItemClick { _, position ->
+        imgListAdapter.onItemClick = { _, position ->
             val popupWindow =
                 ImagePreviewPopupWindow(this@AudioRecordActivity,
-                    AudioRecordDataManager.getImgList(),
+                    AudioRecordDataManager.imgList,
                     position,
-                    { _, item ->
-                        downloadImage(item.savePath ?: item.url ?: "")
+                    { item, _ ->
+                        AudioRecordDataManager.imgList.remove(item)
+                        updateImgList()
                     },
-                    {
-                        immerseStatusBar()
-                        immerseNavigationBar()
-                    })
-            popupWindow.showAtLocation(getViewBinding().root, Gravity.NO_GRAVITY, 0, 0)
+                    { url -> downloadImage(url) })
+            popupWindow.setOnDismissListener {
+                immerseStatusBar()
+                immerseNavigationBar()
+            }
+            popupWindow.showAtLocation(viewBinding.root, Gravity.NO_GRAVITY, 0, 0)
         }
 
         // An id of -1 means no server recording exists yet. initData needs the id because the
         // naming, image and marker updates are keyed by it in the cache.
-        if (AudioRecordDataManager.getRecordingId() != -1) {
+        if (AudioRecordDataManager.recordingId != -1) {
             initData()
         } else {
             // On failure the page closes, because a recording cannot continue without an id.
             viewModel.recordingInit() { success, id ->
                 if (success) {
-                    AudioRecordDataManager.setRecordingId(id)
+                    AudioRecordDataManager.recordingId = id
                     // The cache entry is created before initData. setRecordingName in initData
                     // then updates the name stored here.
                     AudioRecordCacheManager.put(
@@ -1079,10 +1079,10 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                             id = id,
                             originalCreatedOn = Date().getDefaultCurrentDate1(),
                             recordingName = recordingName,
-                            recordType = AudioRecordDataManager.getRecordType().value(),
-                            translateFrom = AudioRecordDataManager.getAsrLanguage().language,
+                            recordType = AudioRecordDataManager.recordType.value(),
+                            translateFrom = AudioRecordDataManager.asrLanguage.language,
                             engineModelType = AudioRecordDataManager.resolvedEngineModel(),
-                            isTranslate = AudioRecordDataManager.isTranslate()
+                            isTranslate = AudioRecordDataManager.isTranslate
                         )
                     )
                     TalkingDataAttribution.onAudioRecord(id)
@@ -1103,7 +1103,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             // The explanatory tip is shown only while the permission is missing, and it is
             // dismissed in the request callback.
             permissionTipDialog?.dismiss()
-            permissionTipDialog = PermissionTipDialog(this, getRecordPermissionTip())
+            permissionTipDialog = PermissionTipDialog(this, RecordPermissionTip)
             permissionTipDialog?.show()
         }
 
@@ -1116,7 +1116,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 CustomDialog(this)
                     .showTopIcon(R.drawable.dialog_icon_permission)
                     .setDialogTitle("权限说明")
-                    .setDialogMessage(getRecordPermissionTip().denyMsg)
+                    .setDialogMessage(RecordPermissionTip.denyMsg)
                     .setCancelButton {
                         finish()
                     }
@@ -1143,7 +1143,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             != PackageManager.PERMISSION_GRANTED
         ) {
             permissionTipDialog?.dismiss()
-            permissionTipDialog = PermissionTipDialog(this, getCameraPermissionTip())
+            permissionTipDialog = PermissionTipDialog(this, CameraPermissionTip)
             permissionTipDialog?.show()
 
         }
@@ -1154,7 +1154,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 CustomDialog(this)
                     .showTopIcon(R.drawable.dialog_icon_permission)
                     .setDialogTitle("权限说明")
-                    .setDialogMessage(getCameraPermissionTip().denyMsg)
+                    .setDialogMessage(CameraPermissionTip.denyMsg)
                     .setCancelButton {}
                     .setConfirmButton("去设置") {
                         navigateToAppPermissionsSettings(this@AudioRecordActivity, PERMISSION_REQUEST_CODE_RECORD)
@@ -1189,7 +1189,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             return
         }
         permissionTipDialog?.dismiss()
-        permissionTipDialog = PermissionTipDialog(this, getLocationPermissionTip())
+        permissionTipDialog = PermissionTipDialog(this, LocationPermissionTip)
         permissionTipDialog?.show()
 
         PermissionX.init(this)
@@ -1244,7 +1244,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         // A match with no digits counts as 0, and so does a digit run too long for Int. With "会议"
         // and "会议 2" already in the list, the numbers are [0, 2].
         val numbers = CURRENT_AUDIO_RECORD_LIST
-            .mapNotNull { regex.find(it.recordingName)?.groupValues?.get(1) }
+            .mapNotNull { regex.find(it?.recordingName ?: "")?.groupValues?.get(1) }
             .map { if (it.isNotEmpty()) it.toIntOrNull() ?: 0 else 0 }
         if (numbers.isEmpty()) {
             return prefix
@@ -1268,35 +1268,35 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
 
     private fun showAsrSpeakTipView() {
         // 非内录且还没有识别文本时显示说话提示
-        if (!AudioRecordDataManager.isInternalRecord() && AudioRecordDataManager.getOriginalText().isEmpty()) {
-            getViewBinding().itcAsrSpeakerTipView.VISIBLE()
+        if (!AudioRecordDataManager.isInternalRecord && AudioRecordDataManager.originalText.isEmpty()) {
+            viewBinding.itcAsrSpeakerTipView.VISIBLE()
         }
     }
 
     private fun setShowAsrText(showAsrText: Boolean) {
         this.showAsrText = showAsrText
         if (showAsrText) {
-            getViewBinding().layoutAsr.VISIBLE()
-            getViewBinding().soundWaveView.GONE()
-            getViewBinding().itcBottomAsr.setTextColor(COLOR_THEME)
-            getViewBinding().itcBottomAsr.setIconRes(R.drawable.record_asr_blue)
-            getViewBinding().itcBottomAsr.text = "关闭转文本"
-            getViewBinding().itcBottomFloating.alpha = 1f
-            getViewBinding().itcBottomTranslate.alpha = 1f
-            getViewBinding().itcBottomHotword.alpha = 1f
+            viewBinding.layoutAsr.VISIBLE()
+            viewBinding.soundWaveView.GONE()
+            viewBinding.itcBottomAsr.textColor = COLOR_THEME
+            viewBinding.itcBottomAsr.iconRes = R.drawable.record_asr_blue
+            viewBinding.itcBottomAsr.text = "关闭转文本"
+            viewBinding.itcBottomFloating.alpha = 1f
+            viewBinding.itcBottomTranslate.alpha = 1f
+            viewBinding.itcBottomHotword.alpha = 1f
             // Stores the flag so that the service and later pages see the same state. Buttons that
             // need ASR are dimmed while it is off.
-            AudioRecordDataManager.setShowAsrText(true)
+            AudioRecordDataManager.isShowAsrText = true
         } else {
-            getViewBinding().layoutAsr.GONE()
-            getViewBinding().soundWaveView.VISIBLE()
-            getViewBinding().itcBottomAsr.setTextColor(COLOR_TERTIARY)
-            getViewBinding().itcBottomAsr.setIconRes(R.drawable.record_asr)
-            getViewBinding().itcBottomAsr.text = "开启转文本"
-            getViewBinding().itcBottomFloating.alpha = 0.5f
-            getViewBinding().itcBottomTranslate.alpha = 0.5f
-            getViewBinding().itcBottomHotword.alpha = 0.5f
-            AudioRecordDataManager.setShowAsrText(false)
+            viewBinding.layoutAsr.GONE()
+            viewBinding.soundWaveView.VISIBLE()
+            viewBinding.itcBottomAsr.textColor = COLOR_TERTIARY
+            viewBinding.itcBottomAsr.iconRes = R.drawable.record_asr
+            viewBinding.itcBottomAsr.text = "开启转文本"
+            viewBinding.itcBottomFloating.alpha = 0.5f
+            viewBinding.itcBottomTranslate.alpha = 0.5f
+            viewBinding.itcBottomHotword.alpha = 0.5f
+            AudioRecordDataManager.isShowAsrText = false
         }
     }
 
@@ -1304,9 +1304,9 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     private fun addMarker(showDialog: Boolean = false) {
         val audioRecordManager = AudioRecordManager
         // 只有录音时才能添加标记
-        if (audioRecordManager.isServiceRecording()) {
+        if (audioRecordManager.isServiceRecording) {
             // The marker is attached to the newest ASR entry, creating its list on first use.
-            val asrTextDataMap = AudioRecordDataManager.getAsrTextDataMap().values
+            val asrTextDataMap = AudioRecordDataManager.asrTextDataMap.values
             val lastAsrData = asrTextDataMap.lastOrNull()
             val text = lastAsrData?.text ?: ""
             lastAsrData?.let {
@@ -1335,7 +1335,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 val markInputDialog = AudioRecordMarkInputDialog(this)
 
                 // Only the save button records the marker. Closing the dialog adds nothing.
-                markInputDialog.setOnSaveBtnClick {
+                markInputDialog.onSaveBtnClick = {
                     addMarker(curMills, it)
                     if (showAsrText) {
                         lastAsrData?.markList?.add(mark)
@@ -1351,32 +1351,32 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                     asrAdapter.notifyDataSetChanged()
                 }
                 // The quick path also writes the timestamp into the note editor.
-                getViewBinding().noteInputView.getEditText().addMarker(curMills.millisecondFormatFullTime())
+                viewBinding.noteInputView.editText.addMarker(curMills.millisecondFormatFullTime())
             }
         }
     }
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     private fun addMarker(curMills: Long, content: String) {
-        val audioRecordExtendMarkerModel = AudioRecordExtendMarkerModel(curMills = curMills, content = content)
-        AudioRecordDataManager.getMarkerList().add(audioRecordExtendMarkerModel)
-        getViewBinding().soundWaveView.addMarker()
+        val audioRecordExtendMarkerModel = AudioRecordExtendMarkerModel(time = curMills, note = content)
+        AudioRecordDataManager.markerList.add(audioRecordExtendMarkerModel)
+        viewBinding.soundWaveView.addMarker()
         updateMarker()
     }
 
     private fun setRecordingName(recordingName: String) {
         this.recordingName = recordingName
-        AudioRecordDataManager.setRecordName(recordingName)
+        AudioRecordDataManager.recordName = recordingName
         AudioRecordCacheManager.updateRecordingName(
-            AudioRecordDataManager.getRecordingId(),
+            AudioRecordDataManager.recordingId,
             recordingName
         )
-        getViewBinding().tvRecordingName.text = recordingName
+        viewBinding.tvRecordingName.text = recordingName
     }
 
     private fun setOriginalCreatedOn(originalCreatedOn: String) {
         this.originalCreatedOn = originalCreatedOn
-        AudioRecordDataManager.setOriginalCreatedOn(originalCreatedOn)
+        AudioRecordDataManager.originalCreatedOn = originalCreatedOn
     }
 
     private fun resumeRecord() {
@@ -1407,10 +1407,10 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     }
 
     private fun performSelectLanguage() {
-        val languageDialog = AsrLangSelectDialog(this, AudioRecordDataManager.getAsrLanguage())
-        languageDialog.setOnLanguageChanged { newLanguage ->
-            getViewBinding().tvAsrLang.text = newLanguage.name
-            AudioRecordDataManager.setAsrLanguage(newLanguage)
+        val languageDialog = AsrLangSelectDialog(this, AudioRecordDataManager.asrLanguage)
+        languageDialog.onLanguageChanged = { newLanguage ->
+            viewBinding.tvAsrLang.text = newLanguage.name
+            AudioRecordDataManager.asrLanguage = newLanguage
             languageDialog.dismiss()
             Toasty.show("语言切换成功")
             restartAsr()
@@ -1427,7 +1427,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             .setConfirmButton("确定") { dialog, content ->
                 setRecordingName(content)
                 // Flags that the user renamed the recording by hand.
-                AudioRecordDataManager.setUpdateName(true)
+                AudioRecordDataManager.isUpdateName = true
                 dialog.dismiss()
             }
             .show()
@@ -1436,19 +1436,19 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     private fun performShowModeHintPop() {
         // The hint is shown through a delayed post, so the page may already be gone.
         if (!isFinishing && !isDestroyed) {
-            AudioRecordTypeHintPop.show(getViewBinding().iconMode, AudioRecordDataManager.getRecordType())
+            AudioRecordTypeHintPop.show(viewBinding.iconMode, AudioRecordDataManager.recordType)
         }
     }
 
     private fun performShowTranslateDialog() {
         if (showAsrText) {
             val translateDialog =
-                AudioRecordTranslateDialog(this, AudioRecordDataManager.getTranslateTarget())
-            translateDialog.setOnStartTranslateClick { newTargetModel ->
+                AudioRecordTranslateDialog(this, AudioRecordDataManager.translateTarget)
+            translateDialog.onStartTranslateClick = { newTargetModel ->
                 translateDialog.dismiss()
                 startTranslate(newTargetModel)
             }
-            translateDialog.setOnCloseTranslateClick {
+            translateDialog.onCloseTranslateClick = {
                 translateDialog.dismiss()
                 closeTranslate()
             }
@@ -1490,7 +1490,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         }
     }
 
-    private fun makeRvScrollToBottom(isForce: Boolean = false) {
+    internal fun makeRvScrollToBottom(isForce: Boolean = false) {
         // Automatic scrolling yields while the user is touching the list or has scrolled up, so
         // reading earlier text is not interrupted. Forced scrolls ignore both checks.
         if (!isForce) {
@@ -1498,12 +1498,12 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
                 LogUtils.i(TAG, "正在手动滚动列表")
                 return
             }
-            if (!getViewBinding().rvAsr.isAtBottom()) {
+            if (!viewBinding.rvAsr.isAtBottom()) {
                 LogUtils.i(TAG, "列表没有在最底部")
                 return
             }
         }
-        val layoutManager = getViewBinding().rvAsr.layoutManager as? LinearLayoutManager ?: return
+        val layoutManager = viewBinding.rvAsr.layoutManager as? LinearLayoutManager ?: return
         val lastPosition = asrAdapter.itemCount - 1
         // An empty adapter has nothing to scroll to.
         if (lastPosition < 0) {
@@ -1576,7 +1576,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
 
     // 显示悬浮窗
     private fun showFloatingWindow() {
-        val originalText = AudioRecordDataManager.getOriginalText()
+        val originalText = AudioRecordDataManager.originalText
         val recordingTime = AudioRecordManager.recordMillSeconds
         audioRecordFloatingManager?.showFloatingWindow(originalText, recordingTime)
 
@@ -1600,9 +1600,9 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         val bottomPadding = ((128f * SCREEN_WIDTH / 375) + 20.dp).toInt()
         // 在录音暂停/录音中点击返回按钮时，提示返回后录音的状态
         val audioRecordManager = AudioRecordManager
-        if (audioRecordManager.isServicePaused()) {
+        if (audioRecordManager.isServicePaused) {
             Toasty.showBottom("录音已暂停，点击可返回", bottomPadding = bottomPadding)
-        } else if (audioRecordManager.isServiceRecording())  {
+        } else if (audioRecordManager.isServiceRecording)  {
             Toasty.showBottom("录音正在继续，点击可返回", bottomPadding = bottomPadding)
         }
     }
@@ -1621,10 +1621,10 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         val saveBtn = dialogView.findViewById<TextView>(R.id.save_button)
 
         // 设置文件信息
-        fileNameText.text = AudioRecordDataManager.getRecordName()
-        fileDateText.text = AudioRecordDataManager.getOriginalCreatedOn()
+        fileNameText.text = AudioRecordDataManager.recordName
+        fileDateText.text = AudioRecordDataManager.originalCreatedOn
         // Shows the current size of the recording file at the moment the dialog opens.
-        val fileSize = AudioRecordDataManager.getFile().length()
+        val fileSize = AudioRecordDataManager.file.length()
         fileSizeText.text = AudioFileUtils.formatFileSize(fileSize)
 
         val customDialog = CustomDialog(this)
@@ -1665,10 +1665,10 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
 
     private fun runStopExit() {
         val audioRecordDataManager = AudioRecordDataManager
-        val file = audioRecordDataManager.getFile()
+        val file = audioRecordDataManager.file
         // Deletion order: remove the cache entry and the file, then pause and stop the service,
         // then close the page.
-        AudioRecordCacheManager.remove(audioRecordDataManager.getRecordingId())
+        AudioRecordCacheManager.remove(audioRecordDataManager.recordingId)
         file.delete()
         val audioRecordManager = AudioRecordManager
         audioRecordManager.pause()
@@ -1690,14 +1690,14 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             }
         }
 
-        val recordingId = AudioRecordDataManager.getRecordingId()
+        val recordingId = AudioRecordDataManager.recordingId
         // Only a normal save opens the detail page. "Record again" does not.
         val toDetailActivity = !again
-        val noteContent = AudioRecordDataManager.getMeetingRecordNoteContent()
+        val noteContent = AudioRecordDataManager.meetingRecordNoteContent
         // Meeting records upload the note first. If that upload fails, the ASR text is not sent
         // and the flow goes straight to saveFailToDetail.
-        if (AudioRecordDataManager.isMeetingRecord()) {
-            val noteRecordId = AudioRecordDataManager.getRecordingId()
+        if (AudioRecordDataManager.isMeetingRecord) {
+            val noteRecordId = AudioRecordDataManager.recordingId
             viewModel.uploadNote(noteRecordId, noteContent) { success ->
                 if (success) {
                     doFinish(recordingId, again, toDetailActivity)
@@ -1713,13 +1713,16 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
 
     private fun doFinishAfterFlush(recordingId: Int, again: Boolean, toDetailActivity: Boolean) {
         // All ASR entries are uploaded as one JSON array, in the map's iteration order.
-        val originalText = Gson().toJson(AudioRecordDataManager.getAsrTextDataMap().values.toList())
+        val originalText = Gson().toJson(AudioRecordDataManager.asrTextDataMap.values.toList())
         viewModel.recordAddContent(recordingId, originalText) { success ->
             if (success) {
                 viewModel.recordingFinish {
                     dismissLoading()
                     AudioRecordManager.stop()
                     EventBus.getDefault().post(MessageEvent(EVENT_AUDIO_ADD_LOCAL_RECORD, recordingId))
+                    if (again) {
+                        EventBus.getDefault().post(MessageEvent(EVENT_AUDIO_RECORD_AGAIN))
+                    }
                     // A "record again" save skips the detail page. In both cases the page finishes
                     // after 250 ms.
                     if (!again && toDetailActivity) {
@@ -1816,7 +1819,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         } else {
             LogUtils.i(TAG, "你还未授权访问相册的照片和视频")
             permissionTipDialog?.dismiss()
-            permissionTipDialog = PermissionTipDialog(this, getGalleryUploadPermissionTip())
+            permissionTipDialog = PermissionTipDialog(this, GalleryUploadPermissionTip)
             permissionTipDialog?.show()
             requestPermissions()
         }
@@ -1855,21 +1858,21 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         LogUtils.i(TAG, "onNetworkConnected 网络已经连接")
         // On reconnect ASR is restarted, still subject to the non-VIP 5-minute gate.
         if (showAsrText) {
-            getViewBinding().netTipView.showNetSuccess("网络异常导致的预览缺失不影响最终内容")
+            viewBinding.netTipView.showNetSuccess("网络异常导致的预览缺失不影响最终内容")
             restartAsr()
         } else {
-            getViewBinding().netTipView.showNetSuccess("")
+            viewBinding.netTipView.showNetSuccess("")
         }
     }
 
     private fun onNetworkDisconnected() {
         LogUtils.e(TAG, "onNetworkDisconnected 网络断开连接")
-        getViewBinding().netTipView.VISIBLE()
+        viewBinding.netTipView.VISIBLE()
 
         if (showAsrText) {
-            getViewBinding().netTipView.showNetError("网络异常，实时预览停止，录音正常进行")
+            viewBinding.netTipView.showNetError("网络异常，实时预览停止，录音正常进行")
         } else {
-            getViewBinding().netTipView.showNetError("网络异常，录音正常进行")
+            viewBinding.netTipView.showNetError("网络异常，录音正常进行")
         }
     }
 
@@ -1878,7 +1881,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         CustomDialog(this)
             .showTopIcon(R.drawable.dialog_icon_permission)
             .setDialogTitle("权限说明")
-            .setDialogMessage(getRecordPermissionTip().denyMsg)
+            .setDialogMessage(RecordPermissionTip.denyMsg)
             .setCancelButton {
                 it.dismiss()
                 finish()

@@ -16,6 +16,12 @@ import kotlinx.coroutines.launch
  */
 class AudioRecordActivityAsrCallback(private val activity: AudioRecordActivity) : AsrCallback {
 
+    /** Internal recordings are recognised from the shared (played) sound, others from the mic. */
+    private val provider: AsrProvider
+        get() = if (AudioRecordDataManager.isInternalRecord) AsrProvider.SHARE else AsrProvider.MIC
+
+    private fun lastText(result: Map<String, AsrTextData>) = result.values.lastOrNull()?.text ?: ""
+
     override fun onTCAudioRecordAsrTempResult(tempResult: Map<String, AsrTextData>) {
         activity.runOnUiThread {
 
@@ -23,7 +29,7 @@ class AudioRecordActivityAsrCallback(private val activity: AudioRecordActivity) 
             activity.viewBinding.itcAsrSpeakerTipView.GONE()
 
             activity.asrAdapter.setAsrData(tempResult)
-            activity.makeRvScrollToBottom()
+            activity.asrCallback.onAsrResult(provider, tempResult.size, false, lastText(tempResult), AudioRecordDataManager.originalText)
 
             activity.audioRecordFloatingManager?.setContentText(AudioRecordDataManager.originalText)
         }
@@ -37,13 +43,14 @@ class AudioRecordActivityAsrCallback(private val activity: AudioRecordActivity) 
         activity.runOnUiThread {
 
             activity.asrAdapter.setAsrData(finalResult)
-            activity.makeRvScrollToBottom()
+            activity.asrCallback.onAsrResult(provider, finalResult.size, true, lastText(finalResult), AudioRecordDataManager.originalText)
 
             activity.audioRecordFloatingManager?.setContentText(AudioRecordDataManager.originalText)
         }
     }
 
     override fun onTCAudioRecordAsrFail(message: String) {
+        activity.asrCallback.onFaultAsr(provider, message)
         // Failures are retried only while ASR text is shown. Otherwise they are dropped.
         if (activity.showAsrText) {
             LogUtils.e(activity.TAG, "ASR失败，马上重试...")

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.elreren.app.COLOR_GRAY9
 import com.elreren.app.COLOR_MARK_BG
 import com.elreren.app.R
+import com.elreren.app.ui.audio.data.AudioRecordDataManager
 import com.elreren.app.ext.GONE
 import com.elreren.app.ext.VISIBLE
 import com.elreren.app.ui.audio.asr.AsrTextData
@@ -34,6 +35,9 @@ class AudioRecordAsrAdapter : SimpleRecyclerViewAdapter<AsrTextData, AudioRecord
         resMap.forEach { list.add(it.value) }
         setItems(list)
     }
+
+    /** Shows the recording's current recognised entries again. */
+    fun refreshAsrData() = setAsrData(AudioRecordDataManager.asrTextDataMap)
 
     override fun onBindSpecificViewHolder(holder: AsrTextVH, entity: AsrTextData, position: Int) {
         super.onBindSpecificViewHolder(holder, entity, position)

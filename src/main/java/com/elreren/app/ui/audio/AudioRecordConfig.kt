@@ -26,18 +26,15 @@ object AudioRecordConfig {
     private const val SP_TEN_ASR_VERSION = "sp_ten_asr_version"
 
     // 获取腾讯云语音转写技术版本, 默认V1
-    fun getTenASRVersionJDL(): String {
-        return PreferenceUtils.getString(SP_TEN_ASR_VERSION, "V1")
-    }
-
-    // 设置腾讯云语音转写技术版本
-    fun setTenASRVersionJDL(value: String) {
-        PreferenceUtils.putString(SP_TEN_ASR_VERSION, value)
-    }
+    var tenASRVersionJDL: String
+        get() = PreferenceUtils.getString(SP_TEN_ASR_VERSION, "V1")
+        // 设置腾讯云语音转写技术版本
+        set(value) = PreferenceUtils.putString(SP_TEN_ASR_VERSION, value)
 
     private const val SP_TENCENT_CONFIG = "sp_tencent_config"
 
-    fun getTenConfigCache(): TenConfigEntity? {
+    val tenConfigCache: TenConfigEntity?
+        get() {
         val strEntity = PreferenceUtils.getString(SP_TENCENT_CONFIG)
         // Returns null instead of throwing when the stored JSON cannot be parsed into
         // TenConfigEntity.
@@ -46,7 +43,7 @@ object AudioRecordConfig {
         } catch (e: Exception) {
             null
         }
-    }
+        }
 
     fun saveTenConfig(value: TenConfigEntity?) {
         // A null value writes nothing, so the previously cached config stays in preferences.

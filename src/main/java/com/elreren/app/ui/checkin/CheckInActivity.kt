@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elreren.app.R
 import com.elreren.app.SCREEN_WIDTH
 import com.elreren.app.base.TCBaseActivity
+import com.elreren.app.getBaseUrl
 import com.elreren.app.databinding.ActivityCheckInBinding
 import com.elreren.app.ext.dp
 import com.elreren.app.ext.image
@@ -32,7 +33,8 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
     var boxAnimator: BlindBoxAnimator? = null
     private var gifCachePlayer: GifCachePlayer? = null
 
-    private val GIF_URL = "https://static.example/assets/checkin_box_gif.gif"
+    // Served by the configured backend (getBaseUrl()), never by a fixed outside host.
+    private val GIF_URL = "${getBaseUrl()}assets/checkin_box_gif.gif"
 
     /**
      * 标记用户是否开启了挂机提醒，创建签到成功弹窗时传入
@@ -49,8 +51,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
         }
     }
 
-    override val pageName: String
-        get() = "签到页面"
+    override fun getPageName(): String = "签到页面"
 
     /**
      * 设置页面整体主色调背景色为 #F3F1FF，并初始化各控件
@@ -88,7 +89,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
             InviteActivity.open(this)
         }
 
-        viewBinding.dayProgressView.setRecyclerInfoAuto(SCREEN_WIDTH-16.dp, 7,4.dp)
+        viewBinding.dayProgressView.setRecyclerInfoAuto((SCREEN_WIDTH-16.dp).toFloat(), 7,4.dp.toFloat())
 
 
 
@@ -210,7 +211,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
                     // 禁用点击事件
                     viewBinding.btnCheckIn.setOnSingleClickListener { /* 空实现 */ }
                     viewBinding.iconBox.setOnSingleClickListener { /* 空实现 */ }
-                    taskAdapter.setOnTodayClick(null)
+                    taskAdapter.onTodayClick = null
                 } else {
                     // 未签到：恢复按钮样式
                     viewBinding.iconBox.setImageResource(R.drawable.checkin_box)
@@ -220,7 +221,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
                     // 启用点击事件
                     viewBinding.btnCheckIn.setOnSingleClickListener { checkIn() }
                     viewBinding.iconBox.setOnSingleClickListener { checkIn() }
-                    taskAdapter.setOnTodayClick { checkIn() }
+                    taskAdapter.onTodayClick = { checkIn() }
 
                     // 启动盲盒动画
                     boxAnimator?.cancel()
@@ -259,7 +260,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
         // here, so a reminder query that has not returned yet leaves the dialog in the "off"
         // state.
         checkInSuccessDialog=CheckInSuccessDialog(this,isRemindOn,days).apply {
-            setRemindClick {
+            remindClick = {
                 // 通知未开启时先跳转系统设置，返回后在onResume里再提交提醒
                 if(NotificationUtil.isNotifyEnabled(this@CheckInActivity)){
                     checkInRemind()

@@ -27,7 +27,7 @@ class CheckInHistoryActivity : TCToolbarActivity<ActivityCheckinHistoryBinding>(
         historyAdapter.setErrorLayout(R.layout.layout_list_error)
         // Retrying from the error layout bypasses the swipe gesture, so the spinner is turned on
         // by hand.
-        historyAdapter.setErrorClick {
+        historyAdapter.errorClick = {
             viewBinding.swipeRefreshLayout.isRefreshing = true
             performRefresh()
         }

@@ -48,10 +48,10 @@ class CheckInSuccessDialog(
             "你已经坚持打卡 $days 天啦",
             listOf(
                 TextStyler.TextRangeStyle(
-                    start = 8,
-                    len = days.toString().length,
-                    isBold = true,
-                    textSizeMultiplier = 1.3f
+                    startIndex = 8,
+                    length = days.toString().length,
+                    bold = true,
+                    relativeSize = 1.3f
                 )
             )
         )

@@ -83,7 +83,7 @@ class CheckInTaskAdapter : TCRecyclerViewAdapter() {
         override fun render(entity: CheckInTaskEntity) {
             // INVISIBLE keeps the space of the hidden views, so cells line up with or without a
             // badge.
-            if (entity.isContinuous) {
+            if (entity.isContinuous()) {
                 tvContinuous.VISIBLE()
                 badgeView.VISIBLE()
                 badgeLabel.text = "+" + entity.reward + "小时"
@@ -94,7 +94,7 @@ class CheckInTaskAdapter : TCRecyclerViewAdapter() {
             // Checked-in wins over continuous: a checked-in continuous day shows gray.
             if (entity.isCheckIn) {
                 iconMark.setImageResource(R.drawable.checkin_em_gray)
-            } else if (entity.isContinuous) {
+            } else if (entity.isContinuous()) {
                 iconMark.setImageResource(R.drawable.checkin_em_pink)
             } else {
                 iconMark.setImageResource(R.drawable.checkin_em_purple)

@@ -24,11 +24,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DebugActivity : TCToolbarActivity<ActivityDebugBinding>() {
-    override val pageName: String
-        get() = "debug页面"
+    override fun getPageName() = "debug页面"
 
-    override val toolbarTitle: String
-        get() = "DEBUG"
+    override fun getToolbarTitle() = "DEBUG"
 
     @SuppressLint("SetTextI18n")
     override fun init() {
@@ -106,7 +104,7 @@ class DebugActivity : TCToolbarActivity<ActivityDebugBinding>() {
         }
 
         val markerEditText = viewBinding.markerEditText
-        markerEditText.setOnMarkerClick { text ->
+        markerEditText.onMarkerClick = { text ->
             Toasty.show("点击标记: $text")
             LogUtils.i(TAG, markerEditText.text.toString())
         }

@@ -13,6 +13,7 @@ import com.elreren.app.http.entity.AudioDetailSentenceEntity
 import com.elreren.app.http.entity.AudioDetailWordEntity
 import com.elreren.app.http.entity.AudioDetailZXEntity
 import com.elreren.app.ui.audio.AsrExtendImgModel
+import android.graphics.Color
 
 class AudioDetailListAdapter(val viewModel: AudioDetailViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -205,3 +206,16 @@ class AudioDetailListAdapter(val viewModel: AudioDetailViewModel): RecyclerView.
         }
     }
 }
+
+/**
+ * Seven fixed colours, parsed once when this file's top-level values are first loaded.
+ */
+val SPEAKER_COLORS = arrayListOf(
+        Color.parseColor("#64B339"),
+        Color.parseColor("#E95A5A"),
+        Color.parseColor("#2A62FF"),
+        Color.parseColor("#FF942A"),
+        Color.parseColor("#6425E3"),
+        Color.parseColor("#E51792"),
+        Color.parseColor("#00B2A9"),
+)

@@ -3,6 +3,7 @@ package com.elreren.app.ui.detail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elreren.app.http.kAudioApi
+import com.elreren.app.http.kAudioDetailApi
 import com.elreren.app.http.loadHttp
 import com.elreren.app.http.entity.AudioDetailEntity
 import com.elreren.app.http.entity.AudioDetailSearchResultEntity
@@ -14,7 +15,7 @@ import com.elreren.app.ui.detail.share.AudioShareExportTypeEnum
 import com.elreren.app.ui.detail.share.AudioShareLinkExpiredType
 import com.elreren.app.ui.detail.share.AudioShareLinkTypeEnum
 import com.elreren.app.ui.detail.speaker.AudioSpeakerRegData
-import com.google.gson.j_2
+import com.google.gson.JsonArray
 
 class AudioDetailViewModel: ViewModel() {
 
@@ -34,7 +35,7 @@ class AudioDetailViewModel: ViewModel() {
         isFetchDetail = true
         val map = HashMap<String, Any>()
         map["id"] = id
-        viewModelScope.loadHttp({kAudioApi.audioDetail(map)}, {
+        viewModelScope.loadHttp({kAudioDetailApi.audioDetail(map)}, {
             isFetchDetail = false
             // A null success body only clears the flag. The callback does not run at all, so
             // callers cannot rely on always hearing back.
@@ -61,7 +62,7 @@ class AudioDetailViewModel: ViewModel() {
         isPolling = true
         val map = HashMap<String, Any>()
         map["id"] = id
-        viewModelScope.loadHttp({kAudioApi.polling(map)}, {
+        viewModelScope.loadHttp({kAudioDetailApi.audioDetailPolling(map)}, {
             isPolling = false
             it?.let {
                 callback.invoke(true, it)
@@ -78,8 +79,8 @@ class AudioDetailViewModel: ViewModel() {
     fun qryRespText(id: Int, callback: (Boolean, AudioDetailZXEntity)->Unit) {
         val map = HashMap<String, Any>()
         map["id"] = id
-        viewModelScope.loadHttp({kAudioApi.qryRespText(map)}, {
-            callback.invoke(true, it)
+        viewModelScope.loadHttp({kAudioDetailApi.qryRespText(map)}, {
+            callback.invoke(true, it?.convertZXEntity() ?: AudioDetailZXEntity())
         }, {_,_->
             callback.invoke(false, AudioDetailZXEntity())
         })
@@ -92,7 +93,7 @@ class AudioDetailViewModel: ViewModel() {
         val map = HashMap<String, Any>()
         map["recordingId"] = id
         viewModelScope.loadHttp({kAudioApi.recordQryContent(map)}, {
-            callback.invoke(true, it)
+            callback.invoke(true, it?.content.orEmpty())
         }, {_,_->
             callback.invoke(false, "")
         }, false)
@@ -105,8 +106,8 @@ class AudioDetailViewModel: ViewModel() {
         val map = HashMap<String, Any>()
         map["recordingId"] = id
         map["isAll"] = 1//是否返回全部
-        viewModelScope.loadHttp({kAudioApi.audioSummaryTemplateList(map)}, {
-            callback.invoke(true, it)
+        viewModelScope.loadHttp({kAudioDetailApi.audioSummaryTemplateList(map)}, {
+            callback.invoke(true, it.orEmpty())
         }, {_,_->
             callback.invoke(false, listOf())
         })
@@ -118,7 +119,7 @@ class AudioDetailViewModel: ViewModel() {
     fun deleteExtend(id: Int, callback: (Boolean)->Unit) {
         val map = HashMap<String, Any>()
         map["extendId"] = id
-        viewModelScope.loadHttp({kAudioApi.deleteExtend(map)}, {
+        viewModelScope.loadHttp({kAudioDetailApi.delExtend(map)}, {
             callback.invoke(true)
         }, {_,_->
             callback.invoke(false)
@@ -128,11 +129,11 @@ class AudioDetailViewModel: ViewModel() {
     /**
      * 上传解析文本
      * */
-    fun updateDetail(id: Int, reqList: j_2, callback: (Boolean)->Unit) {
+    fun updateDetail(id: Int, reqList: JsonArray, callback: (Boolean)->Unit) {
         val map = HashMap<String, Any>()
         map["recordingId"] = id
         map["reqList"] = reqList
-        viewModelScope.loadHttp({kAudioApi.updateDetail(map)}, {
+        viewModelScope.loadHttp({kAudioDetailApi.updateDetail(map)}, {
             callback.invoke(true)
         }, {_,_->
             callback.invoke(false)
@@ -146,7 +147,7 @@ class AudioDetailViewModel: ViewModel() {
         val map = HashMap<String, Any>()
         map["id"] = id
         map["recordingName"] = recordingName
-        viewModelScope.loadHttp({kAudioApi.updateAudio(map)}, {
+        viewModelScope.loadHttp({kAudioApi.audioUpdate(map)}, {
             callback.invoke(true)
         }, {_,_->
             callback.invoke(false)
@@ -159,7 +160,7 @@ class AudioDetailViewModel: ViewModel() {
     fun retryZX(id: Int, callback: (Boolean)->Unit) {
         val map = HashMap<String, Any>()
         map["id"] = id
-        viewModelScope.loadHttp({kAudioApi.retryZX(map)}, {
+        viewModelScope.loadHttp({kAudioDetailApi.audioRepeatZx(map)}, {
             callback.invoke(true)
         }, {_,_->
             callback.invoke(false)
@@ -189,11 +190,11 @@ class AudioDetailViewModel: ViewModel() {
             map["autoRename"] = it
         }
 
-        viewModelScope.loadHttp({kAudioApi.zxTransfer(map)}, {
-            // The callback takes the pair's second element before its first.
-            callback.invoke(true, it.second, it.first)
-        }, {_,_->
-            callback.invoke(false, "", "")
+        viewModelScope.loadHttp({kAudioDetailApi.zxTransfer(map)}, {
+            // Success passes empty code and msg; only the error path supplies real ones.
+            callback.invoke(true, "", "")
+        }, {code, msg->
+            callback.invoke(false, code, msg)
         }, false)
     }
 
@@ -206,8 +207,8 @@ class AudioDetailViewModel: ViewModel() {
         map["translateFrom"] = translateFrom
         map["translateTo"] = translateTo
         map["type"] = "translate"
-        viewModelScope.loadHttp({kAudioApi.transAsync(map)}, {
-            callback.invoke(true, it)
+        viewModelScope.loadHttp({kAudioDetailApi.transAsync(map)}, {
+            callback.invoke(true, it.orEmpty())
         }, {_,_->
             callback.invoke(false, "")
         })
@@ -219,8 +220,8 @@ class AudioDetailViewModel: ViewModel() {
     fun transQry(taskId: String, callback: (Boolean)->Unit) {
         val map = HashMap<String, Any>()
         map["taskId"] = taskId
-        viewModelScope.loadHttp({kAudioApi.transQry(map)}, {
-            callback.invoke(true)
+        viewModelScope.loadHttp({kAudioDetailApi.transQry(map)}, {
+            it?.let { callback.invoke(it.state == "success") }
         }, {_,_->
             callback.invoke(false)
         })
@@ -234,7 +235,7 @@ class AudioDetailViewModel: ViewModel() {
         map["id"] = id
         // The flag goes as the string "0", not as an integer.
         map["isTranslate"] = "0"
-        viewModelScope.loadHttp({kAudioApi.closeTranslate(map)}, {
+        viewModelScope.loadHttp({kAudioDetailApi.recordingUpdate(map)}, {
             callback.invoke(true)
         }, {_, _->
             callback.invoke(false)
@@ -247,8 +248,8 @@ class AudioDetailViewModel: ViewModel() {
     fun shortLinkGen(prepareUrl: String, callback: (Boolean, String)->Unit) {
         val map = HashMap<String, Any>()
         map["prepareUrl"] = prepareUrl
-        viewModelScope.loadHttp({kAudioApi.shortLinkGen(map)}, {
-            callback.invoke(true, it)
+        viewModelScope.loadHttp({kAudioDetailApi.shortLinkGen(map)}, {
+            callback.invoke(true, it.orEmpty())
         }, {_,_->
             callback.invoke(false, "")
         })
@@ -264,8 +265,8 @@ class AudioDetailViewModel: ViewModel() {
         map["aiHjExportTypeEnum"] = aiHjExportTypeEnum.name
         map["aiHjExportSelEnum"] = aiHjExportSelEnum
 
-        viewModelScope.loadHttp({kAudioApi.export(map)}, {
-            callback.invoke(true, it)
+        viewModelScope.loadHttp({kAudioDetailApi.exportRecord(map)}, {
+            callback.invoke(true, it.orEmpty())
         }, {_,_->
             callback.invoke(false, "")
         })
@@ -281,7 +282,7 @@ class AudioDetailViewModel: ViewModel() {
         map["aiRecordingShareTypeEnum"] = aiRecordingShareTypeEnum.name
         map["shareEndEnum"] = shareEndEnum.name
         map["shareNo"] = shareNo
-        viewModelScope.loadHttp({kAudioApi.generateShareLink(map)}, {
+        viewModelScope.loadHttp({kAudioDetailApi.shareAdd(map)}, {
             callback.invoke(true)
         }, {_,_->
             callback.invoke(false)
@@ -293,8 +294,8 @@ class AudioDetailViewModel: ViewModel() {
      * */
     fun getSceneList(callback: (Boolean, List<AudioZxSceneEntity>)->Unit) {
         val map = HashMap<String, Any>()
-        viewModelScope.loadHttp({kAudioApi.getSceneList(map)}, {
-            callback.invoke(true, it)
+        viewModelScope.loadHttp({kAudioDetailApi.scenceList(map)}, {
+            callback.invoke(true, it.orEmpty())
         }, {_,_->
             callback.invoke(false, listOf())
         }, false)
@@ -312,7 +313,7 @@ class AudioDetailViewModel: ViewModel() {
         // 是否包含字符 忽略大小写
         var index = 0
         content.forEach { entity ->
-            val text = entity.sentenceContent
+            val text = entity.getSentenceContent()
             var lastMatchEnd = 0
             // Matching ignores case.
             var ret = text.indexOf(keyword, lastMatchEnd, true)
@@ -363,7 +364,7 @@ class AudioDetailViewModel: ViewModel() {
                         this.speakerId = ele.speakerId
                         // A null speaker name is sent as an empty string.
                         this.userName = ele.speakerName ?: ""
-                        this.startMs = ele.startTime
+                        this.startMs = ele.startTime.toLong()
                     }
                 )
                 dataSet.add(ele.speakerId)

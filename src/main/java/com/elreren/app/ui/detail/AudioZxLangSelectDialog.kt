@@ -59,7 +59,7 @@ class AudioZxLangSelectDialog(
         listAdapter.setItems(languageList)
         viewBinding.recyclerView.adapter = listAdapter
         listAdapter.selectLang = selectLanguageEntity
-        listAdapter.setOnItemClick { data, _ ->
+        listAdapter.onItemClick = { data, _ ->
             onLanguageClick?.invoke(data)
         }
     }

@@ -59,7 +59,7 @@ class AudioZxSceneSelectDialog(
         listAdapter.setItems(sceneList)
         viewBinding.recyclerView.adapter = listAdapter
         listAdapter.selectScene = selectSceneEntity
-        listAdapter.setOnItemClick { data, _ ->
+        listAdapter.onItemClick = { data, _ ->
             onSceneClick?.invoke(data)
         }
     }

@@ -108,8 +108,8 @@ class AudioZxTransferDialog(
             selectScene = sceneList.first()
         }
 
-        viewBinding.itcLanguage.setText(selectLanguage?.label ?: "")
-        viewBinding.itcScene.setText(selectScene?.label ?: "")
+        viewBinding.itcLanguage.text = selectLanguage?.label ?: ""
+        viewBinding.itcScene.text = selectScene?.label ?: ""
 
         viewBinding.tvRemainDuration.setText(vipAiHjInterestsResp.remainingDuration.millisecondFormatTime())
         // Shows the full source duration as the amount this transfer will deduct from the
@@ -149,7 +149,7 @@ class AudioZxTransferDialog(
         val dialog = AudioZxLangSelectDialog(activity, selectLanguage, kAudioZxLanguageList)
         dialog.onLanguageClick = { entity ->
             selectLanguage = entity
-            viewBinding.itcLanguage.setText(entity.label)
+            viewBinding.itcLanguage.text = entity.label
             dialog.dismiss()
         }
         dialog.show()
@@ -159,7 +159,7 @@ class AudioZxTransferDialog(
         val dialog = AudioZxSceneSelectDialog(activity, selectScene, sceneList)
         dialog.onSceneClick = { entity ->
             selectScene = entity
-            viewBinding.itcScene.setText(entity.label)
+            viewBinding.itcScene.text = entity.label
             dialog.dismiss()
         }
         dialog.show()

@@ -4,7 +4,7 @@ import com.elreren.app.EVENT_HOME_REFRESH
 import com.elreren.app.MessageEvent
 import com.elreren.app.ui.audio.data.AudioRecordCacheManager
 import com.elreren.app.view.Toasty
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +16,7 @@ class DeleteRecordingCallback(private val activity: AudioDetailV2Activity) : Fun
         activity.dismissLoading()
         if (res) {
             AudioRecordCacheManager.remove(activity.recordingId)
-            c_2.b().e(MessageEvent(EVENT_HOME_REFRESH))
+            EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
             Toasty.show("删除成功")
             activity.lifecycleScope.launch {
                 // Waits 500 ms before finishing; the wait is cancelled along with lifecycleScope.

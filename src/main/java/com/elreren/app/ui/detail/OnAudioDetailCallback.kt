@@ -8,7 +8,7 @@ import com.elreren.app.http.entity.AudioSummaryEntity
  * detail page.
  */
 interface OnAudioDetailCallback {
-    fun onAudioSummaryChanged(summaryEntity: AudioSummaryEntity)
+    fun onAudioSummaryChanged(summaryEntity: AudioSummaryEntity?)
     fun onAudioEdit(sentenceEntity: AudioDetailSentenceEntity)
     fun onAudioPlayChange(millis: Int)
     fun onAudioRetryUploadClick()

@@ -9,9 +9,9 @@ internal fun AudioDetailV2Activity.onDetailLoaded(success: Boolean, entity: Audi
         if (!success) return
 
         viewBinding.tvAudioName.text = entity.recordingName
-        setDetailEntity(entity)
+        detailEntity = entity
 
-        val isMeetingV2 = entity.isMeetingV2
+        val isMeetingV2 = entity.isMeetingV2()
 
         if (isMeetingV2) {
             setupViewPager(true)

@@ -7,7 +7,7 @@ class PlaybackSpeedListener(private val activity: AudioDetailV2Activity) : Funct
     override fun invoke(speed: Float) {
         activity.currentSpeed = speed
         // The stored speed goes to both the player and the label, e.g. 1.5 shows "1.5X".
-        activity.audioPlayer.playbackSpeed = activity.currentSpeed
+        activity.audioPlayer.setPlaybackSpeed(activity.currentSpeed)
         (activity.viewBinding as ActivityAudioDetailV2Binding).bottomBar.tvSpeed.text = "${activity.currentSpeed}X"
     }
 }

@@ -5,7 +5,7 @@ import com.elreren.app.MessageEvent
 import com.elreren.app.databinding.ActivityAudioDetailV2Binding
 import com.elreren.app.http.entity.AudioDetailEntity
 import com.elreren.app.view.Toasty
-import ka.c_2
+import org.greenrobot.eventbus.EventBus
 
 /** 重命名结果闭环 */
 class RenameResultHandler(
@@ -19,7 +19,7 @@ class RenameResultHandler(
             // Entity and title both take inputText so they stay in step.
             detailEntity.recordingName = inputText
             (activity.viewBinding as ActivityAudioDetailV2Binding).tvAudioName.text = inputText
-            c_2.b().e(MessageEvent(EVENT_HOME_REFRESH))
+            EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
             Toasty.show("重命名成功")
         }
     }

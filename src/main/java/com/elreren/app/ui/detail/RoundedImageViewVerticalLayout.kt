@@ -9,7 +9,7 @@ import com.elreren.app.ext.getDp
 import com.elreren.app.ext.image
 import com.elreren.app.ext.setOnSingleClickListener
 import com.elreren.app.ui.audio.AudioRecordExtendImgModel
-import com.elreren.app.view.roundedimageview.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 
 /**
  * Shows one rounded, center-cropped image per model, each a square as wide as the content area,
@@ -36,7 +36,7 @@ class RoundedImageViewVerticalLayout @JvmOverloads constructor(
         _imgList.forEachIndexed { index, item ->
             val view = RoundedImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
-                setCornerRadius(8.getDp())
+                cornerRadius = 8.getDp().toFloat()
             }
             view.image(item.imgUrl)
             view.setOnSingleClickListener {

@@ -8,6 +8,6 @@ internal object SoundWaveDataListener : (Int) -> Unit {
      * Stateless singleton; every value goes to the shared DetailSoundWaveManager.
      */
     override fun invoke(value: Int) {
-        DetailSoundWaveManager.addData(value)
+        DetailSoundWaveManager.addData(value.toFloat())
     }
 }

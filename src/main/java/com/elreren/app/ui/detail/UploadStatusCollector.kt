@@ -18,7 +18,7 @@ class UploadStatusCollector(private val activity: AudioDetailV2Activity) : FlowC
                     activity.detailEntity = entity
                     if (activity.startZxAfterUploadSuccess || activity.isVipAutoZx()) {
                         // Set before startZx runs; skipped if transferFragment is null.
-                        activity.transferFragment?.vipAutoZx = true
+                        activity.transferFragment?.isVipAutoZx = true
                         LogUtils.i(activity.TAG, "上传成功自动转写 startTransfer")
                         activity.startZx()
                     }

@@ -48,26 +48,26 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
             EasyNoteHelpPop(this).show(view)
         }
         adapter.setEmptyLayout(R.layout.layout_empty_easynote)
-        adapter.setErrorClick {
+        adapter.errorClick = {
             performRefresh()
         }
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewBinding.recyclerView.adapter = adapter
 
-        adapter.setDeleteBlock { entity, position ->
+        adapter.deleteBlock = { entity, position ->
             delete(entity, position)
         }
-        adapter.setEditBlock { entity ->
+        adapter.editBlock = { entity ->
             showEditContainer(entity.noteContent ?: "", entity.id)
             // Set after showEditContainer; only onBackPressed reads it.
             isUpdate = true
         }
 
-        viewBinding.bottomInputBar.setOnExpandClick {
-            showEditContainer(viewBinding.bottomInputBar.getInputText(), -1)
+        viewBinding.bottomInputBar.onExpandClick = {
+            showEditContainer(viewBinding.bottomInputBar.inputText, -1)
             isUpdate = false
         }
-        viewBinding.bottomInputBar.setOnSendClick { content ->
+        viewBinding.bottomInputBar.onSendClick = { content ->
             add(content)
         }
         viewBinding.swipeRefreshLayout.setOnRefreshListener {
@@ -94,10 +94,10 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
                     // blank text.
                     if (s.isEmpty()) {
                         viewBinding.editBtnSend.alpha = 0.3f
-                        VISIBLE(viewBinding.editItcEditPlaceholder)
+                        viewBinding.editItcEditPlaceholder.VISIBLE()
                     } else {
                         viewBinding.editBtnSend.alpha = 1f
-                        GONE(viewBinding.editItcEditPlaceholder)
+                        viewBinding.editItcEditPlaceholder.GONE()
                         // This only warns and does not cut the text. It shows on every change
                         // while the length is 500 or more.
                         if (s.length >= 500) {
@@ -158,7 +158,7 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
      * the current id and content.
      */
     private fun showEditContainer(content: String, editNoteId: Int = -1) {
-        VISIBLE(viewBinding.editContainer)
+        viewBinding.editContainer.VISIBLE()
         lifecycleScope.launch {
             // The wait runs after the synchronous setText and requestFocus below, so the editor
             // already holds focus when the keyboard is requested.
@@ -168,14 +168,14 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
 
         viewBinding.editToolbar.setRightButtonClickListener {
             val content = viewBinding.editEditText.getText().toString()
-            viewBinding.bottomInputBar.getEditText().setText(content)
-            viewBinding.bottomInputBar.getEditText().safeSetSelection(content.length)
-            viewBinding.bottomInputBar.getEditText().requestFocus()
-            GONE(viewBinding.editContainer)
+            viewBinding.bottomInputBar.editText.setText(content)
+            viewBinding.bottomInputBar.editText.safeSetSelection(content.length)
+            viewBinding.bottomInputBar.editText.requestFocus()
+            viewBinding.editContainer.GONE()
         }
 
         viewBinding.editToolbar.setLeftButtonClickListener {
-            GONE(viewBinding.editContainer)
+            viewBinding.editContainer.GONE()
             KeyboardUtils.hideSoftKeyboard(this, viewBinding.bottomInputBar)
         }
 
@@ -185,15 +185,15 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
 
         // 编辑已有笔记
         if (editNoteId != -1) {
-            VISIBLE(viewBinding.editToolbar.getLeftButton())
-            GONE(viewBinding.editToolbar.getRightButton())
+            viewBinding.editToolbar.leftButton.VISIBLE()
+            viewBinding.editToolbar.rightButton.GONE()
             viewBinding.editBtnSend.text = "修改"
             viewBinding.editBtnSend.setOnSingleClickListener {
                 update(editNoteId, viewBinding.editEditText.getText().toString())
             }
         } else {
-            GONE(viewBinding.editToolbar.getLeftButton())
-            VISIBLE(viewBinding.editToolbar.getRightButton())
+            viewBinding.editToolbar.leftButton.GONE()
+            viewBinding.editToolbar.rightButton.VISIBLE()
             viewBinding.editBtnSend.text = "发送"
             viewBinding.editBtnSend.setOnSingleClickListener {
                 add(viewBinding.editEditText.getText().toString())
@@ -214,7 +214,7 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
 
         easyNoteViewModel.update(editId, content) {
             if (it) {
-                GONE(viewBinding.editContainer)
+                viewBinding.editContainer.GONE()
                 // On success only the first matching note is patched in place, keeping loaded
                 // pages and scroll position. Items that are not EasyNoteEntity are skipped.
                 for (i in 0..adapter.listData.size - 1) {
@@ -249,7 +249,7 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
             if (it) {
                 viewBinding.bottomInputBar.clearInputText()
                 viewBinding.editEditText.clearFocus()
-                GONE(viewBinding.editContainer)
+                viewBinding.editContainer.GONE()
                 performRefresh()
             }
         }
@@ -307,14 +307,14 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
         // Back first closes the editor. A new-note draft is copied to the bottom bar, while edits
         // to an existing note are dropped.
         if (viewBinding.editContainer.visibility == View.VISIBLE) {
-            GONE(viewBinding.editContainer)
+            viewBinding.editContainer.GONE()
             if (!isUpdate) {
                 try {
                     val content = viewBinding.editEditText.getText().toString()
-                    viewBinding.bottomInputBar.getEditText().setText(content)
-                    viewBinding.bottomInputBar.getEditText().safeSetSelection(content.length)
-                    viewBinding.bottomInputBar.getEditText().requestFocus()
-                    KeyboardUtils.showSoftKeyboard(this, viewBinding.bottomInputBar.getEditText())
+                    viewBinding.bottomInputBar.editText.setText(content)
+                    viewBinding.bottomInputBar.editText.safeSetSelection(content.length)
+                    viewBinding.bottomInputBar.editText.requestFocus()
+                    KeyboardUtils.showSoftKeyboard(this, viewBinding.bottomInputBar.editText)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

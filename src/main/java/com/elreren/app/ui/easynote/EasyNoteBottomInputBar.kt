@@ -60,9 +60,9 @@ class EasyNoteBottomInputBar @JvmOverloads constructor(context: Context, attrs: 
                         // Only the look changes: the click listener stays, so onSendClick can
                         // receive an empty string.
                         btnSend.alpha = 0.3f
-                        VISIBLE(itcEditPlaceHolder)
+                        itcEditPlaceHolder.VISIBLE()
                     } else {
-                        GONE(itcEditPlaceHolder)
+                        itcEditPlaceHolder.GONE()
                         btnSend.alpha = 1f
                         // Runs on every edit while the length is 500 or more, so the toast can
                         // repeat for each keystroke.

@@ -25,17 +25,17 @@ class EasyNoteListAdapter: SimpleRecyclerViewAdapter<EasyNoteEntity, EasyNoteLis
         val tvContent: TextView = itemView.findViewById(R.id.tv_content)
         val itcExpand: IconTextCompoundView = itemView.findViewById(R.id.itc_expand)
         override fun render(entity: EasyNoteEntity) {
-            itcTime.setText(entity.addTime ?: "")
+            itcTime.text = entity.addTime ?: ""
             tvContent.text = entity.noteContent
             if (entity.isExpanded) {
                 tvContent.maxLines = Int.MAX_VALUE
-                itcExpand.setText("收起")
+                itcExpand.text = "收起"
                 itcExpand.imageView.rotation = 180f
             } else {
                 // Four lines here must match the lineCount > 4 test that decides whether the
                 // expand control shows.
                 tvContent.maxLines = 4
-                itcExpand.setText("展开")
+                itcExpand.text = "展开"
                 itcExpand.imageView.rotation = 0f
             }
             // lineCount is only valid after layout, so the check runs in a post after this bind.

@@ -63,7 +63,7 @@ class FileManagerActivity : TCToolbarActivity<ActivityFileManagerBinding>() {
     }
 
     fun performRefresh() {
-        viewModel.refreshAudioList(success = { errorMsg, result ->
+        viewModel.refreshAudioList(callback = { errorMsg, result ->
             if (null != result) {
                 // A null result leaves the shown rows untouched. Refresh replaces the list, while
                 // load more appends.
@@ -73,7 +73,7 @@ class FileManagerActivity : TCToolbarActivity<ActivityFileManagerBinding>() {
     }
 
     private fun performLoadMore() {
-        viewModel.loadMore(success = { errorMsg, result ->
+        viewModel.loadMore(callback = { errorMsg, result ->
             if (null != result) {
                 adapter.addItems(result)
             }
@@ -95,7 +95,7 @@ class FileManagerActivity : TCToolbarActivity<ActivityFileManagerBinding>() {
                         selectedIds.add(item.id)
                     }
 
-                    viewModel.deleteAudio(selectedIds, success = {
+                    viewModel.deleteAudio(selectedIds, callback = {
                         if (it) {
                             // Tells the home page to refresh so the deleted recordings disappear
                             // there too.

@@ -365,8 +365,8 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
             return
         }
 
-        LogUtils.i(TAG, "handleAppLaunch 是否开启启动即录 = ${QuickRecordManager.isQuickRecordOpen}")
-        if (QuickRecordManager.isQuickRecordOpen) {
+        LogUtils.i(TAG, "handleAppLaunch 是否开启启动即录 = ${QuickRecordManager.isQuickRecordOpen()}")
+        if (QuickRecordManager.isQuickRecordOpen()) {
             lifecycleScope.launch {
                 delay(250)
                 LoginActionInterceptor.executeWithLoginCheck(this@HomeActivity) {

@@ -196,7 +196,7 @@ class HomeFragment : TCBaseFragment<FragmentHomeBinding>() {
             startInternalRecord()
         } else {
             InternalRecordTipDialog(requireActivity()).apply {
-                setConfirmClick {
+                confirmClick = {
                     startInternalRecord()
                 }
             }.show()
@@ -210,9 +210,8 @@ class HomeFragment : TCBaseFragment<FragmentHomeBinding>() {
         performClickRecord()
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun init() {
         // Registered here and unregistered in onDestroy; the two calls must stay paired or events

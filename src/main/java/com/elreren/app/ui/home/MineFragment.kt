@@ -157,7 +157,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
     private fun renderVipData(entity: UserVipAiHjInterestsResp) {
         bindingOrNull?.layoutVipData?.root?.VISIBLE()
         // 时长
-        val durationStr = millisecondFormatDuration(entity.remainingDuration) + "/共" + millisecondFormatDuration(entity.duration).replace(" ", "")
+        val durationStr = entity.remainingDuration.millisecondFormatDuration() + "/共" + entity.duration.millisecondFormatDuration().replace(" ", "")
         // Only the text before the first space is styled. The total has its spaces removed, so any
         // space comes from the remaining part; "12 h/共20h" styles just "12". With no space at all,
         // the whole string is styled.
@@ -172,7 +172,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
         val durationProgress = entity.remainingDuration * 100 / entity.duration
         bindingOrNull?.layoutVipData?.progressBarTime?.progress = durationProgress.toInt()
         // 空间
-        val spaceStr = formatStorageSpace(entity.remainingSpace) + "/共" + formatStorageSpace(entity.space).replace(" ", "")
+        val spaceStr = entity.remainingSpace.formatStorageSpace() + "/共" + entity.space.formatStorageSpace().replace(" ", "")
         // Same rule as the duration text: the span ends at the first space, which can only come
         // from the remaining part.
         val spaceUnit = spaceStr.split(" ")[0]

@@ -24,12 +24,12 @@ class RecordDispatcher(val context: Context, private val asrViewModel:AudioRecor
         recordType: AudioRecordType,
         clickHomeCenter:Boolean = false
     ){
-        val isRecording = AudioRecordManager.isServiceRecording()
+        val isRecording = AudioRecordManager.isServiceRecording
         // A paused recording also counts as busy. Only when neither flag is set is the new record
         // type applied directly.
-        val isPausing = AudioRecordManager.isServicePaused()
+        val isPausing = AudioRecordManager.isServicePaused
         if (!isRecording && !isPausing) {
-            AudioRecordDataManager.setRecordType(recordType)
+            AudioRecordDataManager.recordType = recordType
             AudioRecordActivity.open(context)
         } else if (clickHomeCenter) {
             AudioRecordActivity.open(context)
@@ -50,7 +50,7 @@ class RecordDispatcher(val context: Context, private val asrViewModel:AudioRecor
                         // the 300 ms delay separates the stop from opening the new recording.
                         App.instance.appCoroutineScope.launch {
                             delay(300)
-                            AudioRecordDataManager.setRecordType(recordType)
+                            AudioRecordDataManager.recordType = recordType
                             AudioRecordActivity.open(context)
                         }
                     }

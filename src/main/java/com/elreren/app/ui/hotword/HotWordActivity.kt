@@ -12,11 +12,11 @@ import com.elreren.app.view.Toasty
 
 class HotWordActivity : TCToolbarActivity<ActivityHotwordBinding>() {
 
-    override val pageName: String
-        get() = "常用词汇页面"
+    override fun getPageName(): String =
+        "常用词汇页面"
 
-    override val toolbarTitle: String
-        get() = "添加修改常用词汇库"
+    override fun getToolbarTitle(): String =
+        "添加修改常用词汇库"
 
     private val viewModel: HotWordViewModel by viewModels()
     override fun inflateViewBinding(): ActivityHotwordBinding {

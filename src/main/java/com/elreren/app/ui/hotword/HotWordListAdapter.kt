@@ -41,7 +41,7 @@ import com.elreren.app.view.recyclerview.SimpleRecyclerViewAdapter
         holder.itemView.setOnLongClickListener {
             VibrationUtils.vibrate(it.context)
             val pop = HotWordEditPop.show(it, touchX, touchY)
-            pop.setDeleteBlock {
+            pop.deleteBlock = {
                 pop.dismiss()
                 CustomDialog(it.context).setDialogTitle(
                     "删除常用词汇"

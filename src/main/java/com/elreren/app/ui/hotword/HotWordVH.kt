@@ -6,7 +6,7 @@ import com.elreren.app.R
 import com.elreren.app.ext.setOnSingleClickListener
 import com.elreren.app.http.entity.HotWordEntity
 import com.elreren.app.view.recyclerview.SimpleRecyclerViewHolder
-import com.elreren.app.view.switchbutton.SwitchButton
+import com.kyleduo.switchbutton.SwitchButton
 
 class HotWordVH(itemView: View) : SimpleRecyclerViewHolder<HotWordEntity>(itemView) {
 

@@ -2,7 +2,6 @@ package com.elreren.app.ui.importv3
 
 import android.app.Activity
 import android.media.MediaMetadataRetriever
-import bus.EventHub
 import com.elreren.app.EVENT_HOME_REFRESH
 import com.elreren.app.MessageEvent
 import com.elreren.app.R
@@ -14,6 +13,7 @@ import com.elreren.app.ui.detail.AudioDetailV2Activity
 import com.elreren.app.utils.LogUtils
 import com.elreren.app.view.CustomDialog
 import com.elreren.app.view.Toasty
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 class ImportAudioManager(val activity: Activity, val viewModel: AudioRecordViewModel) {
@@ -136,7 +136,7 @@ class ImportAudioManager(val activity: Activity, val viewModel: AudioRecordViewM
             dialog.dismiss()
             if (success) {
                 Toasty.show("音频导入成功")
-                EventHub.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
+                EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
                 AudioDetailV2Activity.open(activity, id)
             } else {
                 Toasty.show("导入文件失败，请重试")

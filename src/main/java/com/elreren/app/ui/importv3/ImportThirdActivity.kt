@@ -6,11 +6,11 @@ import com.elreren.app.ext.image
 
 class ImportThirdActivity : TCToolbarActivity<ActivityImportThirdBinding>() {
 
-    override val pageName: String
-        get() = "三方APP导入页面"
+    override fun getPageName(): String =
+        "三方APP导入页面"
 
-    override val toolbarTitle: String
-        get() = "从微信、QQ、录音机等导入"
+    override fun getToolbarTitle(): String =
+        "从微信、QQ、录音机等导入"
 
     override fun inflateViewBinding(): ActivityImportThirdBinding =
         ActivityImportThirdBinding.inflate(layoutInflater)

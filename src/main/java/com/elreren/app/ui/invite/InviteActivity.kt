@@ -29,8 +29,8 @@ import com.elreren.app.ext.VISIBLE
 import com.elreren.app.navigateToAppPermissionsSettings
 import com.elreren.app.ui.home.vipRights1
 import com.elreren.app.ui.home.vipRights2
-import com.elreren.app.ui.permission.galleryUploadPermissionTip
-import com.elreren.app.ui.permission.gallerySavePermissionTip
+import com.elreren.app.ui.permission.GalleryUploadPermissionTip
+import com.elreren.app.ui.permission.GallerySavePermissionTip
 import com.elreren.app.ui.permission.PermissionTipDialog
 import com.elreren.app.ui.vip.AutoScrollHelper
 import com.elreren.app.ui.vip.VipRightsAdapter
@@ -62,8 +62,7 @@ class InviteActivity : TCToolbarActivity<ActivityInviteBinding>() {
         }
     }
 
-    override val pageName: String
-        get() = "邀请好友页面"
+    override fun getPageName(): String = "邀请好友页面"
 
     override fun getToolbarTitle(): String {
         return "邀请有礼"
@@ -237,7 +236,7 @@ class InviteActivity : TCToolbarActivity<ActivityInviteBinding>() {
             CustomDialog(this)
                 .showTopIcon(R.drawable.dialog_icon_permission)
                 .setDialogTitle("权限说明")
-                .setDialogMessage(gallerySavePermissionTip.denyMsg)
+                .setDialogMessage(GallerySavePermissionTip.denyMsg)
                 .setCancelButton {
                     it.dismiss()
                 }.setConfirmButton("去设置"){
@@ -282,7 +281,7 @@ class InviteActivity : TCToolbarActivity<ActivityInviteBinding>() {
             permissionTipDialog?.dismiss()
             // Any earlier tip dialog is dismissed first, so repeated save taps never stack
             // dialogs.
-            permissionTipDialog = PermissionTipDialog(this, galleryUploadPermissionTip).apply { show() }
+            permissionTipDialog = PermissionTipDialog(this, GalleryUploadPermissionTip).apply { show() }
             requestPermissions()
         }
     }
@@ -340,7 +339,7 @@ class InviteActivity : TCToolbarActivity<ActivityInviteBinding>() {
         // The dialog needs a real code to render, so it never opens while the code is still empty.
         if (inviteCode.isEmpty()) return
         val dialog = InviteXhsShareDialog(this, inviteCode)
-        dialog.setOnSaveClick {
+        dialog.onSaveClick = {
             // The bitmap is kept before the permission check because saving may happen later, from
             // the launcher callback.
             xhsSnapshotBitmap = it

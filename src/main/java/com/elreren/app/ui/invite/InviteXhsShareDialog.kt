@@ -44,7 +44,7 @@ class InviteXhsShareDialog(context: Context, val code: String) : Dialog(context)
             dismiss()
             // The snapshot is taken after dismiss() and is only delivered if onSaveClick is set.
             val bitmap = viewBinding.snapshotLayout.snapshot()
-            this.onSaveClick?.invoke(bitmap)
+            bitmap?.let { this.onSaveClick?.invoke(it) }
         }
 
         // This local shadows the code property. The style offsets below index into the prefixed

@@ -24,7 +24,7 @@ import com.elreren.app.utils.LogUtils;
 import com.elreren.app.utils.UserPrefs;
 import com.elreren.app.view.Toasty;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static entry point for one-tap login. It holds no instances, only a single flag marking a login

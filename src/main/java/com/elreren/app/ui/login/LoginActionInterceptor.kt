@@ -59,11 +59,14 @@ object LoginActionInterceptor {
      * 检查登录状态并执行操作
      *
      * @param activity 当前Activity
-     * @param action 待执行的操作（登录成功后执行）
-     * @param onLoginCancel 登录取消时的回调（可选）
+     * @param onLoginCancel 登录取消时的回调（可选；onLoginFailed / onCancel 是调用处的别名）
+     * @param action 待执行的操作（登录成功后执行；onSuccess 是调用处的别名）
      */
     @JvmOverloads
-    fun executeWithLoginCheck(activity: Activity, action: () -> Unit,onLoginCancel: (() -> Unit)? = null) {
+    fun executeWithLoginCheck(
+        activity: Activity, onLoginCancel: (() -> Unit)? = null, onLoginFailed: (() -> Unit)? = null,
+        onCancel: (() -> Unit)? = null, onSuccess: () -> Unit = {}, action: () -> Unit = onSuccess
+    ) {
         // When already logged in, the action runs synchronously and nothing is stored.
         if (UserPrefs.hasLogin()) {
             // 已登录，直接执行
@@ -72,7 +75,7 @@ object LoginActionInterceptor {
             // 未登录，保存操作并跳转登录
             pendingAction = action
             // A second call while logged out replaces the earlier action and callback.
-            this.onLoginCancel = onLoginCancel
+            this.onLoginCancel = onLoginCancel ?: onLoginFailed ?: onCancel
             gotoLogin(activity)
         }
     }

@@ -22,6 +22,7 @@ import com.elreren.app.utils.UserPrefs
 import com.elreren.app.view.Toasty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 验证码登录界面
@@ -132,7 +133,7 @@ class LoginCodeActivity: TCBaseActivity<ActivityLoginCodeBinding>() {
                 // action is scheduled.
                 UserPrefs.saveSessionToken(sessionToken)
                 UserPrefs.phoneLogin()
-                ka.c_2.b().e(MessageEvent(EVENT_LOGIN_SUCCESS))
+                EventBus.getDefault().post(MessageEvent(EVENT_LOGIN_SUCCESS))
                 FlyVerify.finishOAuthPage()
                 // The screen finishes first. The pending action then runs 300 ms later on the main
                 // thread.

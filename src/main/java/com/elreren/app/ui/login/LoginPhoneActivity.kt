@@ -175,7 +175,7 @@ class LoginPhoneActivity : TCBaseActivity<ActivityLoginPhoneBinding>() {
         val customView = TextView(this).apply {
             gravity = Gravity.CENTER
             textSize = 14f
-            setLineSpacing(dp2px(5f), 1f)
+            setLineSpacing(dp2px(5f).toFloat(), 1f)
             setClickableSpan(
                 "登录前需要你同意\n《用户协议》和《隐私政策》",
                 listOf(

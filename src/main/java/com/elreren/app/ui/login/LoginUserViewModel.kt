@@ -13,7 +13,7 @@ import com.elreren.app.http.kApiService
 import com.elreren.app.http.kLoginApi
 import com.elreren.app.http.loadHttp
 import com.elreren.app.utils.UserPrefs
-import com.google.gson.o_2
+import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -145,7 +145,7 @@ class LoginUserViewModel : ViewModel() {
             .addFormDataPart(fileName, fileName, requestBody)
             .build()
         viewModelScope.loadHttp({
-            kApiService.uploadImage(multipartBody = body)
+            kApiService.uploadImage(body = body)
         }, {
             if (it == null) {
                 return@loadHttp
@@ -200,10 +200,10 @@ class LoginUserViewModel : ViewModel() {
     }
 
     fun userConfigOpt(
-        array: Array<o_2>,
+        array: Array<JsonObject>,
         callback: (Boolean, Boolean) -> Unit,
     ) {
-        val map: Map<String, Array<o_2>> = mapOf("aiHjUserConfigOptReqList" to array)
+        val map: Map<String, Array<JsonObject>> = mapOf("aiHjUserConfigOptReqList" to array)
         viewModelScope.loadHttp({
             kLoginApi.userConfigOpt(map)
         }, {

@@ -112,7 +112,7 @@ class ModifyCodeActivity : TCBaseActivity<ActivityModifyCodeBinding>() {
             dismissLoading()
             if (isSuccess) {
                 // The new token is stored before the event is posted and the page closes.
-                UserPrefs.saveSessionToken(it.token)
+                UserPrefs.saveSessionToken(it!!.token)
                 EventBus.getDefault().post(MessageEvent(EVENT_MODIFY_PHONE_SUCCESS))
                 finish()
             } else {

@@ -118,7 +118,7 @@ class ModifyPhoneActivity : TCBaseActivity<ActivityModifyPhoneBinding>() {
 
     private fun renderPrivacyText() = viewBinding.tvPrivacy.setClickableSpan(
         "我已阅读并同意《用户协议》和《隐私政策》",
-        mapOf(
+        listOf(
             "《用户协议》" to createPrivacySpan(::showUserAgreement),
             "《隐私政策》" to createPrivacySpan(::showPrivacyPolicy)
         ),
@@ -184,7 +184,7 @@ class ModifyPhoneActivity : TCBaseActivity<ActivityModifyPhoneBinding>() {
 
             setClickableSpan(
                 "登录前需要你同意\n《用户协议》和《隐私政策》",
-                mapOf(
+                listOf(
                     "《用户协议》" to createPrivacySpan(::showUserAgreement),
                     "《隐私政策》" to createPrivacySpan(::showPrivacyPolicy)
                 ),

@@ -171,7 +171,7 @@ class PhoneNumberEditText @JvmOverloads constructor(
     /**
      * Removes the formatting spaces, leaving only the digits.
      */
-    fun getCleanPhoneNumber(): String = (text?.toString() ?: "").replace("\\D".toRegex(), "")
+    val cleanPhoneNumber: String get() = (text?.toString() ?: "").replace("\\D".toRegex(), "")
 
     /**
      * 捕获粘贴操作，确保只粘贴数字。

@@ -70,7 +70,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     /**
      * The viewModels() delegates are created with empty CreationExtras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     /**
      * ---------------- 初始化 ----------------
@@ -86,9 +86,9 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
             setLoadingLayout(R.layout.loading_audio_record_list)
             setEmptyLayout(R.layout.layout_empty_audio_record)
             setErrorLayout(R.layout.layout_list_error)
-            setOnUpdateCallback { afterUpdate() }
+            onUpdateCallback = { afterUpdate() }
             // The spinner is shown before retrying, and the refresh callback hides it again.
-            setErrorClick { bindingOrNull?.swipeRefreshLayout?.isRefreshing = true; performRefresh() }
+            errorClick = { bindingOrNull?.swipeRefreshLayout?.isRefreshing = true; performRefresh() }
         }
         // 设置 RecyclerView
         bindingOrNull?.recyclerView?.apply {
@@ -192,7 +192,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                     CURRENT_AUDIO_RECORD_LIST = audioListManager.list
             } else {
                 // 请求失败且列表为空，显示错误页面
-                if (adapter.isEmpty) adapter.showError()
+                if (adapter.isEmpty()) adapter.showError()
             }
             // 停止刷新动画
             bindingOrNull?.swipeRefreshLayout?.isRefreshing = false
@@ -204,7 +204,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     private fun afterUpdate() {
         // An empty list after an update triggers a reload instead of a sync, so the error or empty
         // state comes from fresh data.
-        if (adapter.isEmpty) return performRefresh()
+        if (adapter.isEmpty()) return performRefresh()
         // 同步 UI 列表
         audioListManager.syncFromUi(adapter.listData.filterIsInstance<AudioDetailEntity>())
         // 更新缓存列表
@@ -269,7 +269,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         // No cached recordings are added when logged out or in the IMPORT list.
         if (!UserPrefs.hasLogin()||hjType== HJTypeEnum.IMPORT) return emptyList()
         // If there is no user id, the cache is queried with -1.
-        val list = AudioRecordCacheManager.getAllByUserId(UserPrefs.user?.userId?:-1).map { it.convertToDetailEntity() }
+        val list = AudioRecordCacheManager.getAllByUserId(UserPrefs.getUser()?.userId?:-1).map { it.convertToDetailEntity() }
         LogUtils.i(TAG,"检查有${list.size}个缓存的录音文件")
         return list
     }

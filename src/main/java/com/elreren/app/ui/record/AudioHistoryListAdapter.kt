@@ -39,7 +39,7 @@ import com.elreren.app.view.InputDialog
 import com.elreren.app.view.Toasty
 import com.elreren.app.view.recyclerview.SimpleRecyclerViewHolder
 import com.elreren.app.view.recyclerview.TCRecyclerViewAdapter
-import com.elreren.app.view.roundedimageview.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -264,7 +264,7 @@ class AudioHistoryListAdapter(
                     } else {
                         // The local file path comes from the cache entry first, then from the
                         // stored upload path, then the empty string.
-                        val audioCache = AudioRecordCacheManager[entity.id]
+                        val audioCache = AudioRecordCacheManager.get(entity.id)
                         val filePath =
                             audioCache?.filePath ?: UploadFilePathStorage.getFilePath(entity.id) ?: ""
                         val audioFile = File(filePath)
@@ -378,7 +378,7 @@ class AudioHistoryListAdapter(
                         }
                         imgView.layoutParams = params
                         imgView.scaleType = ImageView.ScaleType.CENTER_CROP
-                        imgView.setCornerRadius(8.getDp())
+                        imgView.setCornerRadius(8f.getDp())
                         imgView.image(it)
                         imgsContainer.addView(imgView)
                     }

@@ -13,7 +13,10 @@ class AudioListManager {
     private val dateFormatDay = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     private val dateFormatFull = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-    private val list = mutableListOf<AudioDetailEntity>()
+    /**
+     * The live backing list, so later add, remove or reset calls show through to the holder.
+     */
+    val list = mutableListOf<AudioDetailEntity>()
 
     private fun parseTime(dateStr: String): Long {
         return try {
@@ -69,12 +72,6 @@ class AudioListManager {
         list += filtered
         sortAndUpdateShowTime()
     }
-
-    /**
-     * Returns the live backing list, so later add, remove or reset calls show through to the
-     * holder.
-     */
-    fun getList(): List<AudioDetailEntity> = list
 
     fun notifyContentChanged() {
         // For in-place edits to entities: headers are recomputed but the order is kept.

@@ -61,7 +61,7 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     override fun init() {
         EventBus.getDefault().register(this)
 
-        getBindingOrNull()?.swipeRefreshLayout?.setOnRefreshListener {
+        bindingOrNull?.swipeRefreshLayout?.setOnRefreshListener {
             performRefresh()
         }
         adapter = AudioRecordListAdapter(requireActivity(), viewModel)
@@ -69,18 +69,18 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         adapter.setEmptyLayout(R.layout.layout_empty_audio_record)
         adapter.setErrorLayout(R.layout.layout_list_error)
 
-        adapter.setOnUpdateCallback {
+        adapter.onUpdateCallback = {
             afterUpdate()
         }
 
-        adapter.setErrorClick {
-            getBindingOrNull()?.swipeRefreshLayout?.isRefreshing = true
+        adapter.errorClick = {
+            bindingOrNull?.swipeRefreshLayout?.isRefreshing = true
             performRefresh()
         }
 
-        getBindingOrNull()?.recyclerView?.layoutManager = LinearLayoutManager(context)
-        getBindingOrNull()?.recyclerView?.adapter = adapter
-        getBindingOrNull()?.recyclerView?.setOnLoadMoreListener {
+        bindingOrNull?.recyclerView?.layoutManager = LinearLayoutManager(context)
+        bindingOrNull?.recyclerView?.adapter = adapter
+        bindingOrNull?.recyclerView?.setOnLoadMoreListener {
             performLoadMore()
         }
     }
@@ -128,10 +128,10 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     private fun performLoadMore() {
         viewModel.loadMore(hjType.value) { success, list ->
             if (success && list != null) {
-                audioListManager.appendData(list)
+                audioListManager.add(list)
                 adapter.addItems(list)
             }
-            getBindingOrNull()?.swipeRefreshLayout?.isRefreshing = false
+            bindingOrNull?.swipeRefreshLayout?.isRefreshing = false
         }
     }
 
@@ -139,7 +139,7 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         viewModel.refreshAudioList(hjType.value) { success, list ->
             if (success) {
                 if (list != null) {
-                    audioListManager.initList(list)
+                    audioListManager.reset(list)
                     val dataList = ArrayList<Any>()
                     // The login row is a non-record item, so dataList is typed Any. It is added
                     // only on the ALL tab while logged out, and it is never stored in
@@ -170,7 +170,7 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                 }
             }
 
-            getBindingOrNull()?.swipeRefreshLayout?.isRefreshing = false
+            bindingOrNull?.swipeRefreshLayout?.isRefreshing = false
         }
     }
 
@@ -189,7 +189,7 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         ) {
             // Events that arrive before the first load are ignored, since loadData fetches anyway.
             // Items are cleared first so the previous account's records are not shown.
-            if (isViewCreated() && isDataLoaded()) {
+            if (isViewCreated && isDataLoaded) {
                 adapter.setItems(ArrayList())
                 adapter.showLoading()
                 performRefresh()
@@ -198,7 +198,7 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
             || event.event == EVENT_DELETE_ACCOUNT_SUCCESS
             || event.event == EVENT_TOKEN_INVALID
         ) {
-            if (isViewCreated() && isDataLoaded()) {
+            if (isViewCreated && isDataLoaded) {
                 adapter.setItems(ArrayList())
             }
         }

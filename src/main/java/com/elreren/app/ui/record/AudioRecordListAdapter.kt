@@ -353,7 +353,7 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
             // touchX and touchY are shared by every row. A long press always follows an
             // ACTION_DOWN on the same row, so they hold that row's press point.
             val pop = AudioRecordEditPop.show(it, touchX, touchY)
-            pop.setEditBlock {
+            pop.editBlock = {
                 pop.dismiss()
                 val dialog = InputDialog(it.context)
                 dialog.setTitle("重命名")
@@ -380,7 +380,7 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
                     }.show()
             }
 
-            pop.setDeleteBlock {
+            pop.deleteBlock = {
                 pop.dismiss()
                 val dialog = CustomDialog(it.context)
                 dialog.setDialogTitle("删除文件？")

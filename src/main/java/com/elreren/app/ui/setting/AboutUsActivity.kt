@@ -102,7 +102,7 @@ class AboutUsActivity : TCToolbarActivity<ActivityAboutUsBinding>() {
             if (isSuccess) {
                 this.appVersionEntity = appVersionEntity
                 viewBinding.tvVersionTip.VISIBLE()
-                if(appVersionEntity.systemVersion.isSystemVersionNewer()) {
+                if(isSystemVersionNewer(appVersionEntity.systemVersion)) {
                     viewBinding.tvVersionTitle.text = "版本更新"
                     viewBinding.tvVersionTip.text = "有新版本"
                     viewBinding.ivVersionArrow.VISIBLE()
@@ -128,10 +128,10 @@ class AboutUsActivity : TCToolbarActivity<ActivityAboutUsBinding>() {
            // The local copy keeps one non-null value for the rest of the method, since the
            // property is a mutable var.
            val versionEntity = appVersionEntity?:return
-            if(versionEntity.systemVersion.isSystemVersionNewer()){
+            if(isSystemVersionNewer(versionEntity.systemVersion)){
                 // An update cannot start while a recording is active or paused. The user must end
                 // it first.
-                if (AudioRecordManager.isServiceRecording() || AudioRecordManager.isServicePaused()) {
+                if (AudioRecordManager.isServiceRecording || AudioRecordManager.isServicePaused) {
                     CustomDialog(this)
                         .showTopIcon()
                         .setDialogTitle("正在录音中")

@@ -26,8 +26,7 @@ class AudioSettingActivity : TCToolbarActivity<ActivityAudioSettingBinding>() {
         return ActivityAudioSettingBinding.inflate(layoutInflater)
     }
 
-    override val pageName: String
-        get() = "设置页面"
+    override fun getPageName(): String = "设置页面"
 
     override fun getToolbarTitle(): String {
         return "设置"

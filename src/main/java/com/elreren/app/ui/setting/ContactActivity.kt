@@ -19,8 +19,7 @@ import com.elreren.app.ext.image
 import com.elreren.app.ext.setOnSingleClickListener
 import com.elreren.app.navigateToAppPermissionsSettings
 import com.elreren.app.ui.permission.PermissionTipDialog
-import com.elreren.app.ui.permission.galleryUpdateAvatarPermissionTip
-import com.elreren.app.ui.permission.gallerySavePermissionTip
+import com.elreren.app.ui.permission.GallerySavePermissionTip
 import com.elreren.app.utils.ImageSaveUtil
 import com.elreren.app.utils.PageRouter
 import com.elreren.app.view.CustomDialog
@@ -43,6 +42,8 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
 
     override fun getPageName() = "联系我们"
     override fun getToolbarTitle() = "联系我们"
+
+    override fun inflateViewBinding(): ActivityContactBinding = ActivityContactBinding.inflate(layoutInflater)
 
     override fun init() {
         viewBinding.contactTop.image("https://cdn.example/app/contact_top.png")
@@ -101,7 +102,7 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
             // Any earlier tip dialog is dismissed before it is replaced, so repeated attempts
             // don't stack dialogs.
             permissionTipDialog?.dismiss()
-            permissionTipDialog = PermissionTipDialog(this, galleryUpdateAvatarPermissionTip)
+            permissionTipDialog = PermissionTipDialog(this, GallerySavePermissionTip)
             permissionTipDialog?.show()
 
             requestPermissions()
@@ -141,7 +142,7 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
                 CustomDialog(this)
                     .showTopIcon(R.drawable.dialog_icon_permission)
                     .setDialogTitle("权限说明")
-                    .setDialogMessage(gallerySavePermissionTip.denyMsg)
+                    .setDialogMessage(GallerySavePermissionTip.denyMsg)
                     .setCancelButton {
                         it.dismiss()
                         // Cancelling the denial dialog closes the whole contact page, not just the
@@ -149,7 +150,7 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
                         finish()
                     }.setConfirmButton("去设置") {
                         it.dismiss()
-                        navigateToAppPermissionsSettings(111)
+                        navigateToAppPermissionsSettings(this, 111)
                     }.show()
             }
         }

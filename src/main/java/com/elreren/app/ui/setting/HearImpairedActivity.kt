@@ -30,8 +30,8 @@ import com.elreren.app.ext.setOnSingleClickListener
 import com.elreren.app.navigateToAppPermissionsSettings
 import com.elreren.app.ui.login.LoginUserViewModel
 import com.elreren.app.ui.permission.PermissionTipDialog
-import com.elreren.app.ui.permission.galleryUploadPermissionTip
-import com.elreren.app.ui.permission.gallerySavePermissionTip
+import com.elreren.app.ui.permission.GalleryUploadPermissionTip
+import com.elreren.app.ui.permission.GallerySavePermissionTip
 import com.elreren.app.utils.ImageSaveUtil
 import com.elreren.app.utils.LogUtils
 import com.elreren.app.utils.PageRouter
@@ -68,8 +68,7 @@ class HearImpairedActivity : TCBaseActivity<ActivityHearImpairedBinding>() {
     private var isReadGallery: Boolean = true
 
 
-    override val pageName: String
-        get() = "听障人士认证页面"
+    override fun getPageName(): String = "听障人士认证页面"
 
     override fun inflateViewBinding(): ActivityHearImpairedBinding {
         return ActivityHearImpairedBinding.inflate(layoutInflater)
@@ -242,19 +241,19 @@ class HearImpairedActivity : TCBaseActivity<ActivityHearImpairedBinding>() {
 
     private fun showShareDialog() {
         HearImpairedShareDialog(this).apply {
-            setOnWxClick {
+            onWxClick = {
                 shareToWx(false)
             }
-            setOnPYQClick {
+            onPYQClick = {
                 shareToWx(true)
             }
-            setOnSaveClick {
+            onSaveClick = {
                 // Reuses the gallery permission flow for saving, so the flag has to flip before
                 // the check starts.
                 isReadGallery = false
                 checkPermission()
             }
-            setOnMoreClick {
+            onMoreClick = {
                 ShareUtils.shareBitmap(this@HearImpairedActivity, getShareBitmap())
             }
         }.show()
@@ -331,7 +330,7 @@ class HearImpairedActivity : TCBaseActivity<ActivityHearImpairedBinding>() {
         } else {
             // The denial text follows the action that was attempted: upload or save.
             val msg =
-                if (isReadGallery) galleryUploadPermissionTip.denyMsg else gallerySavePermissionTip.denyMsg
+                if (isReadGallery) GalleryUploadPermissionTip.denyMsg else GallerySavePermissionTip.denyMsg
 
             CustomDialog(this).showTopIcon(R.drawable.dialog_icon_permission)
                 .setDialogTitle("权限说明")
@@ -391,7 +390,7 @@ class HearImpairedActivity : TCBaseActivity<ActivityHearImpairedBinding>() {
             LogUtils.i(TAG, "你还未授权访问相册的照片和视频")
             // Closes any earlier tip so repeated taps never stack two dialogs.
             permissionTipDialog?.dismiss()
-            permissionTipDialog = PermissionTipDialog(this, galleryUploadPermissionTip)
+            permissionTipDialog = PermissionTipDialog(this, GalleryUploadPermissionTip)
             permissionTipDialog?.show()
             requestPermissions()
         }

@@ -17,7 +17,7 @@ import com.elreren.app.view.Toasty
 class HuaweiQuickActivity : TCBaseActivity<ActivityHuaweiQuickBinding>() {
     override fun inflateViewBinding() = ActivityHuaweiQuickBinding.inflate(layoutInflater)
 
-    override val pageName = "华为快捷录音引导页"
+    override fun getPageName(): String = "华为快捷录音引导页"
 
     override fun init() {
         viewBinding.toolbar.setLeftButtonClickListener { finish() }

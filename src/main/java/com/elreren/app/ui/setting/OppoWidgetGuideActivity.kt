@@ -10,9 +10,9 @@ import com.elreren.app.ext.image
  */
 class OppoWidgetGuideActivity : TCToolbarActivity<ActivityWidgetOppoBinding>() {
 
-    override val pageName: String = "oppo桌面小组件录音引导页面"
+    override fun getPageName(): String = "oppo桌面小组件录音引导页面"
 
-    override val toolbarTitle: String = "桌面小组件录音"
+    override fun getToolbarTitle(): String = "桌面小组件录音"
 
     override fun inflateViewBinding(): ActivityWidgetOppoBinding =
         ActivityWidgetOppoBinding.inflate(layoutInflater)

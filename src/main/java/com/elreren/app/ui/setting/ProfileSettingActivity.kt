@@ -32,7 +32,7 @@ import com.elreren.app.ui.audio.uploader.AudioRecordUploader
 import com.elreren.app.ui.login.LoginUserViewModel
 import com.elreren.app.ui.login.ModifyPhoneActivity
 import com.elreren.app.ui.permission.PermissionTipDialog
-import com.elreren.app.ui.permission.getGalleryUpdateAvatarPermissionTip
+import com.elreren.app.ui.permission.GalleryUpdateAvatarPermissionTip
 import com.elreren.app.utils.LogUtils
 import com.elreren.app.utils.PageRouter
 import com.elreren.app.utils.UserPrefs
@@ -90,7 +90,7 @@ class ProfileSettingActivity : TCToolbarActivity<ActivityProfileSettingBinding>(
                 val dialog = CustomDialog(this)
                     .showTopIcon(R.drawable.dialog_icon_permission)
                     .setDialogTitle("权限说明")
-                    .setDialogMessage(getGalleryUpdateAvatarPermissionTip().denyMsg)
+                    .setDialogMessage(GalleryUpdateAvatarPermissionTip.denyMsg)
                     .setCancelButton { it.dismiss() }
                     .setConfirmButton("去设置") {
                         it.dismiss()
@@ -130,7 +130,7 @@ class ProfileSettingActivity : TCToolbarActivity<ActivityProfileSettingBinding>(
                 // The tip dialog stays up beside the system prompt and is dismissed in the
                 // launcher callback. Any earlier one is dismissed first so only one is ever
                 // showing.
-                permissionTipDialog = PermissionTipDialog(this, getGalleryUpdateAvatarPermissionTip())
+                permissionTipDialog = PermissionTipDialog(this, GalleryUpdateAvatarPermissionTip)
                 permissionTipDialog?.show()
                 requestPermissions()
             }
@@ -215,7 +215,7 @@ class ProfileSettingActivity : TCToolbarActivity<ActivityProfileSettingBinding>(
     private fun performDeleteAccount() {
         // Paused also counts as an active recording. This path returns without opening the confirm
         // dialog, so the user taps again once the recording is saved.
-        if (AudioRecordManager.isServiceRecording() || AudioRecordManager.isServicePaused()) {
+        if (AudioRecordManager.isServiceRecording || AudioRecordManager.isServicePaused) {
             CustomDialog(this)
                 .showTopIcon()
                 .setDialogTitle("正在录音中")
@@ -241,7 +241,7 @@ class ProfileSettingActivity : TCToolbarActivity<ActivityProfileSettingBinding>(
     }
 
     private fun performLogout() {
-        if (AudioRecordManager.isServiceRecording() || AudioRecordManager.isServicePaused()) {
+        if (AudioRecordManager.isServiceRecording || AudioRecordManager.isServicePaused) {
             CustomDialog(this)
                 .showTopIcon()
                 .setDialogTitle("正在录音中")
@@ -289,8 +289,8 @@ class ProfileSettingActivity : TCToolbarActivity<ActivityProfileSettingBinding>(
     @SuppressLint("SetTextI18n")
     private fun renderUI() {
         UserPrefs.getUser()?.let {
-            viewBinding.iconAvatar.image(it.getAvatarUrl())
-            viewBinding.settingNickname.setDesc(it.getNickname())
+            viewBinding.iconAvatar.image(it.avatarUrl)
+            viewBinding.settingNickname.setDesc(it.nickname)
             // A missing phone shows an empty description rather than "null".
             viewBinding.settingPhone.setDesc(it.phone?.maskPhone() ?: "")
             viewBinding.tvUserId.text = it.userId.toString()

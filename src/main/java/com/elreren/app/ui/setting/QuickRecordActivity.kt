@@ -22,9 +22,9 @@ class QuickRecordActivity : TCToolbarActivity<ActivityQuickRecordingBinding>() {
         }
     }
 
-    override val pageName: String = "快速录音设置页面"
+    override fun getPageName(): String = "快速录音设置页面"
 
-    override val toolbarTitle: String = "快速录音"
+    override fun getToolbarTitle(): String = "快速录音"
 
     override fun inflateViewBinding(): ActivityQuickRecordingBinding {
         return ActivityQuickRecordingBinding.inflate(layoutInflater)

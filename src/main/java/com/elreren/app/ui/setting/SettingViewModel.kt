@@ -15,7 +15,7 @@ class SettingViewModel : ViewModel() {
      * Empty defaults are still sent as keys, with phone as "" and picImage as an empty list.
      */
     fun submitRoast(content: String, phone: String = "", imgList: List<String> = arrayListOf<String>(), callback: (Boolean) -> Unit) {
-        val map = hashMapOf<String, Any?>().apply {
+        val map = hashMapOf<String, Any>().apply {
             put("content", content)
             put("phone", phone)
             put("picImage", imgList)
@@ -27,7 +27,7 @@ class SettingViewModel : ViewModel() {
         })
     }
     fun submitFeedback(content: String, contact: String = "", callback: (Boolean) -> Unit) {
-        val map = hashMapOf<String, Any?>().apply {
+        val map = hashMapOf<String, Any>().apply {
             put("content", content)
             put("contact", contact)
         }
@@ -39,7 +39,7 @@ class SettingViewModel : ViewModel() {
     }
 
     fun studentAdd(imageUrl: String, callback: (Boolean) -> Unit) {
-        val map = hashMapOf<String, Any?>().apply {
+        val map = hashMapOf<String, Any>().apply {
             put("imageUrl", imageUrl)
         }
         viewModelScope.loadHttp({ kApiService.studentAdd(map) }, {
@@ -53,7 +53,7 @@ class SettingViewModel : ViewModel() {
      * Sends an empty map. On success the entity is passed as received and may be null.
      */
     fun studentQry(callback: (Boolean, DisabilityQryEntity?) -> Unit) {
-        val map = hashMapOf<String, Any?>().apply {
+        val map = hashMapOf<String, Any>().apply {
 
         }
         viewModelScope.loadHttp({ kApiService.studentQry(map) }, {
@@ -64,7 +64,7 @@ class SettingViewModel : ViewModel() {
     }
 
     fun disabilityAdd(imageUrl: String, callback: (Boolean) -> Unit) {
-        val map = hashMapOf<String, Any?>().apply {
+        val map = hashMapOf<String, Any>().apply {
             put("imageUrl", imageUrl)
         }
         viewModelScope.loadHttp({ kApiService.disabilityAdd(map) }, {
@@ -75,7 +75,7 @@ class SettingViewModel : ViewModel() {
     }
 
     fun disabilityQry(callback: (Boolean, DisabilityQryEntity?) -> Unit) {
-        val map = hashMapOf<String, Any?>().apply {
+        val map = hashMapOf<String, Any>().apply {
 
         }
         viewModelScope.loadHttp({ kApiService.disabilityQry(map) }, {
@@ -86,7 +86,7 @@ class SettingViewModel : ViewModel() {
     }
 
     fun getQRCode(callback: (String) -> Unit) {
-        val map = hashMapOf<String, Any?>().apply {
+        val map = hashMapOf<String, Any>().apply {
 
         }
         // An empty string reaches the callback both on failure and when the entity or its image

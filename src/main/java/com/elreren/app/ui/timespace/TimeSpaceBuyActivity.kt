@@ -182,7 +182,7 @@ class TimeSpaceBuyActivity : TCBaseActivity<ActivityTimespaceBuyBinding>(), OnTi
         val timeBuy = TimeSpaceBuyFragment.newInstance(type, list)
         val spaceBuy = TimeSpaceBuyFragment.newInstance(TimeSpaceType.SPACE, list)
 
-        val mFragmentList: ArrayList<Fragment?> = arrayListOf(timeBuy, spaceBuy)
+        val mFragmentList: ArrayList<Fragment> = arrayListOf(timeBuy, spaceBuy)
 
         val adapter = TimeSpaceBuyFragmentAdapter(this, mFragmentList)
         viewBinding.viewPager2.setAdapter(adapter)
@@ -204,7 +204,7 @@ class TimeSpaceBuyActivity : TCBaseActivity<ActivityTimespaceBuyBinding>(), OnTi
     }
 
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return "时间包、空间包订单页面"
     }
 
@@ -238,7 +238,7 @@ class TimeSpaceBuyActivity : TCBaseActivity<ActivityTimespaceBuyBinding>(), OnTi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: MessageEvent<Any>) {
+    fun onMessageEvent(messageEvent: MessageEvent) {
 
         when (messageEvent.event) {
             EVENT_WXPAY_SUCCESS -> {

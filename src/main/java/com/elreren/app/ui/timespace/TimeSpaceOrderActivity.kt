@@ -16,8 +16,7 @@ class TimeSpaceOrderActivity : TCToolbarActivity<ActivityTimespaceOrderBinding>(
 	private val timeSpaceViewModel: TimeSpaceViewModel by viewModels()
 	private val adapter: TimeSpaceOrderAdapter = TimeSpaceOrderAdapter()
 
-	override val toolbarTitle: String
-		get() = "购买明细"
+	override fun getToolbarTitle() = "购买明细"
 
 	override fun init() {
 		// Shown in place of the list whenever there are no items.

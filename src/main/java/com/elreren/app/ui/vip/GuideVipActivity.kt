@@ -72,7 +72,7 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
         // after 30 December gives "01月02日".
         val month = String.format("%02d", calendar.get(Calendar.MONTH) + 1)
         val day = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH))
-        return "$month月$day日" // 生成带前导 0 的日期
+        return "${month}月${day}日" // 生成带前导 0 的日期
     }
 
     private fun initDataAfter() {
@@ -233,7 +233,7 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
             WebViewActivity.open(this, "用户协议", "https://www.app.example/#/privacyPolicy?type=2")
         }
 
-        if (App.instance.isHarmonyOS()) {
+        if (App.instance.isHarmonyOS) {
             viewBinding.tvVipAgreement.text = "会员服务协议"
             viewBinding.tvVipAgreement.setOnSingleClickListener {
                 WebViewActivity.open(this, "会员服务协议", "https://www.app.example/#/privacyPolicy?type=5")

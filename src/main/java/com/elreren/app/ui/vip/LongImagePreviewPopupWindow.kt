@@ -57,7 +57,7 @@ class LongImagePreviewPopupWindow(private val context: Context) : PopupWindow(co
             }
         })
         // Without the custom type, the minScale set in onReady is not used.
-        binding.subsamplingScaleImageView.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
+        binding.subsamplingScaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
         binding.subsamplingScaleImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE)
         binding.subsamplingScaleImageView.setOnSingleClickListener {
             dismiss()

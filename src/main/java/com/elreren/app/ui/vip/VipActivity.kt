@@ -48,8 +48,8 @@ import com.elreren.app.http.entity.VipOrderEntity
 import com.elreren.app.http.entity.VipPriceEntity
 import com.elreren.app.isAlipayInstalled
 import com.elreren.app.isWeChatInstalled
-import com.elreren.app.ui.home.getVipRights1
-import com.elreren.app.ui.home.getVipRights2
+import com.elreren.app.ui.home.vipRights1
+import com.elreren.app.ui.home.vipRights2
 import com.elreren.app.ui.vip.vipmananger.AliRenewalManagerActivity
 import com.elreren.app.ui.vip.vipmananger.VipManagerActivity
 import com.elreren.app.ui.web.WebViewActivity
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode
 import signauth.SignAuthTask
 
 class VipActivity : TCBaseActivity<ActivityVipBinding>() {
-    override val pageName = "会员开通页面"
+    override fun getPageName() = "会员开通页面"
 
     companion object {
         // CDN 资源 URL
@@ -195,7 +195,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
                 "https://www.app.example/#/privacyPolicy?type=2"
             )
         }
-        if (App.instance.isHarmonyOS()) {
+        if (App.instance.isHarmonyOS) {
             viewBinding.tvVipAgreement.text = "会员服务协议"
             viewBinding.tvVipAgreement.setOnSingleClickListener {
                 WebViewActivity.open(
@@ -232,7 +232,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         // renderData treats it as empty.
         viewModel.getAliSignList { isSuccess, result ->
             if (isSuccess) aliSignedList = result
-            if (App.instance.isHarmonyOS()) {
+            if (App.instance.isHarmonyOS) {
                 viewModel.priceConfig { isSuccess2, result2 ->
                     if (isSuccess2 && result2.isNotEmpty()) {
                         initDataAfter()
@@ -286,7 +286,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
             rv.layoutManager =
                 LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-            val adapter = VipRightsAdapter(getVipRights1())
+            val adapter = VipRightsAdapter(vipRights1)
             rv.adapter = adapter
         }
 
@@ -295,7 +295,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
             rv.layoutManager =
                 LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-            val adapter = VipRightsAdapter(getVipRights2())
+            val adapter = VipRightsAdapter(vipRights2)
             rv.adapter = adapter
         }
         // 自动滚动
@@ -331,7 +331,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
             }
         }
         viewBinding.tvBuyNoSubscribe.setOnSingleClickListener {
-            val priceEntity = membersAdapter.getSelectPriceEntity() ?: return@setOnSingleClickListener
+            val priceEntity = membersAdapter.selectPriceEntity ?: return@setOnSingleClickListener
             val noSubscribeEntity = priceEntity.noSubscribeEntity ?: return@setOnSingleClickListener
             // paySelectPriceEntity is switched to the one-off variant here. The order, analytics
             // and attribution then use it rather than the plan highlighted in the list.
@@ -356,7 +356,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         viewBinding.rvMembers.adapter = membersAdapter
         viewBinding.rvMembers.layoutManager =
             LinearLayoutManager(this@VipActivity, LinearLayoutManager.HORIZONTAL, false)
-        membersAdapter.setOnItemClick { item, _ ->
+        membersAdapter.onItemClick = { item, _ ->
             membersAdapter.setSelectItem(item)
             renderData(item)
         }
@@ -364,7 +364,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     }
 
     private fun proceedToBuy() {
-        membersAdapter.getSelectPriceEntity()?.let { so ->
+        membersAdapter.selectPriceEntity?.let { so ->
             paySelectPriceEntity = so
 
             // 埋点
@@ -569,7 +569,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     fun selectPayType(so: VipPriceEntity) {
         // Auto-renew plans skip the pay-type sheet and go straight to Alipay signing, since that
         // is the only channel offered for them.
-        if (so.isSubscribe) {
+        if (so.isSubscribe()) {
             // 自动续费：只支持支付宝，检测是否安装
             if (!isAlipayInstalled(this)) {
                 Toasty.show("未安装支付宝")
@@ -578,7 +578,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
             requestAliSign(so)
         } else {
             val pay = PayBottomDialog(this).apply {
-                setOnPayClick { payType ->
+                onPayClick = { payType ->
                     requestOrder(payType)
                 }
             }

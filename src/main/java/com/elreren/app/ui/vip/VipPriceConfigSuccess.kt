@@ -16,9 +16,9 @@ class VipPriceConfigSuccess(private val callback: (success: Boolean,result: Muta
             // With the flag off, the FOREVER product is also dropped, e.g. shown one-off [FOREVER,
             // YEAR] becomes [YEAR].
             if (!VIP_FOREVER_IS_ON) {
-                result = this.filter { it.productId != SubscribeEnum.FOREVER.getProductId() && !it.isSubscribe && it.isShowInVipPage }
+                result = this.filter { it.productId != SubscribeEnum.FOREVER.productId && !it.isSubscribe() && it.isShowInVipPage() }
             } else {
-                result = this.filter { !it.isSubscribe && it.isShowInVipPage}
+                result = this.filter { !it.isSubscribe() && it.isShowInVipPage()}
             }
             callback.invoke(true, result as MutableList<VipPriceEntity>)
         }

@@ -15,9 +15,9 @@ class VipPriceConfigV1Success(private val callback: (success: Boolean,result: Mu
 
             if (!VIP_FOREVER_IS_ON) {
                 // With the flag off, the FOREVER product is dropped as well.
-                result = this.filter { it.productId != SubscribeEnum.FOREVER.getProductId() && it.isSubscribe && it.isShowInVipPage }
+                result = this.filter { it.productId != SubscribeEnum.FOREVER.productId && it.isSubscribe() && it.isShowInVipPage() }
             } else {
-                result = this.filter { it.isSubscribe && it.isShowInVipPage }
+                result = this.filter { it.isSubscribe() && it.isShowInVipPage() }
             }
 
             // Lookups search the unfiltered input, so one-off counterparts excluded from result
@@ -25,29 +25,29 @@ class VipPriceConfigV1Success(private val callback: (success: Boolean,result: Mu
             // the input list holds the same items.
             result.onEach { item->
                 //年度订阅
-                if (item.productId == SubscribeEnum.YEAR_SUBSCRIBE.getProductId()) {
-                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.YEAR.getProductId() }
+                if (item.productId == SubscribeEnum.YEAR_SUBSCRIBE.productId) {
+                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.YEAR.productId }
                 }
 
                 //月度订阅
-                if (item.productId == SubscribeEnum.MONTH_SUBSCRIBE.getProductId()) {
-                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.MONTH.getProductId() }
+                if (item.productId == SubscribeEnum.MONTH_SUBSCRIBE.productId) {
+                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.MONTH.productId }
                 }
 
                 //周度订阅
-                if (item.productId == SubscribeEnum.WEEK_SUBSCRIBE.getProductId()) {
-                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.WEEK.getProductId() }
+                if (item.productId == SubscribeEnum.WEEK_SUBSCRIBE.productId) {
+                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.WEEK.productId }
                 }
 
                 //三天周度订阅
-                if (item.productId == SubscribeEnum.WEEK_SUBSCRIBE_3DAY.getProductId()) {
+                if (item.productId == SubscribeEnum.WEEK_SUBSCRIBE_3DAY.productId) {
                     // The three-day weekly plan shares the plain WEEK counterpart.
-                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.WEEK.getProductId() }
+                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.WEEK.productId }
                 }
 
                 //永久性周度订阅
-                if (item.productId == SubscribeEnum.WEEK_SUBSCRIBE_INFINITE.getProductId()) {
-                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.WEEK_INFINITE.getProductId() }
+                if (item.productId == SubscribeEnum.WEEK_SUBSCRIBE_INFINITE.productId) {
+                    item.noSubscribeEntity =  this.find { it.productId == SubscribeEnum.WEEK_INFINITE.productId }
                 }
             }
 

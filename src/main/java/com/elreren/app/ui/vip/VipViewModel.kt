@@ -15,6 +15,7 @@ import com.elreren.app.http.entity.VipPriceEntity
 import com.elreren.app.http.entity.WxPayOrderEntity
 import com.elreren.app.http.entity.WxPayQryEntity
 import com.elreren.app.ui.vip.vipmananger.VipManagerType
+import com.elreren.app.utils.LogUtils
 
 /**
  * Every request here reports through a callback whose Boolean tells success from error. On error,
@@ -46,7 +47,7 @@ class VipViewModel : ViewModel() {
                     back(true, item)
                 }
             }, onError = { _, msg ->
-                logE("payOrder", msg)
+                LogUtils.e("payOrder", msg)
                 back(false, WxPayOrderEntity())
             }
         )
@@ -119,15 +120,15 @@ class VipViewModel : ViewModel() {
             SubscribeEnum.WEEK_SUBSCRIBE_INFINITE.productId,
         )
 
-        // The callback gets the product ids of subscriptions that isSign() reports as not signed,
-        // not the records themselves. A null body skips the callback.
+        // The callback gets the product ids of subscriptions that are signed (isSign), not the
+        // records themselves. A null body skips the callback.
         viewModelScope.loadHttp(
             reqBlock = {
                 kPayApi.getAliSignList(map)
             }, onResult = {
                 it?.let { items ->
                     back(true, items.filter { item ->
-                        !item.isSign()
+                        item.isSign
                     }.map { item ->
                         item.productId
                     })
@@ -147,7 +148,7 @@ class VipViewModel : ViewModel() {
         viewModelScope.loadHttp(reqBlock = {
             kPayApi.alipaySignQry(map)
         }, onResult = {
-            back(true, it)
+            back(true, it ?: AlipaySignQryEntity())
         }, onError = { _, _ ->
             back(false, AlipaySignQryEntity())
         })
@@ -161,19 +162,19 @@ class VipViewModel : ViewModel() {
     ) {
         val map = HashMap<String, Any?>()
 
-        // Only records whose status equals 1 are passed on. A null body skips the callback.
+        // Only active records (status NORMAL) are passed on. A null body skips the callback.
         viewModelScope.loadHttp(
             reqBlock = {
                 kPayApi.getAliSubscribeList(map)
             }, onResult = {
                 it?.let { items ->
                     back(true, items.filter { item ->
-                        item.status == 1
+                        item.isActive
                     })
 
                 }
             }, onError = { _, msg ->
-                logE("payOrder", msg)
+                LogUtils.e("payOrder", msg)
                 back(false, arrayListOf())
             }
         )
@@ -246,9 +247,7 @@ class VipViewModel : ViewModel() {
         viewModelScope.loadHttp(
             reqBlock = {
                 kPayApi.priceConfig(map)
-            }, onResult = {
-                back(true, it ?: arrayListOf())
-            }, onError = { _, _ ->
+            }, onResult = VipPriceConfigSuccess(back), onError = { _, _ ->
                 back(false, arrayListOf())
             }
         )
@@ -262,9 +261,7 @@ class VipViewModel : ViewModel() {
         viewModelScope.loadHttp(
             reqBlock = {
                 kPayApi.priceConfigV1(map)
-            }, onResult = {
-                back(true, it ?: arrayListOf())
-            }, onError = { _, _ ->
+            }, onResult = VipPriceConfigV1Success(back), onError = { _, _ ->
                 back(false, arrayListOf())
             }
         )
@@ -356,9 +353,11 @@ class VipViewModel : ViewModel() {
             reqBlock = {
                 kPayApi.orderPage(params)
             }, onResult = {
+                isRequesting = false
                 pageNum = it?.pageNum ?: 1
                 back(true, it?.list ?: arrayListOf())
             }, onError = { _, _ ->
+                isRequesting = false
                 back(false, arrayListOf())
             }
         )

@@ -42,7 +42,7 @@ class WebViewActivity : TCToolbarActivity<ActivityWebviewBinding>() {
     private var uploadCallback: ValueCallback<Array<Uri>>? = null
 
     override fun getPageName(): String {
-        return "$title页面"
+        return "${title}页面"
     }
 
     override fun inflateViewBinding(): ActivityWebviewBinding {

@@ -44,7 +44,7 @@ object AudioRecordCacheManager {
      * @param id 记录ID
      * @return 缓存数据对象，如果不存在或解析失败返回null
      */
-    fun get(id: Int): AudioRecordTempCacheData? {
+    operator fun get(id: Int): AudioRecordTempCacheData? {
         // 获取存储的 JSON 字符串
         val cacheJsonString = sharedPrefs.getString(id.toString(), "")
         
@@ -176,7 +176,7 @@ object AudioRecordCacheManager {
             // A null list keeps the stored one, yet the record is still rewritten and true is
             // returned.
             if (newImageList != null) {
-                aiHjRecordImgReqList = newImageList
+                aiHjRecordImgReqList = newImageList.toMutableList()
             }
             put(this)
         } ?: false
@@ -220,7 +220,7 @@ object AudioRecordCacheManager {
     ): Boolean {
         return get(id)?.run {
             if (newMarkerList != null) {
-                aiHjRecordMarkReqList = newMarkerList
+                aiHjRecordMarkReqList = newMarkerList.toMutableList()
             }
             put(this)
         } ?: false

@@ -393,7 +393,7 @@ class AudioRecordFloatingManager(activity: AppCompatActivity) {
     private fun switchAsr() {
         AudioRecordDataManager.isShowAsrText = !AudioRecordDataManager.isShowAsrText
         // Keeps the recorder's asrOpen equal to the display flag.
-        AudioRecordManager.asrOpen = AudioRecordDataManager.isShowAsrText
+        AudioRecordManager.setAsrOpen(AudioRecordDataManager.isShowAsrText)
         renderAsr()
         EventBus.getDefault().post(MessageEvent(EVENT_ASR_SWITCH))
         // Turning ASR off also turns translation off, and both switch events are posted.

@@ -1,6 +1,8 @@
 package com.elreren.app.ui.audio.internal
 
 import com.elreren.app.App
+import com.elreren.app.EnvConfig
+import com.elreren.app.getBaseUrl
 import com.elreren.app.ext.millisecondFormatFullTime
 import com.elreren.app.ui.audio.AudioRecordConfig
 import com.elreren.app.ui.audio.asr.AsrHotWordManager
@@ -16,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -60,24 +63,38 @@ class TencentCloudAsrWebSocketClient {
         private const val DEFAULT_EXPIRED_SEC = 14400L
     }
 
+    /**
+     * Where the recognition socket connects: the system property `asrWsUrl` (e.g.
+     * ws://127.0.0.1:8080), else the host of a configured getBaseUrl(), else Tencent's own address.
+     * The signature is always computed for the Tencent host and path.
+     */
+    private fun serverAddress(): String {
+        System.getProperty("asrWsUrl")?.takeIf { it.isNotBlank() }?.let { return it.trimEnd('/') }
+        val base = getBaseUrl()
+        if (base != EnvConfig.baseUrl) {
+            base.toHttpUrlOrNull()?.let { url ->
+                return (if (url.isHttps) "wss://" else "ws://") + url.host + ":" + url.port
+            }
+        }
+        return "wss://asr.cloud.tencent.com"
+    }
+
     private fun connectWebSocket() {
         // Each connection gets a new channel, because disconnect closes the old one and the send
         // loop ends when its channel closes.
         audioChannel = Channel(MAX_QUEUE_SIZE)
         queueSize.set(0)
         voiceId = UUID.randomUUID().toString()
-        val hotWords = if (AsrLanguageHelper.supportsHotwordList(currentEngineModel)) AsrHotWordManager.getHotWordString() else null
+        val hotWords = if (AsrLanguageHelper.supportsHotwordList(currentEngineModel)) AsrHotWordManager.hotWordString else null
         val url = TencentCloudAsrSignature.generateUrl(
             appId = appId,
             secretId = secretId,
             secretKey = secretKey,
             voiceId = voiceId,
             expiredSec = DEFAULT_EXPIRED_SEC,
-            isDediRes = 1,
-            isRealtime = 1,
             engineModelType = currentEngineModel,
-            wordInfo = hotWords,
-        )
+            hotwordList = hotWords,
+        ).replaceFirst("wss://asr.cloud.tencent.com", serverAddress())
 
         // 只记录不带签名参数的地址
         LogUtils.i(TAG, "Connecting to WebSocket URL: ${url.substringBefore('?')}")
@@ -261,14 +278,14 @@ class TencentCloudAsrWebSocketClient {
         val asrTextData = asrTextDataMap.getOrElse(keyVoiceId) {
             AsrTextData().also {
                 it.text = voiceText
-                it.startSecond = (AudioRecordManager.getRecordMillSeconds() / 1000).toInt()
-                it.time = AudioRecordManager.getRecordMillSeconds().millisecondFormatFullTime()
+                it.startSecond = (AudioRecordManager.recordMillSeconds / 1000).toInt()
+                it.time = AudioRecordManager.recordMillSeconds.millisecondFormatFullTime()
             }
         }
         asrTextData.text = voiceText
         LogUtils.d(TAG, "key=$keyVoiceId asrTextData=$asrTextData isTemp=$isTemp")
         asrTextDataMap.set(keyVoiceId, asrTextData)
-        if (amanager.isTranslate()) {
+        if (amanager.isTranslate) {
             AudioRecordAsrTranslator.translateText(asrTextData)
         }
         amanager.updateOriginalText()

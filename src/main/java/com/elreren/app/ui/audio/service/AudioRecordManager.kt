@@ -14,7 +14,8 @@ import com.elreren.app.EVENT_AUDIO_RECORD_RESUME
 import com.elreren.app.EVENT_AUDIO_RECORD_START
 import com.elreren.app.EVENT_AUDIO_RECORD_STOP
 import com.elreren.app.MessageEvent
-import com.elreren.app.ui.audio.asr.AsrCallback
+import com.elreren.app.ui.audio.AsrProvider
+import com.elreren.app.ui.audio.asr.AsrCallback as EngineAsrCallback
 import com.elreren.app.ui.audio.asr.AsrManager
 import com.elreren.app.ui.audio.asr.AsrNotificationUtils
 import com.elreren.app.ui.audio.data.AudioRecordDataManager
@@ -59,7 +60,8 @@ object AudioRecordManager : AudioRecordCountingTimer.OnTimeUpdateListener, Recor
             waitMediaProjection()
         }
 
-    var asrCallback: AsrCallback? = null
+    /** Receives the engines' results; the recording screen sets its bridge here. */
+    var asrCallback: EngineAsrCallback? = null
 
     private val mediaProjectionCallback: MediaProjection.Callback =
         object : MediaProjection.Callback() {
@@ -216,7 +218,7 @@ object AudioRecordManager : AudioRecordCountingTimer.OnTimeUpdateListener, Recor
      * 录音监听
      */
     override fun onAudioRecordAmplitude(volume: Int) {
-        SoundWaveManager.addData(volume)
+        SoundWaveManager.addData(volume.toFloat())
     }
 
     /**
@@ -455,7 +457,7 @@ object AudioRecordManager : AudioRecordCountingTimer.OnTimeUpdateListener, Recor
 
         val asrUtils = AudioRecordDataManager
 
-        asrUtils.setAudioDuration(millSeconds)
+        asrUtils.audioDuration = millSeconds
 
         // A changed limit re-arms the notification. lastMaxMills is seeded in init, so the first
         // tick does not reset the flag.
@@ -505,6 +507,14 @@ object AudioRecordManager : AudioRecordCountingTimer.OnTimeUpdateListener, Recor
 
     interface OnMediaProjectionStopListener {
         fun onMediaProjectionStop()
+    }
+
+    /** What the recording screen hears about live recognition, whichever engine runs it. */
+    interface AsrCallback {
+        fun onStartAsr()
+        fun onStopAsr()
+        fun onFaultAsr(provider: AsrProvider, message: String)
+        fun onAsrResult(provider: AsrProvider, sequence: Int, isLastPackage: Boolean, partial: String, sessionPartial: String)
     }
 
     interface OnAudioRecordTickListener {

@@ -11,14 +11,15 @@ import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.IBinder
-import c0.m_2
-import c0.q
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.elreren.app.App
 import com.elreren.app.R
 import com.elreren.app.ext.secondFormatFullTime
 import com.elreren.app.ui.audio.AudioRecordActivity
-import ka.c_2
-import ka.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 // 定义前台录音服务类，继承自 Service 类
@@ -34,18 +35,18 @@ class InternalRecordForegroundService : Service() {
     override fun onCreate() {
         super.onCreate()
         // 注册事件总线，用于接收事件
-        c_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     // 销毁服务时解注册事件总线
     override fun onDestroy() {
         // 解注册事件总线
-        c_2.b().k(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     // 接收到服务控制事件时处理事件
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServiceControlEvent(event: ServiceControlEvent) {
         // 根据事件类型处理相应操作
         when (event.action) {
@@ -55,7 +56,7 @@ class InternalRecordForegroundService : Service() {
     }
 
     // 接收到时间更新事件时处理事件
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateTimeEvent(event: UpdateTimeEvent) {
         // 更新录音时间并更新通知
         recordSeconds = event.seconds
@@ -90,7 +91,7 @@ class InternalRecordForegroundService : Service() {
                     return START_NOT_STICKY
                 }
 
-                AudioRecordManager.setMediaProjection(mediaProjection!!)
+                AudioRecordManager.mediaProjection = mediaProjection!!
 
                 startRecording()
             }
@@ -121,7 +122,7 @@ class InternalRecordForegroundService : Service() {
         // 停止录音并取消通知
         stopForeground(true)
         stopSelf()
-        q(this).b.cancel(null, NOTIFICATION_ID)
+        NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID)
     }
 
     /**
@@ -130,13 +131,13 @@ class InternalRecordForegroundService : Service() {
      */
     private fun updateNotification(title: String) {
         val timeStr = recordSeconds.secondFormatFullTime()
-        val notification = m_2(this, CHANNEL_ID).apply {
-            c(title)
-            f = m_2.b(timeStr)
-            A.icon = R.drawable.ic_launcher
-            i = 0
-            g = createPendingIntent()
-        }.a()
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+            .setContentTitle(title)
+            .setContentText(timeStr)
+            .setSmallIcon(R.drawable.ic_launcher)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setContentIntent(createPendingIntent())
+            .build()
         startForeground(NOTIFICATION_ID, notification)
     }
 
@@ -174,7 +175,7 @@ class InternalRecordForegroundService : Service() {
             intent.putExtra("resultCode", resultCode)
             intent.putExtra("data", data)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                f6.c_2.n(context, intent)
+                ContextCompat.startForegroundService(context, intent)
             } else {
                 context.startService(intent)
             }
@@ -186,14 +187,14 @@ class InternalRecordForegroundService : Service() {
         fun pauseAudioRecording() {
             // Unlike start and stop, pause and resume send no intent, so they never start the
             // service.
-            c_2.b().e(ServiceControlEvent(ACTION_PAUSE))
+            EventBus.getDefault().post(ServiceControlEvent(ACTION_PAUSE))
         }
 
         /**
          * 恢复录音
          */
         fun resumeAudioRecording() {
-            c_2.b().e(ServiceControlEvent(ACTION_RESUME))
+            EventBus.getDefault().post(ServiceControlEvent(ACTION_RESUME))
         }
 
         /**
@@ -206,7 +207,7 @@ class InternalRecordForegroundService : Service() {
         }
 
         fun updateRecordingTime(seconds: Int) {
-            c_2.b().e(UpdateTimeEvent(seconds))
+            EventBus.getDefault().post(UpdateTimeEvent(seconds))
         }
 
         fun createNotificationChannel(context: Context) {

@@ -49,7 +49,7 @@ class AudioRecordTranslateDialog(
         viewBinding.selectLanguageView.setOnSingleClickListener {
             selectLanguage()
         }
-        viewBinding.itcLanguage.setText(translateTargetModel.name)
+        viewBinding.itcLanguage.text = translateTargetModel.name
     }
 
     private fun selectLanguage() {
@@ -58,7 +58,7 @@ class AudioRecordTranslateDialog(
         val dialog = AudioRecordTranslateLanguageDialog(activity, translateTargetModel)
         dialog.onTranslateTargetChanged = { target ->
             this.translateTargetModel = target
-            viewBinding.itcLanguage.setText(translateTargetModel.name)
+            viewBinding.itcLanguage.text = translateTargetModel.name
         }
 
         dialog.show()

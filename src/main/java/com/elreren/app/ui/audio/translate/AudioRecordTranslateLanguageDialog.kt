@@ -40,13 +40,13 @@ class AudioRecordTranslateLanguageDialog(
         viewBinding.recyclerView.layoutManager = GridLayoutManager(context, 3)
         // The span count given here (3) must match the GridLayoutManager's span count, or the
         // spacing is computed per the wrong column.
-        viewBinding.recyclerView.addItemDecoration(GridSpacingItemDecoration(3, 6f.dp2px(), false))
+        viewBinding.recyclerView.addItemDecoration(GridSpacingItemDecoration(3, dp2px(6f), false))
         viewBinding.recyclerView.adapter = listAdapter
         // The current target is handed to the adapter before the items are set.
-        listAdapter.setTranslateTargetModel(translateTargetModel)
+        listAdapter.translateTargetModel = translateTargetModel
         // A pick is reported to onTranslateTargetChanged and then closes the dialog; if no
         // listener is set, the pick only closes it.
-        listAdapter.setOnItemClick { entity, position ->
+        listAdapter.onItemClick = { entity, position ->
             onTranslateTargetChanged?.invoke(entity)
             this.dismiss()
         }

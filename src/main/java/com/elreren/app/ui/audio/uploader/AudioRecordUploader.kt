@@ -13,7 +13,7 @@ import com.elreren.app.ui.audio.service.AudioRecordManager
 import com.elreren.app.view.Toasty
 import com.google.gson.Gson
 import java.io.File
-import ka.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each chain runs an optional note upload, then a content upload, then a finish call. The first
@@ -47,7 +47,7 @@ object AudioRecordUploader {
                         // 笔记上传成功
                         addContentForFinish(audioDetailEntity, viewModel, recordId, context, file, pendingIntent)
                     } else {
-                        dismissLoading(context)
+                        context.dismissLoading()
                     }
                 }
             }
@@ -73,7 +73,7 @@ object AudioRecordUploader {
             if (it) {
                 doFinishRecording(viewModel, audioDetailEntity, file, context, pendingIntent)
             } else {
-                dismissLoading(context)
+                context.dismissLoading()
             }
         }
     }
@@ -102,7 +102,7 @@ object AudioRecordUploader {
         ) {
             // Loading is hidden on both outcomes. The recorder is stopped and pendingIntent runs
             // only on success.
-            dismissLoading(context)
+            context.dismissLoading()
             if (it) {
                 AudioRecordManager.stop()
                 pendingIntent.invoke()
@@ -128,7 +128,7 @@ object AudioRecordUploader {
                     if (it) {
                         addContentForStop(viewModel, recordingId, context, pendingIntent)
                     } else {
-                        dismissLoading(context)
+                        context.dismissLoading()
                         saveFail(recordingId)
                     }
                 }
@@ -155,7 +155,7 @@ object AudioRecordUploader {
             if (it) {
                 doFinishStopRecord(viewModel, context, pendingIntent, recordingId)
             } else {
-                dismissLoading(context)
+                context.dismissLoading()
                 saveFail(recordingId)
             }
         }
@@ -168,7 +168,7 @@ object AudioRecordUploader {
         recordingId: Int
     ) {
         viewModel.recordingFinish {
-            dismissLoading(context)
+            context.dismissLoading()
             if (it) {
                 AudioRecordManager.stop()
                 // On success the recorder stops, home is told to refresh, and then pendingIntent

@@ -43,7 +43,7 @@ object ChunkUploadManager {
                 updateState(taskId, onStatusUpdate) {
                     it.copy(
                         isUploading = false,
-                        isDone = false,
+                        isSuccess = false,
                         error = IOException("poll failed after $maxAttempts attempts")
                     )
                 }
@@ -70,7 +70,7 @@ object ChunkUploadManager {
                             it.copy(
                                 progress = 100,
                                 isUploading = false,
-                                isDone = true,
+                                isSuccess = true,
                                 fileUrl = fileUrl
                             )
                         }
@@ -276,7 +276,7 @@ object ChunkUploadManager {
             state.copy(
                 isCancelled = true,
                 isUploading = false,
-                isDone = false
+                isSuccess = false
             )
         }
 
@@ -369,7 +369,7 @@ object ChunkUploadManager {
                                              updateState(taskId, onStatusUpdate) { state ->
                                                  state.copy(
                                                      isUploading = false,
-                                                     isDone = false,
+                                                     isSuccess = false,
                                                      error = IOException("multiCheck failed -1")
                                                  )
                                              }
@@ -384,7 +384,7 @@ object ChunkUploadManager {
                                        updateState(taskId, onStatusUpdate) { state ->
                                             state.copy(
                                                 isUploading = false,
-                                                isDone = false,
+                                                isSuccess = false,
                                                 error = IOException("multiCheck failed -2")
                                             )
                                         }
@@ -397,7 +397,7 @@ object ChunkUploadManager {
                                  updateState(taskId, onStatusUpdate) { state ->
                                     state.copy(
                                         isUploading = false,
-                                        isDone = false,
+                                        isSuccess = false,
                                         error = IOException("multiCheck failed -2")
                                     )
                                 }
@@ -409,7 +409,7 @@ object ChunkUploadManager {
                         updateState(taskId, onStatusUpdate) { state ->
                             state.copy(
                                 isUploading = false,
-                                isDone = false,
+                                isSuccess = false,
                                 error = IOException("upload fail")
                             )
                         }
@@ -425,7 +425,7 @@ object ChunkUploadManager {
                     id=-1,
                     file=file,
                     isUploading = false,
-                    isDone = false,
+                    isSuccess = false,
                     error = Exception("init fail"),
                 )
                 onStatusUpdate(failState)

@@ -22,7 +22,8 @@ fun uploadFileTask(
     // 创建multipart请求体
     val requestBody = MultipartBody.Builder().apply {
         setType(MultipartBody.FORM)
-        a(
+        addFormDataPart(
+            "file",
             file.name,
             ProgressRequestBody(file, id) { progress ->
                 UploadManager.updateState(id) { it.copy(progress = progress) }

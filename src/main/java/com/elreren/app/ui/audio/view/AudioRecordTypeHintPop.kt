@@ -54,7 +54,7 @@ class AudioRecordTypeHintPop(context: Context, recordType: AudioRecordType) : Po
         val iconTextView = view.findViewById<IconTextCompoundView>(R.id.itc_mode_view)
         val tvModeDesc = view.findViewById<TextView>(R.id.tv_mode_desc)
 
-        iconTextView.setIconRes(recordType.modeIconRes)
+        iconTextView.iconRes = recordType.modeIconRes
         iconTextView.text = recordType.modeName
         tvModeDesc.text = recordType.modeDesc
 

@@ -60,7 +60,7 @@ class ImagePreviewPopupWindow(
     }
 
     private fun getCurrentImage(): AudioRecordExtendImgModel? {
-        return adapter.listData.getOrNull(currentPosition)
+        return adapter.listData.getOrNull(currentPosition) as? AudioRecordExtendImgModel
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -58,8 +58,7 @@ class AudioDetailEditActivity : TCBaseActivity<ActivityAudioDetailEditBinding>()
 
     override fun inflateViewBinding() = ActivityAudioDetailEditBinding.inflate(layoutInflater)
 
-    override val pageName: String
-        get() = "精转编辑页面"
+    override fun getPageName(): String = "精转编辑页面"
 
     override fun init() {
         detailEntity = intent?.getSerializableExtra("detailEntity") as? AudioDetailEntity
@@ -78,7 +77,7 @@ class AudioDetailEditActivity : TCBaseActivity<ActivityAudioDetailEditBinding>()
             originalZXEntity?.resultDetail?.indexOfFirst {
                 // Substring match; the first matching sentence wins, and with no match the list
                 // does not scroll.
-                it.sentenceContent.contains(sentence)
+                it.getSentenceContent().contains(sentence)
             }?.takeIf { it != -1 }?.let { index ->
                 lifecycleScope.launch {
                     // Waits 200 ms so the list has laid out its rows before scrolling.

@@ -20,6 +20,6 @@ fun AudioDetailZXEntity.deepCopy(): AudioDetailZXEntity {
             speakerName = sentenceEntity.speakerName
             translate = sentenceEntity.translate
         }
-    }
+    }.toMutableList()
     return copy
 }

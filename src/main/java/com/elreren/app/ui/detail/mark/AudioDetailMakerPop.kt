@@ -41,7 +41,7 @@ class AudioDetailMakerPop(context: Context, list: List<AudioRecordExtendMarkerMo
             onDeleteClick?.invoke(it)
             dismiss()
         }
-        adapter.setOnItemClick { model, _ ->
+        adapter.onItemClick = { model, _ ->
             onItemClick?.invoke(model)
             dismiss()
         }

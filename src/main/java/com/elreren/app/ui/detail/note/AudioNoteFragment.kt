@@ -47,14 +47,14 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
     }
 
     override fun init() {
-        getBindingOrNull()?.rvImgs?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        getBindingOrNull()?.rvImgs?.adapter = imgsAdapter
-        imgsAdapter.setOnItemClick { item, _ ->
+        bindingOrNull?.rvImgs?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        bindingOrNull?.rvImgs?.adapter = imgsAdapter
+        imgsAdapter.onItemClick = { item, _ ->
             previewImageList(item)
         }
         renderImages(detailEntity)
-        getBindingOrNull()?.editText?.setPreviewMode(true)
-        getBindingOrNull()?.editText?.setOnMarkerClick {
+        bindingOrNull?.editText?.setPreviewMode(true)
+        bindingOrNull?.editText?.setOnMarkerClick {
             val time = timeToMillis(it)
             onAudioDetailCallback.onAudioPlayChange(time)
         }
@@ -95,7 +95,7 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
                 }, { downloadItem ->
                     onAudioDetailCallback.onAudioImageDownload(downloadItem)
                 })
-            previewImageConfirmPopupWindow.showAtLocation(getBindingOrNull()?.root, Gravity.NO_GRAVITY, 0, 0)
+            previewImageConfirmPopupWindow.showAtLocation(bindingOrNull?.root, Gravity.NO_GRAVITY, 0, 0)
         }
     }
 
@@ -116,7 +116,7 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
 
     fun renderImages(detailEntity: AudioDetailEntity) {
         val items = detailEntity.aiHjRecordImgReqList
-        getBindingOrNull()?.rvImgs?.let { rvImgs ->
+        bindingOrNull?.rvImgs?.let { rvImgs ->
             if (items != null && items.isNotEmpty()) {
                 rvImgs.VISIBLE()
                 imgsAdapter.setItems(items)
@@ -129,15 +129,15 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
 
     private fun renderNoteContent(content: String) {
         if (content.isEmpty()) {
-            getBindingOrNull()?.emptyLayout?.VISIBLE()
-            getBindingOrNull()?.editText?.GONE()
+            bindingOrNull?.emptyLayout?.VISIBLE()
+            bindingOrNull?.editText?.GONE()
         } else {
-            getBindingOrNull()?.editText?.setText(content)
-            getBindingOrNull()?.emptyLayout?.GONE()
-            getBindingOrNull()?.editText?.VISIBLE()
+            bindingOrNull?.editText?.setText(content)
+            bindingOrNull?.emptyLayout?.GONE()
+            bindingOrNull?.editText?.VISIBLE()
             // Runs after setText so long notes open at the top with the cursor at the start.
-            getBindingOrNull()?.editText?.scrollTo(0, 0)
-            getBindingOrNull()?.editText?.setSelection(0)
+            bindingOrNull?.editText?.scrollTo(0, 0)
+            bindingOrNull?.editText?.setSelection(0)
         }
     }
 

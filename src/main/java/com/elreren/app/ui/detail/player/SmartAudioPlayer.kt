@@ -28,11 +28,9 @@ class SmartAudioPlayer(
     /**
      * 0 when no player exists, e.g. before the first play or preload, or after release.
      */
-    override val currentTime: Long
-        get() = currentPlayer?.currentTime ?: 0L
+    override fun getCurrentTime(): Long = currentPlayer?.getCurrentTime() ?: 0L
 
-    override val isPlaying: Boolean
-        get() = currentPlayer?.isPlaying == true
+    override fun isPlaying(): Boolean = currentPlayer?.isPlaying() == true
 
     /**
      * Matches the extension case-insensitively: "Talk.FLAC" goes to EXO, while "talk.mp3" or a
@@ -129,7 +127,7 @@ class SmartAudioPlayer(
     }
 
     override fun seekTo(position: Long) {
-        LogUtils.i(TAG, "seekTo ${millisecondFormatTime(position)}")
+        LogUtils.i(TAG, "seekTo ${position.toInt().millisecondFormatTime()}")
         currentPlayer?.seekTo(position)
     }
 

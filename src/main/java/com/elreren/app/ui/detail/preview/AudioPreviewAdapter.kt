@@ -71,7 +71,7 @@ class AudioPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             detailEntity?.let {
                 holder.render(it)
                 // Reads onImageClick at click time, so reassigning it needs no rebind.
-                holder.imgsAdapter.setOnItemClick { entity, position ->
+                holder.imgsAdapter.onItemClick = { entity, position ->
                     onImageClick?.invoke(entity, position)
                 }
             }

@@ -156,7 +156,7 @@ class AudioPreviewFragment : TCBaseFragment<FragmentAudioPreviewBinding>() {
                 tempContent,
                 object : TypeToken<List<AsrTextData>>() {}.type
             )
-            previewAdapter?.setAsrTextDataList(asrTextDataList)
+            previewAdapter?.asrTextDataList = asrTextDataList
         } finally {
             val size = asrTextDataList?.size ?: 0
 
@@ -314,7 +314,7 @@ class AudioPreviewFragment : TCBaseFragment<FragmentAudioPreviewBinding>() {
         }
 
         previewAdapter?.detailEntity = detailEntity
-        previewAdapter?.setOnImageClick { entity, _ ->
+        previewAdapter?.onImageClick = { entity, _ ->
             previewImageList(entity)
         }
         bindingOrNull?.popDetailZx?.root?.setOnSingleClickListener {
@@ -344,7 +344,7 @@ class AudioPreviewFragment : TCBaseFragment<FragmentAudioPreviewBinding>() {
 
         // Each generated number becomes a waveform sample. The generator runs between startAudio()
         // and pauseAudio() and is stopped in onDestroy().
-        randomNumberGenerator.setOnNumberGenerated { number ->
+        randomNumberGenerator.onNumberGenerated = { number ->
             DetailSoundWaveManager.addData(number)
         }
         if (NotificationPermissionPromptManager.shouldShowPermissionPrompt(requireContext())) {

@@ -28,7 +28,7 @@ class AudioPreviewHeaderVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun render(entity: AudioDetailEntity) {
         // Edits the item's params in place; RecyclerView item params extend MarginLayoutParams.
         val currentParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
-        if (entity.isMeetingV2) {
+        if (entity.isMeetingV2()) {
             currentParams.height = 0
             rvImgs.GONE()
             return

@@ -46,7 +46,7 @@ class AudioShareDialog(context: Context) : Dialog(context) {
      * The divider is hidden with the item so no stray line is left behind.
      */
     fun hideExportAudio() {
-        GONE(viewBinding.line3)
-        GONE(viewBinding.itcExportAudio)
+        viewBinding.line3.GONE()
+        viewBinding.itcExportAudio.GONE()
     }
 }

@@ -80,10 +80,10 @@ class AudioShareExportDialog(context: Context, val isTranslate: Boolean, val typ
         viewBinding.optionSpeaker.setOnSingleClickListener {
             showSpeaker = !showSpeaker
             if (showSpeaker) {
-                viewBinding.optionSpeaker.setIconRes(R.drawable.icon_checked_1)
+                viewBinding.optionSpeaker.iconRes = R.drawable.icon_checked_1
                 selOptions.add(OPTION_SPEAKER)
             } else {
-                viewBinding.optionSpeaker.setIconRes(R.drawable.icon_check_1)
+                viewBinding.optionSpeaker.iconRes = R.drawable.icon_check_1
                 selOptions.remove(OPTION_SPEAKER)
             }
             adapter.showSpeaker = showSpeaker
@@ -91,10 +91,10 @@ class AudioShareExportDialog(context: Context, val isTranslate: Boolean, val typ
         viewBinding.optionTime.setOnSingleClickListener {
             showTime = !showTime
             if (showTime) {
-                viewBinding.optionTime.setIconRes(R.drawable.icon_checked_1)
+                viewBinding.optionTime.iconRes = R.drawable.icon_checked_1
                 selOptions.add(OPTION_TIME)
             } else {
-                viewBinding.optionTime.setIconRes(R.drawable.icon_check_1)
+                viewBinding.optionTime.iconRes = R.drawable.icon_check_1
                 selOptions.remove(OPTION_TIME)
             }
             adapter.showTime = showTime
@@ -102,10 +102,10 @@ class AudioShareExportDialog(context: Context, val isTranslate: Boolean, val typ
         viewBinding.optionTranslate.setOnSingleClickListener {
             showTranslate = !showTranslate
             if (showTranslate) {
-                viewBinding.optionTranslate.setIconRes(R.drawable.icon_checked_1)
+                viewBinding.optionTranslate.iconRes = R.drawable.icon_checked_1
                 selOptions.add(OPTION_TRANSLATE)
             } else {
-                viewBinding.optionTranslate.setIconRes(R.drawable.icon_check_1)
+                viewBinding.optionTranslate.iconRes = R.drawable.icon_check_1
                 selOptions.remove(OPTION_TRANSLATE)
             }
             adapter.showTranslate = showTranslate
@@ -117,9 +117,9 @@ class AudioShareExportDialog(context: Context, val isTranslate: Boolean, val typ
         }
 
         if (isTranslate) {
-            VISIBLE(viewBinding.optionTranslate)
+            viewBinding.optionTranslate.VISIBLE()
         } else {
-            GONE(viewBinding.optionTranslate)
+            viewBinding.optionTranslate.GONE()
             // The hidden toggle can never be tapped, yet showTranslate stays true, so translate
             // must be dropped from the export options here.
             selOptions.remove(OPTION_TRANSLATE)
@@ -188,19 +188,19 @@ class AudioShareExportDialog(context: Context, val isTranslate: Boolean, val typ
         ) {
             // Only the name text follows the toggle; the whole speaker row is governed by
             // showSpeakName in render.
-            if (showSpeaker) VISIBLE(tvUserName) else GONE(tvUserName)
-            if (showTime) VISIBLE(tvTime) else GONE(tvTime)
+            if (showSpeaker) tvUserName.VISIBLE() else tvUserName.GONE()
+            if (showTime) tvTime.VISIBLE() else tvTime.GONE()
             // A translation shows only when the dialog is in translate mode, the toggle is on and
             // this sentence has non-empty translated text.
             if (isTranslate && showTranslate &&
                 !entity.translate.isNullOrEmpty()
             ) {
-                VISIBLE(lineTranslate)
-                VISIBLE(tvTranslate)
+                lineTranslate.VISIBLE()
+                tvTranslate.VISIBLE()
                 tvTranslate.text = entity.translate
             } else {
-                GONE(lineTranslate)
-                GONE(tvTranslate)
+                lineTranslate.GONE()
+                tvTranslate.GONE()
             }
         }
 
@@ -210,11 +210,11 @@ class AudioShareExportDialog(context: Context, val isTranslate: Boolean, val typ
                 // speakerId counts from zero, so id 0 is labelled "说话人1".
                 tvUserName.text = "说话人${entity.speakerId + 1}"
             } else tvUserName.text = entity.speakerName
-            tvTime.text = millisecondFormatTime(entity.startTime)
-            tvContent.text = entity.sentenceContent
+            tvTime.text = entity.startTime.millisecondFormatTime()
+            tvContent.text = entity.getSentenceContent()
             if (entity.showSpeakName) {
-                VISIBLE(layoutSpeaker)
-            } else GONE(layoutSpeaker)
+                layoutSpeaker.VISIBLE()
+            } else layoutSpeaker.GONE()
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.elreren.app.COLOR_THEME
 import com.elreren.app.R
@@ -58,14 +58,14 @@ class AudioShareLinkExpiredDialog(context: Context, expiredType: AudioShareLinkE
         }
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = adapter
-        viewBinding.recyclerView.addItemDecoration(q(context).apply {
-            a = ColorDrawable(Color.parseColor("#E0E0E0")).apply {
+        viewBinding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+            setDrawable(ColorDrawable(Color.parseColor("#E0E0E0")).apply {
                 setBounds(0, 0, 0, 1)
-            }
+            })
         })
         // The choice is reported before dismissing. The adapter's currentValue is not updated
         // here, so a reopened dialog shows whatever expiredType the caller passes.
-        adapter.setOnItemClick { entity, _ ->
+        adapter.onItemClick = { entity, _ ->
             onExpiredClick?.invoke(entity)
             dismiss()
         }

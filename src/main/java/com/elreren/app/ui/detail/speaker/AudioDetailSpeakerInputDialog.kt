@@ -109,7 +109,7 @@ class AudioDetailSpeakerInputDialog(
             adapter.setItems(historyNames)
 
             // 设置点击事件
-            adapter.setOnItemClick { item, position ->
+            adapter.onItemClick = { item, position ->
                 // 点击item时自动填入姓名
                 viewBinding.editSpeakerName.setText(item)
                 // A tapped history name replaces the text, and the watcher below updates Save and

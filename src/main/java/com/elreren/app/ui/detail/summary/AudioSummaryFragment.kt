@@ -161,7 +161,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         settings.allowFileAccessFromFileURLs = false
         settings.allowUniversalAccessFromFileURLs = false
         // ===== 自定义 WebChromeClient =====
-        webView.webChromeClient = AudioSummaryWebChromeClient()
+        webView.webChromeClient = SetupWebViewChromeClient()
         // ===== 启用硬件加速 =====
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         // 清除缓存和历史记录
@@ -287,13 +287,13 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                         AudioRecordType.classroomV2.summaryTemplateId -> "课堂笔记"
                         else -> "智能匹配"
                     }
-                    bindingOrNull?.audioSummaryNoView?.itcSummaryTemplate?.setText(title)
+                    bindingOrNull?.audioSummaryNoView?.itcSummaryTemplate?.text = title
                 }
                 // 查询已有精简总结
                 audioSummaryViewModel.audioSummaryQry(
                     detailEntity.id,
                     currentTemplateId,
-                    TemplateSummaryQueryCallback(this)
+                    RecTemplateQueryCallback(this)
                 )
             }
         }
@@ -389,7 +389,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                     audioSummaryViewModel.audioSummaryByTemplate(
                         detailEntity.id,
                         currentTemplateId,
-                        RedoSummaryCallback(this)
+                        PerformRedoCallback(this)
                     )
                 }
                 .show()
@@ -475,7 +475,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                 // 调用短链生成接口
                 audioDetailViewModel.shortLinkGen(
                     longUrl,
-                    ShortLinkCallback(this, callback)
+                    GenerateShareLinkCallback(this, callback)
                 )
             } else {
                 // Loading is dismissed here only when registration fails. On success the
@@ -493,49 +493,49 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         // 默认选择"7天"链接失效期类型，选择失效期后由回调更新
         val expiredType = Ref.ObjectRef<AudioShareLinkExpiredType>()
         expiredType.element = AudioShareLinkExpiredType.sevenDay
-        dialog.setOnExpiredLayoutClick(ExpiredTypeSelectCallback(dialog, this, expiredType))
+        dialog.onExpiredLayoutClick = ShareLinkExpiredDialogAction(dialog, this, expiredType)
         // 设置返回按钮点击事件，重新显示分享对话框
-        dialog.setOnBackClick {
+        dialog.onBackClick = {
             shareDialog?.show()
         }
         // 设置微信好友分享按钮点击事件，生成短链接后分享
-        dialog.setOnWxClick { hasAudio, enableDownload ->
+        dialog.onWxClick = { hasAudio, enableDownload ->
             shareClickAnalytic("微信")
             generateShareLink(
                 expiredType.element,
                 hasAudio,
                 enableDownload,
-                WxShareCallback(this, dialog)
+                ShareToWxWithoutFlagCallback(dialog, this)
             )
         }
         // 设置朋友圈分享按钮点击事件，生成短链接后分享
-        dialog.setOnPYQClick { hasAudio, enableDownload ->
+        dialog.onPYQClick = { hasAudio, enableDownload ->
             shareClickAnalytic("朋友圈")
             generateShareLink(
                 expiredType.element,
                 hasAudio,
                 enableDownload,
-                PyqShareCallback(this)
+                ShareToWxWithFlagCallback(this)
             )
         }
         // 设置复制链接按钮点击事件，生成短链接
-        dialog.setOnCopyLinkClick { hasAudio, enableDownload ->
+        dialog.onCopyLinkClick = { hasAudio, enableDownload ->
             shareClickAnalytic("复制链接")
             generateShareLink(
                 expiredType.element,
                 hasAudio,
                 enableDownload,
-                CopyLinkCallback(this, dialog)
+                CopyShareLinkCallback(this, dialog)
             )
         }
         // 设置更多渠道按钮点击事件，生成短链接
-        dialog.setOnMoreClick { hasAudio, enableDownload ->
+        dialog.onMoreClick = { hasAudio, enableDownload ->
             shareClickAnalytic("更多渠道")
             generateShareLink(
                 expiredType.element,
                 hasAudio,
                 enableDownload,
-                MoreShareCallback(this, dialog)
+                ShareTextCallback(this, dialog)
             )
         }
         dialog.show()
@@ -555,7 +555,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                 currentTemplateId
             )
             // 选择模板后的回调
-            dialog.setOnSelectTemplateClick(TemplateSelectCallback(this, autoSummary))
+            dialog.onSelectTemplateClick = ChangeTemplateCallback(this, autoSummary)
             dialog.show()
         }
     }
@@ -793,7 +793,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                     audioSummaryViewModel.audioSummaryQry(
                         detailEntity.id,
                         currentTemplateId,
-                        PollingSummaryQueryCallback(this))
+                        PollResultHandler(this))
                 }
                 "process" -> {
                     //  刷新ai总结中
@@ -805,7 +805,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                     // the view is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
                         // 等待后继续轮询
-                        AwaitSummaryRetry(this@AudioSummaryFragment)
+                        pollAfterDelay()
                     }
                 }
                 else -> {
@@ -937,7 +937,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             // back action of the link dialog shows this same instance again.
             if (shareDialog == null) {
                 shareDialog = AudioShareDialog(requireContext())
-                shareDialog?.setOnShareItemClick { dialogItemEnum ->
+                shareDialog?.onShareItemClick = { dialogItemEnum ->
                     when (dialogItemEnum) {
                         AudioShareTypeEnum.link -> {
                             shareDialog?.dismiss()
@@ -966,7 +966,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                                 requireContext(),
                                 detailEntity.recordingUrl ?: "",
                                 detailEntity.recordingName.toSafeFileName(),
-                                ShareAudioDownloadCallback(progressDialog, this@AudioSummaryFragment)
+                                ClickShareDownloadCallback(progressDialog, this@AudioSummaryFragment)
                             )
                             shareClickAnalytic("音频")
                         }

@@ -13,7 +13,7 @@ class ChangeTemplateCallback(
     override fun invoke(template: AudioSummaryTemplateEntity) {
         // The title and the template choice are updated even when autoSummary is false. A null
         // title shows as empty.
-        fragment.bindingOrNull?.audioSummaryNoView?.itcSummaryTemplate?.setText(template.title ?: "")
+        fragment.bindingOrNull?.audioSummaryNoView?.itcSummaryTemplate?.text = template.title ?: ""
         // The result is ignored, and the code below runs without waiting for it.
         fragment.audioSummaryViewModel.recTemplateOpt(
             fragment.detailEntity.id,

@@ -10,13 +10,13 @@ import com.elreren.app.view.Toasty
  */
 class ClickShareDownloadCallback(
     private val downloadDialog: DownloadDialog, private val fragment: AudioSummaryFragment
-) : (Boolean, String, String) -> Unit {
+) : (Boolean, String, String?) -> Unit {
 
     /**
      * Dismisses the dialog first, on success or failure; an empty string is passed as the third
      * argument to shareFile.
      */
-    override fun invoke(isSuccess: Boolean, filePath: String, filename: String) {
+    override fun invoke(isSuccess: Boolean, filePath: String, filename: String?) {
         downloadDialog.dismiss()
 
         // filename goes unused; only filePath is handed to the share sheet.

@@ -27,13 +27,11 @@ class ShareLinkExpiredDialogAction(
             fragment.requireContext(), expiredType.element
         )
 
-        dialog.setOnExpiredClick(
-            ShareLinkExpiredTypeCallback(
+        dialog.onExpiredClick = ShareLinkExpiredTypeCallback(
                 expiredType, shareLinkDialog
             )
-        )
         // 点击返回按钮
-        dialog.setOnBackClick(ShareLinkBackShowCallback(shareLinkDialog))
+        dialog.onBackClick = ShareLinkBackShowCallback(shareLinkDialog)
 
         dialog.show()
     }

@@ -120,7 +120,7 @@ class AudioTransferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.render(detailEntity)
                 // The click callbacks are set again on every bind, so rows always call the
                 // adapter's current listeners.
-                holder.imgsAdapter.setOnItemClick { imgBean, index ->
+                holder.imgsAdapter.onItemClick = { imgBean, index ->
                     onImageClick?.invoke(imgBean, index)
                 }
             }
@@ -143,12 +143,12 @@ class AudioTransferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     aiHjRecordMarkReqList = this.aiHjRecordMarkReqList
                 )
             }
-            holder.setOnWordClickListener(onWordClickListener)
-            holder.setOnEditClickListener(onEditClickListener)
+            holder.onWordClickListener = onWordClickListener
+            holder.onEditClickListener = onEditClickListener
             holder.tvSpeakerName.setOnSingleClickListener {
                 onSpeakerNameClick?.invoke(entity!!.speakerId)
             }
-            holder.imgListLayout.setOnImageClickListener { _, imgBase ->
+            holder.imgListLayout.onImageClickListener = { _, imgBase ->
                 onImageClickListener?.invoke(imgBase)
             }
         }

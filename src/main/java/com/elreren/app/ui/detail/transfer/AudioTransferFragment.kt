@@ -43,7 +43,6 @@ import com.elreren.app.ui.detail.share.AudioShareTypeEnum
 import com.elreren.app.ui.detail.speaker.AudioDetailSpeakerHistoryManager
 import com.elreren.app.ui.detail.speaker.AudioDetailSpeakerTipPop
 import com.elreren.app.ui.detail.speaker.AudioSpeakerRegDialog
-import com.elreren.app.utils.ClipboardUtils
 import com.elreren.app.utils.DownloadUtils
 import com.elreren.app.utils.LogUtils
 import com.elreren.app.utils.PreferenceUtils
@@ -53,13 +52,13 @@ import com.elreren.app.utils.TalkingDataAnalytics
 import com.elreren.app.view.DownloadDialog
 import com.elreren.app.view.Toasty
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
 
-    private lateinit var detailEntity: AudioDetailEntity
-    private lateinit var onAudioDetailCallback: OnAudioDetailCallback
+    internal lateinit var detailEntity: AudioDetailEntity
+    internal lateinit var onAudioDetailCallback: OnAudioDetailCallback
     private var isShowUploadFile = false
     private var targetAdapterPosition = 0
     private var isSearchIng = false
@@ -68,13 +67,13 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
     private var totalTimeMillis = 1L
     private var shareZxDialog: AudioShareDialog? = null
     private lateinit var offsetSmoothScroller: OffsetSmoothScroller
-    private var exportDialog: AudioShareExportDialog? = null
+    internal var exportDialog: AudioShareExportDialog? = null
     private lateinit var speakerTipIdManager: AudioDetailSpeakerTipIdManager
     private lateinit var speakerHistoryManager: AudioDetailSpeakerHistoryManager
     var isVipAutoZx = false
-    private val audioDetailViewModel: AudioDetailViewModel by viewModels()
+    internal val audioDetailViewModel: AudioDetailViewModel by viewModels()
     private val scrollTouchListener = ScrollTouchListener()
-    private val transferAdapter = AudioTransferAdapter()
+    internal val transferAdapter = AudioTransferAdapter()
 
     companion object {
         fun newInstance(detailEntity: AudioDetailEntity): AudioTransferFragment {
@@ -90,7 +89,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
      * The view model is built from empty creation extras instead of the defaults this fragment
      * would otherwise supply.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -130,7 +129,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
 
         transferAdapter.setOnWordClickListener { position, sentenceEntity, sentenceWordEntity ->
             if (totalTimeMillis > 0L) {
-                transferAdapter.setCurrentTime(sentenceWordEntity.startMs)
+                transferAdapter.currentTime = sentenceWordEntity.startMs.toLong()
                 targetAdapterPosition = position
                 scrollToAdapterPosition(position)
                 onAudioDetailCallback.onAudioPlayChange(sentenceWordEntity.startMs)
@@ -143,13 +142,13 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
             performShowSpeakerRegTip(position)
         }
         transferAdapter.setOnImageClickListener { previewImageList(it) }
-        bindingOrNull?.audioTransferNoView?.transferButton?.setOnSingleClickListener {
+        bindingOrNull?.audioTransferNoView?.getTransferButton()?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioTransferClick()
         }
         bindingOrNull?.searchNavView?.setOnSearchIndexChangedListener {
             performSearchIndexChanged(it)
         }
-        bindingOrNull?.audioTransferAnimateView?.buttonRetryUpload?.setOnSingleClickListener {
+        bindingOrNull?.audioTransferAnimateView?.getButtonRetryUpload()?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioRetryUploadClick()
         }
         bindingOrNull?.buttonRetryTransfer?.setOnSingleClickListener {
@@ -284,7 +283,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
             "正在精准转写中，预计需要8分钟"
         }
         bindingOrNull?.audioTransferAnimateView?.start(isVipAutoZx)
-        bindingOrNull?.audioTransferAnimateView?.tvZxRemainTime?.text = remainText
+        bindingOrNull?.audioTransferAnimateView?.getTvZxRemainTime()?.text = remainText
     }
 
     private fun showTipPop() {
@@ -350,11 +349,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
             AudioSpeakerRegDialog(requireActivity(), transferAdapter.detailEntity!!.recordingUrl ?: "")
                 .setTitleSpan(isAllGiveName).setListData(regDataList).setConfirmButton { dialog, dataList ->
                     if (dataList.isEmpty()) dialog.dismiss()
-                    else { dialog.dismiss(); showLoading(); audioDetailViewModel.addSpeaker(dataList) { _, _ ->
-                            onAudioDetailCallback.onQrySecondInfo()
-                            onAudioDetailCallback.onQryThirdInfo()
-                        }
-                    }
+                    else { showLoading(); audioDetailViewModel.addSpeaker(dataList, PerformShowSpeakerRegTipCallback(this, dialog)) }
                 }
                 .show()
         }
@@ -390,7 +385,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
                     onAudioDetailCallback.onAudioImageDelete()
                     return@ImagePreviewPopupWindow
                 }
-                audioDetailViewModel.deleteExtend(item.extendId) { result, _ ->
+                audioDetailViewModel.deleteExtend(item.extendId) { result ->
                     if (result) {
                         onAudioDetailCallback.onAudioImageDelete()
                     }
@@ -534,8 +529,8 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
     internal fun startTranslate(targetModel: AudioRecordTranslateTargetModel) {
         // A null source language is sent as an empty string.
         audioDetailViewModel.transAsync(
-            originId = detailEntity.id, source = detailEntity.translateFrom?: "",
-            target = targetModel.language
+            detailEntity.id, detailEntity.translateFrom?: "",
+            targetModel.language
         ) { result, taskId ->
             if (result) {
                 onAudioDetailCallback.onAudioTranslateStart()
@@ -553,11 +548,8 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
             if (result) {
                 Toasty.show("翻译已完成")
                 onAudioDetailCallback.onAudioTranslateFinish()
-                audioDetailViewModel.getAudioDetail(detailEntity.id) {
-                    updateDetailEntity(it)
-                    onAudioDetailCallback.onQrySecondInfo()
-                }
-            } else { lifecycleScope.launch { delay(3000); qryTranslate(taskId) } }
+                audioDetailViewModel.getAudioDetail(detailEntity.id, QryTranslateEntityCallback(this))
+            } else { lifecycleScope.launch { qryTranslateAfterDelay(taskId) } }
         }
     }
 
@@ -565,8 +557,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         audioDetailViewModel.closeTranslate(detailEntity.id) { result ->
             if (result) {
                 Toasty.show("已关闭翻译")
-                audioDetailViewModel.getAudioDetail(detailEntity.id) { updateDetailEntity(it)
-                    onAudioDetailCallback.onQrySecondInfo() }
+                audioDetailViewModel.getAudioDetail(detailEntity.id, CloseTranslateDetailCallback(this))
             }
         }
     }
@@ -596,7 +587,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         bindingOrNull?.audioTransferAnimateView?.showUploadFile()
         // The upload view starts with the same 8-minute text that showZxProcess uses as its
         // default.
-        bindingOrNull?.audioTransferAnimateView?.tvZxRemainTime?.text = "正在精准转写中，预计需要8分钟"
+        bindingOrNull?.audioTransferAnimateView?.getTvZxRemainTime()?.text = "正在精准转写中，预计需要8分钟"
     }
 
     private fun fileUploadListen() {
@@ -605,16 +596,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
             // The filter uses the id captured when collection started. It keeps listening for that
             // record even if updateDetailEntity later swaps in another entity. Collection lasts
             // for the fragment's lifecycleScope.
-            UploadManager.globalStatusFlow.collect(FlowCollector { status ->
-                if (status.recordId != recordId) return@FlowCollector
-                when (status) {
-                    is UploadStatus.Start -> { showUploadFile() }
-                    is UploadStatus.Progress -> { uploadProgress(status.percent) }
-                    is UploadStatus.Success -> { uploadSuccess() }
-                    is UploadStatus.Fail -> { uploadFail() }
-                    else -> {}
-                }
-            })
+            UploadManager.globalStatusFlow.collect(FileUploadListenCollector(recordId, this@AudioTransferFragment))
         }
     }
 
@@ -684,15 +666,9 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
                                 DownloadUtils.downloadFileToCache(
                                     requireContext(),
                                     detailEntity.recordingUrl ?: "",
-                                    detailEntity.recordingName.toSafeFileName()
-                                ) { success, filePath ->
-                                    exportDialog.dismiss()
-                                    if (success) {
-                                        ShareUtils.shareMediaToWechat(requireContext(), filePath)
-                                    } else {
-                                        Toasty.showError("下载失败，请稍后重试")
-                                    }
-                                }
+                                    detailEntity.recordingName.toSafeFileName(),
+                                    ClickShareDownloadCallback(exportDialog, this@AudioTransferFragment)
+                                )
                                 shareClickAnalytic("音频")
                             }
 
@@ -709,52 +685,34 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         val shareLinkDialog = AudioShareLinkDialog(requireContext())
         // The link expiry stays at seven days unless the user picks another value through the
         // expiry list.
-        var expiredType = AudioShareLinkExpiredType.sevenDay
-        shareLinkDialog.setOnExpiredLayoutClick { it1, _ ->
-            showLoading()
-            // The loading indicator is dismissed and the chosen expiry stored only when the list
-            // query reports success.
-            it1.onSuccess = { dismissLoading(); expiredType = it }
-            audioDetailViewModel.qryExpiredTimeList(it1)
-        }
+        val expiredType = Ref.ObjectRef<AudioShareLinkExpiredType>()
+        expiredType.element = AudioShareLinkExpiredType.sevenDay
+        shareLinkDialog.onExpiredLayoutClick = ShowShareLinkExpiredDialogCallback(shareLinkDialog, this, expiredType)
         shareLinkDialog.setOnBackClick {
             shareZxDialog?.show()
         }
         shareLinkDialog.setOnWxClick { sumAudio, sumFile ->
-            generateShareLink(expiredType, sumAudio, sumFile) {
-                shareToWx(it, false)
-            }
+            generateShareLink(expiredType.element, sumAudio, sumFile, ShowShareLinkWeChatCallback(this))
         }
         shareLinkDialog.setOnPYQClick { sumAudio, sumFile ->
-            generateShareLink(expiredType, sumAudio, sumFile) {
-                shareToWx(it, true)
-            }
-            shareClickAnalytic("QQ")
+            generateShareLink(expiredType.element, sumAudio, sumFile, ShowShareLinkMomentsCallback(this))
         }
         shareLinkDialog.setOnCopyLinkClick { sumAudio, sumFile ->
-            generateShareLink(expiredType, sumAudio, sumFile) {
-                ClipboardUtils.copy(it)
-                Toasty.show("复制成功")
-
-                shareLinkDialog.dismiss()
-            }
+            generateShareLink(expiredType.element, sumAudio, sumFile, ShowShareLinkCopyCallback(this, shareLinkDialog))
             shareClickAnalytic("复制链接")
         }
         shareLinkDialog.setOnMoreClick { sumAudio, sumFile ->
-            generateShareLink(expiredType, sumAudio, sumFile) {
-                shareLinkDialog.dismiss()
-                ShareUtils.shareText(requireContext(), it)
-            }
+            generateShareLink(expiredType.element, sumAudio, sumFile, ShowShareLinkTextCallback(this, shareLinkDialog))
             shareClickAnalytic("更多渠道")
         }
         shareLinkDialog.show()
     }
 
-    private fun shareClickAnalytic(shareWay: String) {
+    internal fun shareClickAnalytic(shareWay: String) {
         TalkingDataAnalytics.onEvent(
-            context = requireContext(),
-            eventID = "transcription_share_click",
-            label = mapOf("share_way" to shareWay)
+            requireContext(),
+            "transcription_share_click",
+            mapOf("share_way" to shareWay)
         )
     }
 
@@ -770,11 +728,11 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         // the two match.
         val currentTimeMillis = System.currentTimeMillis()
         audioDetailViewModel.generateShareLink(
-            originId = entity.id,
-            recordingNo = entity.recordingNo ?: "",
-            shareType = AudioShareLinkTypeEnum.transfer,
-            expireDuration = type,
-            createTime = currentTimeMillis
+            entity.id,
+            entity.recordingNo ?: "",
+            AudioShareLinkTypeEnum.transfer,
+            type,
+            currentTimeMillis
         ) {
             if (it) {
                 val shareUrl = ShareUtils.generateZxShareUrl(
@@ -819,23 +777,17 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         val exportDialog = DownloadDialog(requireContext())
         exportDialog.show()
         audioDetailViewModel.export(
-            originId = detailEntity.id,
-            exportTypeEnum = type,
-            aiHjExportSelEnum = aiHjExportSelEnum
+            detailEntity.id,
+            type,
+            aiHjExportSelEnum
         ) { result, url ->
             if (result) {
                 DownloadUtils.downloadFileToCache(
                     requireContext(),
                     url,
-                    detailEntity.recordingName.toSafeFileName()
-                ) { success, filePath ->
-                    exportDialog.dismiss()
-                    if (success) {
-                        ShareUtils.shareFileToWechat(requireContext(), filePath)
-                    } else {
-                        Toasty.showError("下载失败，请稍后重试")
-                    }
-                }
+                    detailEntity.recordingName.toSafeFileName(),
+                    ExportDownloadCallback(exportDialog, this)
+                )
             } else {
                 // A failed export closes the progress dialog with no message.
                 exportDialog.dismiss()

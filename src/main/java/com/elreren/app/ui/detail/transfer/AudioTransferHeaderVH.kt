@@ -22,7 +22,7 @@ internal class AudioTransferHeaderVH(itemView: View) : RecyclerView.ViewHolder(i
 
     fun render(entity: AudioDetailEntity) {
         // Meeting V2 entries never show images, even when aiHjRecordImgReqList is set.
-        if (entity.isMeetingV2) {
+        if (entity.isMeetingV2()) {
             rvImgs.GONE()
         } else {
             entity.aiHjRecordImgReqList?.let { list ->

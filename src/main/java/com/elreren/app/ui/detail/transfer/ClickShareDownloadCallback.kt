@@ -7,8 +7,8 @@ import com.elreren.app.view.Toasty
 internal class ClickShareDownloadCallback(
     private val downloadDialog: DownloadDialog,
     private val fragment: AudioTransferFragment
-) : (Boolean, String, String) -> Unit {
-    override fun invoke(success: Boolean, filePath: String, name: String) {
+) : (Boolean, String, String?) -> Unit {
+    override fun invoke(success: Boolean, filePath: String, name: String?) {
         // The download dialog closes on both outcomes, so a failed download never leaves it
         // showing.
         downloadDialog.dismiss()

@@ -9,7 +9,7 @@ internal class CloseTranslateDetailCallback(
         // On failure the fragment keeps its current entity and the adapter is untouched.
         if (success) {
             fragment.detailEntity = entity
-            fragment.transferAdapter.setDetailEntity(entity)
+            fragment.transferAdapter.detailEntity = entity
         }
     }
 }

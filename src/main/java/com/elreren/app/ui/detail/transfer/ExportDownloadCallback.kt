@@ -7,8 +7,8 @@ import com.elreren.app.view.Toasty
 internal class ExportDownloadCallback(
     private val downloadDialog: DownloadDialog,
     private val fragment: AudioTransferFragment
-) : (Boolean, String, String) -> Unit {
-    override fun invoke(success: Boolean, filePath: String, name: String) {
+) : (Boolean, String, String?) -> Unit {
+    override fun invoke(success: Boolean, filePath: String, name: String?) {
         downloadDialog.dismiss()
         if (success) {
             // The export dialog may be null and closes only on success; on failure it stays open.

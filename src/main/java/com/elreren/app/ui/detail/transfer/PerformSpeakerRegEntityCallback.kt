@@ -9,7 +9,7 @@ internal class PerformSpeakerRegEntityCallback(
         // A failed refresh leaves the fragment's entity and adapter as they were.
         if (success) {
             fragment.detailEntity = entity
-            fragment.transferAdapter.setDetailEntity(entity)
+            fragment.transferAdapter.detailEntity = entity
         }
     }
 }

@@ -9,7 +9,7 @@ internal class QryTranslateEntityCallback(
         // Only a successful query replaces the entity shown by the adapter.
         if (success) {
             fragment.detailEntity = entity
-            fragment.transferAdapter.setDetailEntity(entity)
+            fragment.transferAdapter.detailEntity = entity
         }
     }
 }

@@ -16,8 +16,8 @@ internal class ShowShareLinkExpiredDialogCallback(
         shareLinkDialog.dismiss()
         // Each open builds a new dialog from the ref's current type.
         AudioShareLinkExpiredDialog(fragment.requireContext(), expiredType.element).apply {
-            setOnExpiredClick(ShowShareLinkExpiredCallback(expiredType, shareLinkDialog))
-            setOnBackClick(ShowShareLinkBackCallback(shareLinkDialog))
+            onExpiredClick = ShowShareLinkExpiredCallback(expiredType, shareLinkDialog)
+            onBackClick = ShowShareLinkBackCallback(shareLinkDialog)
             show()
         }
     }

@@ -37,17 +37,17 @@ class AudioDetailSummaryHintPop(context: Context, private val state: AudioState)
 		val itcView = root.findViewById<IconTextCompoundView>(R.id.itc_view)
 		when (state) {
 			AudioState.no, AudioState.process -> {
-				itcView.setText("正在AI总结中…")
+				itcView.text = "正在AI总结中…"
 				autoDismiss = true
 			}
 			AudioState.success -> {
-				itcView.setText("总结已完成，点击查看")
-				itcView.setIconRes(R.drawable.sum_pop_ok)
+				itcView.text = "总结已完成，点击查看"
+				itcView.iconRes = R.drawable.sum_pop_ok
 				autoDismiss = false
 			}
 			AudioState.fail -> {
-				itcView.setText("总结失败了，请点击重试")
-				itcView.setIconRes(R.drawable.sum_pop_fail)
+				itcView.text = "总结失败了，请点击重试"
+				itcView.iconRes = R.drawable.sum_pop_fail
 				autoDismiss = false
 			}
 		}

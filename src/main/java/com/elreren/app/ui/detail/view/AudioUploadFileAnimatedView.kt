@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.elreren.app.R
 import com.elreren.app.databinding.AudioUploadFileViewBinding
-import gifanim.AnimationCompleteListener
+import pl.droidsonroids.gif.AnimationListener
 import pl.droidsonroids.gif.GifImageView
 import pl.droidsonroids.gif.GifDrawable
 
@@ -47,9 +47,9 @@ class AudioUploadFileAnimatedView @JvmOverloads constructor(
         uploadGifInitialized = true
         gifIcon.setImageResource(R.drawable.audio_process_complete_a)
         (gifIcon.drawable as? GifDrawable)?.apply {
-            a(1)
+            loopCount = 1
             // 动画结束后停在最后一帧
-            h.add(AnimationCompleteListener { seekTo(duration) })
+            addAnimationListener(AnimationListener { seekTo(duration) })
         }
     }
 

@@ -29,8 +29,7 @@ class AliRenewalManagerActivity : TCBaseActivity<ActivityAliRenewalManagerBindin
      */
     private val adapter = AliRenewalManagerAdapter(::onCancelClick)
 
-    override val pageName: String
-        get() = "自动续费管理"
+    override fun getPageName() = "自动续费管理"
 
     override fun inflateViewBinding(): ActivityAliRenewalManagerBinding = ActivityAliRenewalManagerBinding.inflate(layoutInflater)
 

@@ -71,9 +71,8 @@ class VipManagerFragment : TCBaseFragment<FragmentVipManagerBinding>() {
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun inflateViewBinding(
         inflater: LayoutInflater,

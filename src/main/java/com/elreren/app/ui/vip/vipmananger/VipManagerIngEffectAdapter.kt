@@ -48,7 +48,7 @@ class VipManagerIngEffectAdapter : SimpleRecyclerViewAdapter<VipOrderEntity, Vip
             }
             // Both branches set visibility so a recycled row never keeps the previous entity's
             // tv3Days state.
-            if(entity.isTrail){
+            if(entity.isTrail()){
                 tv3Days.VISIBLE()
             } else {
                 tv3Days.INVISIBLE()

@@ -71,7 +71,7 @@ class VipManagerWaitEffectAdapter : SimpleRecyclerViewAdapter<VipOrderEntity, Vi
                 tvNote.text = "备注："+entity.remark
             }
             // Set on both branches so a recycled row never keeps the previous entity's visibility.
-            if(entity.isTrail){
+            if(entity.isTrail()){
                 tv3Days.VISIBLE()
             } else {
                 tv3Days.INVISIBLE()

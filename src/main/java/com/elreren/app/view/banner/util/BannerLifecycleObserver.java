@@ -1,16 +1,16 @@
 package com.elreren.app.view.banner.util;
 
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Each callback receives the owner that the adapter was constructed with.
  */
-public interface BannerLifecycleObserver extends n_2 {
+public interface BannerLifecycleObserver extends LifecycleObserver {
 
-    void onStart(o_2 owner);
+    void onStart(LifecycleOwner owner);
 
-    void onStop(o_2 owner);
+    void onStop(LifecycleOwner owner);
 
-    void onDestroy(o_2 owner);
+    void onDestroy(LifecycleOwner owner);
 }

@@ -1,0 +1,57 @@
+package com.elreren.app
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.elreren.stubserver.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** Starts the stand-in server once and points the app at it (the `baseUrl` setting). */
+object TestServer {
+    val server: StubServer by lazy {
+        StubServer.start(0).also { System.setProperty("baseUrl", it.baseUrl()) }
+    }
+}
+
+/** The texts a person sees under [root], in layout order. */
+fun visibleTexts(root: View): List<String> {
+    if (!root.isShown) return emptyList()
+    val own = (root as? TextView)?.text?.toString()?.trim().orEmpty()
+    val children = (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { visibleTexts(g.getChildAt(it)) } }
+    return listOfNotNull(own.ifEmpty { null }) + children.orEmpty()
+}
+
+/** The screen as text: the activity, its texts, then each dialog that shows. */
+fun screen(activity: Activity): String {
+    val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    return buildString {
+        append("[").append(activity.javaClass.simpleName).append("] ")
+        append(visibleTexts(activity.window.decorView).joinToString(" | "))
+        dialogs.forEach { append("\n  [dialog] ").append(visibleTexts(it.window!!.decorView).joinToString(" | ")) }
+    }
+}
+
+/** Taps the view that shows [text] (or its nearest clickable parent), as a person would. */
+fun clickText(root: View, text: String) {
+    fun find(v: View): View? = when {
+        v is TextView && v.text.toString().trim() == text && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var v: View? = find(root) ?: throw AssertionError("no view shows \"$text\"")
+    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    v!!.performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** Builds the activity that [from] started last, the way the system would. */
+fun follow(from: Activity): Activity? {
+    val intent = shadowOf(from).nextStartedActivity ?: return null
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}

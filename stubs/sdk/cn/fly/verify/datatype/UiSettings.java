@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the closed FlyVerify one-tap sign-in SDK (cn.fly.verify), written from this app's callers.
+ * One-tap sign-in is not available here: verify() answers that one-tap is unavailable, and the app
+ * falls back to its own phone + SMS code login. No auth page is ever opened.
+ */
+package cn.fly.verify.datatype;
+
+public class UiSettings {
+    private UiSettings() {
+    }
+
+    public static class Builder {
+        public Builder setAgreementUncheckHintType(int type) {
+            return this;
+        }
+
+        public Builder setStartActivityTransitionAnim(int enterAnim, int exitAnim) {
+            return this;
+        }
+
+        public Builder setFinishActivityTransitionAnim(int enterAnim, int exitAnim) {
+            return this;
+        }
+
+        public UiSettings build() {
+            return new UiSettings();
+        }
+    }
+}
