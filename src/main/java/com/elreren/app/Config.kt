@@ -57,6 +57,10 @@ val business = EnvConfig.business
  */
 fun getBaseUrl(): String = System.getProperty("baseUrl") ?: EnvConfig.baseUrl
 
+/** An absolute URL the app calls, moved onto the `baseUrl` setting's host when that is set. */
+fun settingUrl(url: String): String =
+    System.getProperty("baseUrl")?.let { it.trimEnd('/') + "/" + url.substringAfter("://").substringAfter('/') } ?: url
+
 const val BUGLY_KEY = "YOUR_BUGLY_APP_ID"
 const val WX_APP_ID = "YOUR_WX_APP_ID"
 const val TENCENT_LOCATION_KEY = "YOUR_TENCENT_LOCATION_KEY"

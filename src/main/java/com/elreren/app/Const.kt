@@ -26,7 +26,7 @@ import java.util.UUID
 
 fun combineImageUrl(idString: String): String {
   // Only the first id of a comma-separated list is used.
-  return "https://img.example/i/ori/${idString.split(",")[0]}.jpg"
+  return settingUrl("https://img.example/i/ori/${idString.split(",")[0]}.jpg")
 }
 
 fun copyTextToClipboard(context: Context, text: String) {

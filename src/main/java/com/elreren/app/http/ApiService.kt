@@ -1,5 +1,6 @@
 package com.elreren.app.http
 
+import com.elreren.app.settingUrl
 import com.elreren.app.http.entity.AppQrcodeEntity
 import com.elreren.app.http.entity.AppVersionEntity
 import com.elreren.app.http.entity.DisabilityQryEntity
@@ -35,7 +36,7 @@ interface ApiService {
      * name.
      */
     suspend fun uploadImage(
-        @Url url: String = "http://upload.example/i/upload",
+        @Url url: String = settingUrl("http://upload.example/i/upload"),
         @Body body: RequestBody
     ): BaseResult<String>
 

@@ -499,6 +499,8 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             } else {
                 performRecord()
             }
+            // Loads the user's hot words into the recogniser of this new recording.
+            refreshAsrHotWord()
         }
 
         if (UserPrefs.isVip()) {

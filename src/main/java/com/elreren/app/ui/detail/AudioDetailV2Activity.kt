@@ -209,9 +209,7 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
             onDetailLoaded(success, entity)
             if (success) {
                 renderHeader(entity)
-                val state = AudioDetailStateEntity().apply { id = entity.id; this.state = entity.state }
                 if (entity.state == "process") startZxPolling()
-                else if (entity.isMeetingV2()) transferFragment?.renderUIByZxState(state)
             }
         }
     }

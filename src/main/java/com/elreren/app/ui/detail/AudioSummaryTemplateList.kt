@@ -8,7 +8,7 @@ import com.elreren.app.http.kAudioDetailApi
  * Params go to the API unchanged; the caller unwraps the returned BaseResult.
  */
 internal suspend fun audioSummaryTemplateList(
-    params: HashMap<String, Any>,
-): BaseResult<List<AudioSummaryTemplateEntity>> {
+    params: HashMap<String, Any?>,
+): BaseResult<MutableList<AudioSummaryTemplateEntity>> {
     return kAudioDetailApi.audioSummaryTemplateList(params)
 }

@@ -7,7 +7,7 @@ import com.elreren.app.http.kAudioDetailApi
  * Returns the export string from the server, still wrapped in BaseResult.
  */
 internal suspend fun export(
-    params: HashMap<String, Any>,
+    params: HashMap<String, Any?>,
 ): BaseResult<String> {
     return kAudioDetailApi.exportRecord(params)
 }

@@ -5,8 +5,8 @@ import com.elreren.app.http.entity.AudioDetailEntity
 import com.elreren.app.http.kAudioDetailApi
 
 internal suspend fun getAudioDetail(
-    params: HashMap<String, Any>,
-): BaseResult<AudioDetailEntity> {
+    params: HashMap<String, Any?>,
+): BaseResult<AudioDetailEntity?> {
     // Params pass unchanged to audioDetail; BaseResult is returned without unwrapping.
     return kAudioDetailApi.audioDetail(params)
 }

@@ -302,7 +302,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
 
     private fun checkTODO() {
         val records = AudioRecordCacheManager
-            .getAllByUserId(UserPrefs.user?.userId ?: -1)
+            .getAllByUserId(UserPrefs.getUser()?.userId ?: -1)
         LogUtils.i(TAG, "检查有${records.size}个缓存的录音文件")
         val details = records.map { it.convertToDetailEntity() }
         if (details.isNotEmpty()) {

@@ -60,8 +60,8 @@ object AsrNotificationUtils {
             context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        // On Android O and later, initNotificationChannel must have run first, or nothing is shown
-        // on this channel.
+        // On Android O and later the channel must exist first, or nothing is shown on it.
+        initNotificationChannel(context)
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
             .setContentTitle(title)
             .setContentText(content)

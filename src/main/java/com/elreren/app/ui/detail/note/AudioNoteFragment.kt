@@ -54,7 +54,7 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
         }
         renderImages(detailEntity)
         bindingOrNull?.editText?.setPreviewMode(true)
-        bindingOrNull?.editText?.setOnMarkerClick {
+        bindingOrNull?.editText?.onMarkerClick = {
             val time = timeToMillis(it)
             onAudioDetailCallback.onAudioPlayChange(time)
         }

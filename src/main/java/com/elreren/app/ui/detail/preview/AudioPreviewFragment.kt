@@ -345,7 +345,7 @@ class AudioPreviewFragment : TCBaseFragment<FragmentAudioPreviewBinding>() {
         // Each generated number becomes a waveform sample. The generator runs between startAudio()
         // and pauseAudio() and is stopped in onDestroy().
         randomNumberGenerator.onNumberGenerated = { number ->
-            DetailSoundWaveManager.addData(number)
+            DetailSoundWaveManager.addData(number.toFloat())
         }
         if (NotificationPermissionPromptManager.shouldShowPermissionPrompt(requireContext())) {
             bindingOrNull?.popDetailNotification?.root?.VISIBLE()

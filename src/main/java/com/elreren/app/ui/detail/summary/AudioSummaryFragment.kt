@@ -24,7 +24,6 @@ import com.elreren.app.http.entity.AudioDetailEntity
 import com.elreren.app.http.entity.AudioDetailStateEntity
 import com.elreren.app.http.entity.AudioSummaryEntity
 import com.elreren.app.ui.audio.AudioRecordType
-import com.elreren.app.ui.audio.uploader.TransferStatus
 import com.elreren.app.ui.audio.uploader.UploadManager
 import com.elreren.app.ui.detail.AudioDetailViewModel
 import com.elreren.app.ui.detail.OnAudioDetailCallback
@@ -427,7 +426,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         // 以网页形式分享到微信
         ShareUtils.shareToWeChatWebpage(
             requireContext(),
-            shortUrl,
+            shortUrl.orEmpty(),
             title,
             content,
             toTimeLine
@@ -451,7 +450,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         expiredType: AudioShareLinkExpiredType,
         hasAudio: Boolean,
         enableDownload: Boolean,
-        callback: (String?) -> Unit
+        callback: (String) -> Unit
     ) {
         showLoading("链接生成中")
         // The same timestamp is registered on the server and embedded in the long URL, so both
@@ -709,7 +708,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
      * 显示转写中
      */
     @SuppressLint("SetTextI18n")
-    private fun showZxProcess(stateRemainingTime: Int = 0) {
+    internal fun showZxProcess(stateRemainingTime: Int = 0) {
         LogUtils.i(TAG, "showZxProcess 转写中 ${stateRemainingTime}分钟")
 
         // A remaining time of 0 or less falls back to a fixed 8-minute estimate.
@@ -889,18 +888,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             // listener still looks up the original recording.
             val recordingId = detailEntity.id
             // 从列表中获取同一音频的上传状态
-            UploadManager.globalStatusFlow.collect { statusSources ->
-                val cachedState = statusSources[recordingId]
-                when (cachedState?.status) {
-                    TransferStatus.SUCCESS ->LogUtils.i(TAG, "fileUploadListen status SUCCESS")
-                    TransferStatus.FAILURE -> LogUtils.e(TAG, "fileUploadListen status FAILURE")
-                    TransferStatus.UPLOADING -> LogUtils.i(TAG, "fileUploadListen status UPLOADING")
-                    TransferStatus.TRANSFER_FAIL -> LogUtils.e(TAG, "fileUploadListen status TRANSFER_FAIL")
-                    TransferStatus.CHECKING -> LogUtils.i(TAG, "fileUploadListen status CHECKING")
-                    TransferStatus.IDLE -> LogUtils.i(TAG, "fileUploadListen status IDLE")
-                    else -> LogUtils.i(TAG, "fileUploadListen status $cachedState")
-                }
-            }
+            UploadManager.globalStatusFlow.collect(FileUploadListener(recordingId, this@AudioSummaryFragment))
         }
     }
 

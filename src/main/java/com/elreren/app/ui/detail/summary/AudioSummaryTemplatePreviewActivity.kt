@@ -11,8 +11,7 @@ import com.elreren.app.utils.PageRouter
 
 class AudioSummaryTemplatePreviewActivity : TCBaseActivity<ActivitySummaryTemplatePreviewBinding>() {
 
-    override val pageName: String
-        get() = "总结模板预览"
+    override fun getPageName(): String = "总结模板预览"
 
     companion object {
         private const val KEY_BG_IMAGE = "bgImage"

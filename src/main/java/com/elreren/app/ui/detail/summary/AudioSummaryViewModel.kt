@@ -110,7 +110,7 @@ class AudioSummaryViewModel : ViewModel() {
      * On success with a null body the callback is never invoked. On failure templateId is reported
      * as 0, so check the flag before using it.
      */
-    fun recTemplateQry(recordingId: Int, callback: (b: Boolean, templateId: Int) -> Unit) {
+    fun recTemplateQry(recordingId: Int, callback: (b: Boolean, templateId: Int?) -> Unit) {
         val map = HashMap<String, Any>()
         map["recordingId"] = recordingId
         map["type"] = "recording"

@@ -134,12 +134,12 @@ class AudioTransferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     it.sentenceListIndex == entityIndex
                 }
                 holder.render(
-                    pos = holder.bindingAdapterPosition,
-                    hasTranslate = detailEntity?.isTranslate == "1",
-                    entity = it,
+                    adapterPosition = holder.bindingAdapterPosition,
+                    isTranslate = detailEntity?.isTranslate == "1",
+                    sentenceEntity = it,
                     currentTime = currentTime,
-                    searchResultList = searchResultList,
-                    currentSearchResult = currentSearchResult,
+                    searchResults = searchResultList,
+                    currentSearchResults = currentSearchResult,
                     aiHjRecordMarkReqList = this.aiHjRecordMarkReqList
                 )
             }

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Private, so visible only in this file. Holds nothing beyond itemView.
  */
-private class AudioTransferEmptyVH(itemView: View) : RecyclerView.ViewHolder(itemView)
+internal class AudioTransferEmptyVH(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -127,7 +127,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
             scrollToAdapterPosition(targetAdapterPosition)
         }
 
-        transferAdapter.setOnWordClickListener { position, sentenceEntity, sentenceWordEntity ->
+        transferAdapter.onWordClickListener = { position, sentenceEntity, sentenceWordEntity ->
             if (totalTimeMillis > 0L) {
                 transferAdapter.currentTime = sentenceWordEntity.startMs.toLong()
                 targetAdapterPosition = position
@@ -135,17 +135,17 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
                 onAudioDetailCallback.onAudioPlayChange(sentenceWordEntity.startMs)
             }
         }
-        transferAdapter.setOnEditClickListener {
+        transferAdapter.onEditClickListener = {
             onAudioDetailCallback.onAudioEdit(it)
         }
-        transferAdapter.setOnSpeakerNameClick { position ->
+        transferAdapter.onSpeakerNameClick = { position ->
             performShowSpeakerRegTip(position)
         }
-        transferAdapter.setOnImageClickListener { previewImageList(it) }
+        transferAdapter.onImageClickListener = { previewImageList(it) }
         bindingOrNull?.audioTransferNoView?.getTransferButton()?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioTransferClick()
         }
-        bindingOrNull?.searchNavView?.setOnSearchIndexChangedListener {
+        bindingOrNull?.searchNavView?.onSearchIndexChangedListener = {
             performSearchIndexChanged(it)
         }
         bindingOrNull?.audioTransferAnimateView?.getButtonRetryUpload()?.setOnSingleClickListener {
@@ -154,7 +154,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         bindingOrNull?.buttonRetryTransfer?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioTransferClick()
         }
-        transferAdapter.setOnImageClick { imgModel, _ ->
+        transferAdapter.onImageClick = { imgModel, _ ->
             scrollToImage(imgModel)
         }
         fileUploadListen()
@@ -196,7 +196,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
     }
 
     fun renderMarker(entity: AudioDetailEntity) {
-        transferAdapter.setAiHjRecordMarkReqList(entity.aiHjRecordMarkReqList)
+        transferAdapter.aiHjRecordMarkReqList = entity.aiHjRecordMarkReqList
     }
 
     fun renderUIByZxState(stateEntity: AudioDetailStateEntity) {
@@ -401,7 +401,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         // index must be within searchResultList, which doSearch and cancelSearch replace.
         val entity = transferAdapter.searchResultList[index]
         val sentencePosition = entity.sentenceListIndex
-        transferAdapter.setCurrentSearchResult(entity)
+        transferAdapter.currentSearchResult = entity
         // Adapter positions are the sentence index plus one, as in findAdapterPosition and
         // scrollToImage.
         scrollToAdapterPosition(sentencePosition + 1)
@@ -436,7 +436,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         val position = index + 1
         val linearLayoutManager = bindingOrNull?.recyclerView?.layoutManager as LinearLayoutManager
         offsetSmoothScroller.targetPosition = position
-        offsetSmoothScroller.setMVerticalSnapPreference(1)
+        offsetSmoothScroller.mVerticalSnapPreference = 1
         linearLayoutManager.startSmoothScroll(offsetSmoothScroller)
     }
 
@@ -518,10 +518,10 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
     fun clickTranslate() {
         if (detailEntity.state == "success") {
             val translateDialog = AudioRecordTranslateDialog(requireActivity())
-            translateDialog.setOnStartTranslateClick { target ->
+            translateDialog.onStartTranslateClick = { target ->
                 translateDialog.dismiss(); startTranslate(target)
             }
-            translateDialog.setOnCloseTranslateClick { translateDialog.dismiss(); closeTranslate() }
+            translateDialog.onCloseTranslateClick = { translateDialog.dismiss(); closeTranslate() }
             translateDialog.show()
         } else Toasty.show("精准转写完成后可用")
     }
@@ -566,7 +566,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
     fun updateSeekBarAndTime(currentTime: Long) {
         targetAdapterPosition = findAdapterPosition(currentTime)
         scrollToAdapterPosition(targetAdapterPosition)
-        transferAdapter.setCurrentTime(currentTime)
+        transferAdapter.currentTime = currentTime
     }
 
     fun updateDetailEntity(entity: AudioDetailEntity) {
@@ -640,7 +640,7 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
             // dialogs reopen this same instance.
             if (shareZxDialog == null) {
                 shareZxDialog = AudioShareDialog(requireContext()).apply {
-                    setOnShareItemClick {
+                    onShareItemClick = {
                         when (it) {
                             AudioShareTypeEnum.link -> {
                                 shareZxDialog?.dismiss()
@@ -688,20 +688,20 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
         val expiredType = Ref.ObjectRef<AudioShareLinkExpiredType>()
         expiredType.element = AudioShareLinkExpiredType.sevenDay
         shareLinkDialog.onExpiredLayoutClick = ShowShareLinkExpiredDialogCallback(shareLinkDialog, this, expiredType)
-        shareLinkDialog.setOnBackClick {
+        shareLinkDialog.onBackClick = {
             shareZxDialog?.show()
         }
-        shareLinkDialog.setOnWxClick { sumAudio, sumFile ->
+        shareLinkDialog.onWxClick = { sumAudio, sumFile ->
             generateShareLink(expiredType.element, sumAudio, sumFile, ShowShareLinkWeChatCallback(this))
         }
-        shareLinkDialog.setOnPYQClick { sumAudio, sumFile ->
+        shareLinkDialog.onPYQClick = { sumAudio, sumFile ->
             generateShareLink(expiredType.element, sumAudio, sumFile, ShowShareLinkMomentsCallback(this))
         }
-        shareLinkDialog.setOnCopyLinkClick { sumAudio, sumFile ->
+        shareLinkDialog.onCopyLinkClick = { sumAudio, sumFile ->
             generateShareLink(expiredType.element, sumAudio, sumFile, ShowShareLinkCopyCallback(this, shareLinkDialog))
             shareClickAnalytic("复制链接")
         }
-        shareLinkDialog.setOnMoreClick { sumAudio, sumFile ->
+        shareLinkDialog.onMoreClick = { sumAudio, sumFile ->
             generateShareLink(expiredType.element, sumAudio, sumFile, ShowShareLinkTextCallback(this, shareLinkDialog))
             shareClickAnalytic("更多渠道")
         }
@@ -760,10 +760,10 @@ class AudioTransferFragment : TCBaseFragment<FragmentAudioTransferBinding>() {
             transferAdapter.zxEntity?.let {
                 setDetailEntity(it)
             }
-            setOnExportClick { type, categorys ->
+            onExportClick = { type, categorys ->
                 export(type, categorys)
             }
-            setOnBackClick {
+            onBackClick = {
                 shareZxDialog?.show()
             }
         }

@@ -63,7 +63,7 @@ class AudioTransferVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // ==== 强制 TextView 支持长按、复制（不可编辑） ====
         tvSentence.movementMethod = LinkMovementMethod.getInstance() // 支持单词点击
         tvSentence.showSoftInputOnFocus = false // 不弹键盘
-        tvSentence.isTextSelectable = true // 允许选中文本
+        tvSentence.setTextIsSelectable(true) // 允许选中文本
         tvSentence.isFocusable = true // 可以获得焦点
         tvSentence.isLongClickable = true // 可长按触发选择
 
@@ -130,7 +130,7 @@ class AudioTransferVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
             tvTranslate.text = sentenceEntity.translate
             val color = TRANSLATE_COLORS[sentenceEntity.speakerId % TRANSLATE_COLORS.size]
             sentenceContainer.background = RoundRectDrawable(
-                color, 0, 0f, floatArrayOf(4.dp, 4.dp, 4.dp, 4.dp)
+                color, 0, 0f, floatArrayOf(4f.dp, 4f.dp, 4f.dp, 4f.dp)
             )
         }
 

@@ -14,7 +14,7 @@ import com.elreren.app.ext.getDp
 import com.elreren.app.http.entity.AudioState
 import com.elreren.app.view.IconTextCompoundView
 
-class AudioDetailSummaryHintPop(context: Context, private val state: AudioState) : PopupWindow(context) {
+class AudioDetailSummaryHintPop(context: Context, private val state: String) : PopupWindow(context) {
 	/**
 	 * Only in-progress states close themselves; success and failure stay up so the user can tap
 	 * them.
@@ -80,7 +80,7 @@ class AudioDetailSummaryHintPop(context: Context, private val state: AudioState)
 		/**
 		 * 在[anchorView]的左边显示一个popUp控件，
 		 */
-		fun show(anchorView: View, state: AudioState): AudioDetailSummaryHintPop {
+		fun show(anchorView: View, state: String): AudioDetailSummaryHintPop {
 			val context = anchorView.context
 			val pop = AudioDetailSummaryHintPop(context, state)
 			val location = IntArray(2)

@@ -50,7 +50,7 @@ class AudioDetailTopBar @JvmOverloads constructor(
         tvTitle.text = entity.recordingName
         tvDate.text = entity.originalCreatedOn
         // originalAudioDuration is taken as milliseconds.
-        tvDuration.text = millisecondFormatTimeCN(entity.originalAudioDuration)
+        tvDuration.text = entity.originalAudioDuration.millisecondFormatTimeCN()
 
         val aiHjRecordImgReqList = entity.aiHjRecordImgReqList
         // A null image list hides the strip. Nothing in this class makes it visible again on a
