@@ -46,7 +46,9 @@ object Config {
  * Selects the one active environment; the values below are copied from it once, at initialisation.
  */
 val EnvConfig = Config.PRODUCT
+@get:JvmName("envConfig")
 val envConfig = EnvConfig
+@get:JvmName("baseUrl")
 val baseUrl = EnvConfig.baseUrl
 val shareUrl = EnvConfig.shareUrl
 val business = EnvConfig.business

@@ -65,8 +65,8 @@ class StartFlowTest {
         clickText(pager, "立即体验")
         assertTrue(PreferenceUtils.getBoolean(SP_GUIDE_SHOW, false))
         val home = follow(guide) as HomeActivity
-        val tabs = home.supportFragmentManager.fragments.map { it.javaClass }
-        assertTrue(tabs.contains(HomeFragment::class.java) && tabs.contains(MineFragment::class.java))
+        val tabs = home.supportFragmentManager.fragments
+        assertTrue(tabs.any { it is HomeFragment } && tabs.any { it is MineFragment })
     }
 
     @Test

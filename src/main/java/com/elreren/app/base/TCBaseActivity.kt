@@ -77,7 +77,7 @@ abstract class TCBaseActivity<VB : ViewBinding> : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setupView()
         // Runs after setContentView so the flags apply to the inflated decor.
-        setupImmersiveStatusBar()
+        immerseStatusBar()
         init()
     }
 
@@ -90,7 +90,7 @@ abstract class TCBaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     /** 设置全面屏 */
-    private fun setupImmersiveStatusBar() {
+    fun immerseStatusBar() {
         // 状态栏透明
         window.statusBarColor = Color.TRANSPARENT
         val decor = window.decorView
@@ -98,6 +98,11 @@ abstract class TCBaseActivity<VB : ViewBinding> : AppCompatActivity() {
         decor.systemUiVisibility = decor.systemUiVisibility or
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or // 让 DecorView 全屏
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR     // 状态栏使用深色图标
+    }
+
+    /** 导航栏透明（例如全屏弹窗关闭后恢复） */
+    fun immerseNavigationBar() {
+        window.navigationBarColor = Color.TRANSPARENT
     }
 
     /**

@@ -16,6 +16,7 @@ import retrofit2.http.Url
 /**
  * 此接口为与服务器交互的API
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     /**

@@ -15,6 +15,7 @@ import retrofit2.http.POST
 /**
  * hj接口
  */
+@JvmSuppressWildcards
 interface AudioApi {
 
     @POST("hj/recording/init")

@@ -14,6 +14,7 @@ import retrofit2.http.POST
 /**
  * 音频详情
  */
+@JvmSuppressWildcards
 interface AudioDetailApi {
 
     /**

@@ -11,6 +11,7 @@ import retrofit2.http.POST
 /**
  * 打卡接口
  */
+@JvmSuppressWildcards
 interface CheckInApi {
 
     /**

@@ -13,6 +13,7 @@ import retrofit2.http.POST
 /**
  * 文档：上传、列表、总结
  */
+@JvmSuppressWildcards
 interface DocApi {
     /** 上传文档：文件 + fileParam {fileName, originalCreatedOn} */
     @POST("hj/doc/upload")

@@ -8,6 +8,7 @@ import retrofit2.http.POST
 /**
  * 随口记接口
  */
+@JvmSuppressWildcards
 interface EasyNoteApi {
 
     /**

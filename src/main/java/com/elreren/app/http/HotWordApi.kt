@@ -8,6 +8,7 @@ import retrofit2.http.POST
 /**
  * 热点词汇，api列表
  */
+@JvmSuppressWildcards
 interface HotWordApi {
 
 

@@ -17,6 +17,7 @@ import retrofit2.http.Query
  * Paths are relative to the client's base URL. The BaseResult returns are meant to be passed to
  * loadHttp.
  */
+@JvmSuppressWildcards
 interface LoginApi {
     /**
      * 获取验证码

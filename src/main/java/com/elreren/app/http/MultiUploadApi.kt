@@ -8,6 +8,7 @@ import retrofit2.http.POST
 /**
  * 大文件分片上传：init → upload（每片）→ finish → check → poll
  */
+@JvmSuppressWildcards
 interface MultiUploadApi {
     /** 开始分片上传，返回任务 id */
     @POST("hj/multi/init")

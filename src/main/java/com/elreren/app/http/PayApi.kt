@@ -19,6 +19,7 @@ import retrofit2.http.POST
 /**
  * 支付、会员、订单
  */
+@JvmSuppressWildcards
 interface PayApi {
     /** 下单 {productId, payType, source} */
     @POST("hj/pay/order")

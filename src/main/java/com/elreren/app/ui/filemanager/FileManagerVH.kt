@@ -27,7 +27,7 @@ class FileManagerVH(itemView: View) : SimpleRecyclerViewHolder<AudioDetailEntity
     override fun render(entity: AudioDetailEntity) {
         tvTitle.text = entity.recordingName
         // The duration is in milliseconds and is formatted with millisecondFormatTimeCN.
-        tvDuration.text = millisecondFormatTimeCN(entity.originalAudioDuration)
+        tvDuration.text = entity.originalAudioDuration.millisecondFormatTimeCN()
         // The date string is shown as received.
         tvDate.text = entity.originalCreatedOn
     }

@@ -176,14 +176,14 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
             this.entity = entity
             // The text is cleared as well as hidden because holders are reused across rows.
             if (entity.showTime) {
-                VISIBLE(timeHeaderView)
+                timeHeaderView.VISIBLE()
                 tvTimeHeader.text = formatDateWithWeek(entity.originalCreatedOnStr)
             } else {
-                GONE(timeHeaderView)
+                timeHeaderView.GONE()
                 tvTimeHeader.text = ""
             }
             tvTitle.text = entity.recordingName
-            tvDuration.text = millisecondFormatTimeCN(entity.originalAudioDuration)
+            tvDuration.text = entity.originalAudioDuration.millisecondFormatTimeCN()
             tvDate.text = entity.originalCreatedOn
             val state = entity.state
             // A null state leaves the animator untouched.
@@ -205,36 +205,36 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
             // the icon spin.
             when (state) {
                 "success" -> {
-                    VISIBLE(iconSuccess)
-                    GONE(statusView)
+                    iconSuccess.VISIBLE()
+                    statusView.GONE()
                     tvStatus.text = ""
                 }
                 "process", "no" -> {
-                    GONE(iconSuccess)
-                    VISIBLE(statusView)
+                    iconSuccess.GONE()
+                    statusView.VISIBLE()
                     tvStatus.text = "转文字中"
                     iconStatus.setImageResource(R.drawable.home_item_s_ing)
                 }
                 "fail" -> {
-                    GONE(iconSuccess)
-                    VISIBLE(statusView)
+                    iconSuccess.GONE()
+                    statusView.VISIBLE()
                     tvStatus.text = "转写失败"
                     iconStatus.setImageResource(R.drawable.home_item_s_fail)
                 }
                 else -> {
-                    GONE(iconSuccess)
-                    GONE(statusView)
+                    iconSuccess.GONE()
+                    statusView.GONE()
                 }
             }
             // Both a null and an empty resume hide the summary.
             entity.resume?.apply {
                 if (isEmpty()) {
-                    GONE(tvResume)
+                    tvResume.GONE()
                 } else {
-                    VISIBLE(tvResume)
+                    tvResume.VISIBLE()
                     tvResume.text = this
                 }
-            } ?: GONE(tvResume)
+            } ?: tvResume.GONE()
 
             // The keywords are '#'-separated and empty pieces are dropped, so "#a##b" gives the
             // tags a and b. Old tags are cleared only when keyWord is non-null. When it is null
@@ -249,9 +249,9 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
                         }
                     }
                     if (list.isEmpty()) {
-                        GONE(tagsFlowLayout)
+                        tagsFlowLayout.GONE()
                     } else {
-                        VISIBLE(tagsFlowLayout)
+                        tagsFlowLayout.VISIBLE()
                         for (data in list) {
                             val tv = TextView(itemView.context)
                             tv.text = data
@@ -262,7 +262,7 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
                         }
                     }
                 } else {
-                    GONE(tagsFlowLayout)
+                    tagsFlowLayout.GONE()
                 }
             }
 
@@ -270,17 +270,17 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
             // had before.
             entity.imgList?.let { imgList ->
                 if (imgList.isEmpty()) {
-                    GONE(rvImgs)
+                    rvImgs.GONE()
                 } else {
                     imgListAdapter.setItems(imgList)
-                    VISIBLE(rvImgs)
+                    rvImgs.VISIBLE()
                     rvImgs.setOnSingleClickListener {
                         if (state != "fail") {
                             AudioDetailV2Activity.open(it.context, entity.id)
                         }
                     }
                 }
-            } ?: GONE(rvImgs)
+            } ?: rvImgs.GONE()
 
             // 先移除，防止view复用导致重复添加
             rvImgs.removeOnItemTouchListener(onRvTouchListener)

@@ -38,7 +38,7 @@ class AudioSearchTopBar : FrameLayout {
         clearButton = findViewById(R.id.clear_button)
 
         // The field starts empty, so the clear button starts hidden.
-        INVISIBLE(clearButton)
+        clearButton.INVISIBLE()
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -57,9 +57,9 @@ class AudioSearchTopBar : FrameLayout {
             ) {
                 // The clear button is visible only while there is text.
                 if (s?.isNotEmpty() == true) {
-                    VISIBLE(clearButton)
+                    clearButton.VISIBLE()
                 } else {
-                    INVISIBLE(clearButton)
+                    clearButton.INVISIBLE()
                 }
             }
 

@@ -1,7 +1,6 @@
 package com.elreren.app.ui.audio.internal
 
 import com.elreren.app.App
-import com.elreren.app.EnvConfig
 import com.elreren.app.getBaseUrl
 import com.elreren.app.ext.millisecondFormatFullTime
 import com.elreren.app.ui.audio.AudioRecordConfig
@@ -70,9 +69,8 @@ class TencentCloudAsrWebSocketClient {
      */
     private fun serverAddress(): String {
         System.getProperty("asrWsUrl")?.takeIf { it.isNotBlank() }?.let { return it.trimEnd('/') }
-        val base = getBaseUrl()
-        if (base != EnvConfig.baseUrl) {
-            base.toHttpUrlOrNull()?.let { url ->
+        if (System.getProperty("baseUrl") != null) {
+            getBaseUrl().toHttpUrlOrNull()?.let { url ->
                 return (if (url.isHttps) "wss://" else "ws://") + url.host + ":" + url.port
             }
         }
