@@ -1,7 +1,7 @@
 package com.elreren.app.ui.audio.uploader
 
 import com.elreren.app.App
-import com.elreren.app.utils.NetworkUtils
+import com.elreren.app.ext.isNetworkAvailable
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -43,7 +43,7 @@ class ProgressRequestBody(
      * the request fails without sending a body.
      */
     override fun writeTo(sink: BufferedSink) {
-        if (!NetworkUtils.isConnected(App.instance)) {
+        if (!App.instance.isNetworkAvailable()) {
             throw IOException("No network connection")
         } // 检查网络连接
         val fileLength = contentLength()
