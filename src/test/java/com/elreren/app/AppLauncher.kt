@@ -1,8 +1,8 @@
 package com.elreren.app
 
 import android.app.Activity
-import android.content.Intent
 import androidx.viewpager.widget.ViewPager
+import com.elreren.app.ui.guide.GuideActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The README's start command (not part of the test run): starts the stand-in server, launches the
@@ -25,24 +25,23 @@ class AppLauncher {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
-        val start = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        var current: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
             .setup().get()
-        println(screen(start))
+        println(screen(current))
         ShadowDialog.getLatestDialog()?.let { clickText(it.window!!.decorView, "同意并继续") }
-        var current: Activity = start
         while (true) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
-            val next = follow(current) ?: break
-            current = next
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            current = follow(current) ?: break
             println(screen(current))
-            val pager = current.findViewById<ViewPager?>(R.id.viewPager) ?: continue
-            val pages = pager.adapter?.count ?: 0
-            if (current.javaClass.simpleName != "GuideActivity") {
-                for (page in 1 until pages) { pager.currentItem = page; ShadowLooper.idleMainLooper(); println(screen(current)) }
-                break
+            if (current is GuideActivity) {
+                val pager = current.findViewById<ViewPager>(R.id.viewPager)
+                for (page in 1 until pager.adapter!!.count) {
+                    pager.currentItem = page
+                    ShadowLooper.idleMainLooper()
+                    println(screen(current))
+                }
+                clickText(pager, "立即体验")
             }
-            for (page in 1 until pages) { pager.currentItem = page; ShadowLooper.idleMainLooper(); println(screen(current)) }
-            clickText(pager, "立即体验")
         }
     }
 }
