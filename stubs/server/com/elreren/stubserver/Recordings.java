@@ -23,19 +23,19 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockResponse;
 
-final class Recordings {
+public final class Recordings {
     record Sent(String text, long start, long end) {}
 
     static final class Summ { String state = "no", text = ""; int polls; }
 
-    abstract static class Item {
+    public abstract static class Item {
         public int id;
         transient int owner;
         transient final Map<Integer, Summ> summaries = new TreeMap<>();
         abstract List<Sent> sents(Recordings r);
     }
 
-    static final class Rec extends Item {
+    public static final class Rec extends Item {
         public String recordingName = "", recordingNo, recordingUrl = "", state = "no", summaryState = "no", originalCreatedOn = now(),
                 originalCreatedOnStr, resume = "", keyWord = "", respText, originalText = "", isTranslate = "0", translateFrom, translateTo,
                 entrance = "", hjType = "realTime", hjVersion = "1";
@@ -43,7 +43,8 @@ final class Recordings {
         public int isSummary;
         public List<String> imgList = new ArrayList<>();
         public List<Map<String, Object>> aiHjRecordImgReqList = new ArrayList<>(), aiHjRecordMarkReqList = new ArrayList<>();
-        transient String liveContent = "", note = "", engineModelType = "", scene = "general";
+        public transient String liveContent = "", note = "";
+        transient String engineModelType = "", scene = "general";
         transient long fileSize, charged;
         transient JsonObject zx;
         transient boolean zxRequested, autoRename;
@@ -65,13 +66,15 @@ final class Recordings {
             {"3", "待办事项", "找出需要跟进的事项"}, {"4", "时间轴", "逐分钟列出内容"}};
 
     final StubServer s;
-    final Map<Integer, Rec> recs = new LinkedHashMap<>();
+    public final Map<Integer, Rec> recs = new LinkedHashMap<>();
     final Map<Integer, Doc> docs = new LinkedHashMap<>();
     final Map<String, Object[]> translations = new HashMap<>(); // taskId -> {Rec, to, polls}
     final Map<String, Map<String, Object>> shareImports = new HashMap<>();
     final Map<Integer, Map<String, Object>> multis = new HashMap<>();
+    /** How many chunk uploads to refuse next, as a flaky link would; only tests set it. */
+    public final java.util.concurrent.atomic.AtomicInteger refuseChunks = new java.util.concurrent.atomic.AtomicInteger();
     final Map<String, String> shortLinks = new HashMap<>();
-    final List<Map<String, Object>> speakers = new ArrayList<>(), shares = new ArrayList<>();
+    public final List<Map<String, Object>> speakers = new ArrayList<>(), shares = new ArrayList<>();
 
     Recordings(StubServer s) { this.s = s; }
 
@@ -295,7 +298,7 @@ final class Recordings {
 
     /** A markdown summary of the sentences, shaped by the template. */
     static String summarize(List<Sent> ss, int templateId) {
-        String title = TEMPLATES[Math.floorMod(templateId - 1, TEMPLATES.length)][1];
+        String title = TEMPLATES[Math.floorMod(Math.max(templateId, 1) - 1, TEMPLATES.length)][1];
         StringBuilder b = new StringBuilder("## ").append(title).append("\n\n");
         if (ss.isEmpty()) return b.append("（原文为空）\n").toString();
         List<String> kw = keywords(ss, 5);
@@ -304,7 +307,7 @@ final class Recordings {
         b.append("**关键词**：").append(String.join("、", kw)).append("\n\n");
         List<Sent> ranked = new ArrayList<>(ss);
         ranked.sort(Comparator.comparingLong((Sent x) -> -kw.stream().filter(k -> x.text().toLowerCase().contains(k)).count()).thenComparingInt(x -> -x.text().length()));
-        List<Sent> pick = switch (Math.floorMod(templateId - 1, TEMPLATES.length)) {
+        List<Sent> pick = switch (Math.floorMod(Math.max(templateId, 1) - 1, TEMPLATES.length)) {
             case 0 -> ranked.subList(0, Math.min(5, ranked.size())).stream().sorted(Comparator.comparingLong(Sent::start)).toList();
             case 1 -> ranked.subList(0, Math.min(3, ranked.size()));
             case 2 -> ss.stream().filter(x -> x.text().matches("(?is).*(需要|要|应该|必须|安排|计划|负责|截止|should|need|must|will|todo).*")).toList();
@@ -335,7 +338,7 @@ final class Recordings {
     }
 
     Map<String, Object> startSummary(Item it, int templateId) {
-        if (templateId <= 0) throw new Fail("3004", "请选择总结模板");
+        if (templateId < -1) throw new Fail("3004", "请选择总结模板");
         Summ sm = it.summaries.computeIfAbsent(templateId, k -> new Summ());
         sm.state = "process";
         sm.polls = 0;
@@ -656,6 +659,7 @@ final class Recordings {
             Map<String, Object> p = c.map("zxParam");
             Map<String, Object> t = multis.get((int) num(p.get("id")));
             if (t == null || c.files.isEmpty()) throw new Fail("3012", "分片上传任务不存在或分片为空");
+            if (refuseChunks.getAndUpdate(n -> Math.max(0, n - 1)) > 0) throw new Fail("3013", "分片接收失败");
             Object[] f = c.files.get(0);
             @SuppressWarnings("unchecked") Map<Integer, byte[]> chunks = (Map<Integer, byte[]>) t.get("chunks");
             chunks.put((int) num(p.get("serialNo")), (byte[]) f[3]);

@@ -41,11 +41,11 @@ public final class StubServer {
         public String subscribe = "", subscribeType = "", subscribeState = "", subscribeStartTime = "", subscribeEndTime = "";
         transient String device;
         transient long extraDurationMs, extraSpace;
-        transient Integer invitedBy;
-        transient final Map<String, String> config = new LinkedHashMap<>();
-        transient String reminder = "off";
-        transient final TreeSet<LocalDate> checkIns = new TreeSet<>();
-        transient final List<Map<String, Object>> hotWords = new ArrayList<>(), easyNotes = new ArrayList<>();
+        public transient Integer invitedBy;
+        public transient final Map<String, String> config = new LinkedHashMap<>();
+        public transient String reminder = "off";
+        public transient final TreeSet<LocalDate> checkIns = new TreeSet<>();
+        public transient final List<Map<String, Object>> hotWords = new ArrayList<>(), easyNotes = new ArrayList<>();
         transient final Map<String, Object> disability = new LinkedHashMap<>(), student = new LinkedHashMap<>();
     }
 
@@ -71,7 +71,7 @@ public final class StubServer {
         public boolean passed;
     }
 
-    record Session(int userId, long expires) {}
+    public record Session(int userId, long expires) {}
     record Code(String code, long expires) {}
     record Product(String productId, String title, double price, double originPrice, int days, String type, long amount) {}
 
@@ -94,7 +94,7 @@ public final class StubServer {
     final MockWebServer server = new MockWebServer();
     final Map<String, Handler> routes = new HashMap<>();
     final Random random = new Random();
-    final Recordings rec = new Recordings(this);
+    public final Recordings rec = new Recordings(this);
     int nextId = 1000;
 
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
@@ -107,7 +107,7 @@ public final class StubServer {
     public final Set<String> redeemCodes = new HashSet<>();
     /** The newest app version offered by getVersionV2. */
     public String systemVersion = "1.4.3";
-    final Map<String, Session> sessions = new HashMap<>();
+    public final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Code> smsCodes = new HashMap<>();
     final Map<String, Object[]> files = new ConcurrentHashMap<>(); // name -> {contentType, bytes}
     final List<Map<String, Object>> issues = new ArrayList<>(), pushBindings = new ArrayList<>();

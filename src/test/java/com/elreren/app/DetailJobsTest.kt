@@ -1,23 +1,44 @@
 package com.elreren.app
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.elreren.app.http.kAudioApi
+import com.elreren.app.http.kAudioDetailApi
 import com.elreren.app.http.kLoginApi
 import com.elreren.app.ui.detail.AudioDetailV2Activity
+import com.elreren.app.ui.detail.AudioZxTransferDialog
+import com.elreren.app.ui.detail.VipRightLimitDialog
+import com.elreren.app.ui.detail.edit.AudioDetailEditActivity
 import com.elreren.app.utils.PreferenceUtils
 import com.elreren.app.utils.UserPrefs
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DetailJobsTest {
+    private val live = """[{"text":"今天讨论项目进度。","startSecond":0},{"text":"下周需要完成测试。","startSecond":20}]"""
+
     @Before
     fun setUp() {
         TestServer.server
@@ -26,35 +47,203 @@ class DetailJobsTest {
         runBlocking { UserPrefs.saveSessionToken(kLoginApi.easiest(mapOf("deviceCode" to "det-" + System.nanoTime())).data!!) }
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(150) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        throw AssertionError("timed out")
+    private fun waitFor(what: String = "", cond: () -> Boolean) {
+        repeat(200) { if (cond()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        throw AssertionError("timed out: $what")
     }
 
-    private val live = """[{"text":"今天讨论项目进度。","startSecond":0},{"text":"下周需要完成测试。","startSecond":20}]"""
-
     /** A finished recording on the server, as the recording screen leaves it. */
-    private fun newRecording(name: String = "周会", durationMs: Long = 40_000, entrance: String = "machineRecorder"): Int = runBlocking {
+    private fun newRecording(durationMs: Long = 40_000, entrance: String = "machineRecorder", transcribed: Boolean = false): Int = runBlocking {
         val id = kAudioApi.recordingInit(mapOf("hjType" to "realTime", "entrance" to entrance)).data!!
         kAudioApi.recordAddContent(mapOf("recordingId" to id, "content" to live))
-        kAudioApi.recordingFinish(mapOf("id" to id, "recordingName" to name, "originalAudioDuration" to durationMs,
-            "fileUrl" to TestServer.server.baseUrl() + "files/a.wav",
+        kAudioApi.recordingFinish(mapOf("id" to id, "recordingName" to "周会", "originalAudioDuration" to durationMs,
+            "originalCreatedOn" to "2026-03-04 10:00:00", "fileUrl" to TestServer.server.baseUrl() + "files/a.wav",
             "aiHjRecordMarkReqList" to listOf(mapOf("time" to 20_000, "note" to "重点"))))
+        if (transcribed) {
+            kAudioDetailApi.zxTransfer(mapOf("id" to id))
+            repeat(3) { kAudioDetailApi.audioDetailPolling(mapOf("id" to id)) }
+        }
         id
     }
 
+    private fun serverDetail(id: Int) = runBlocking { kAudioDetailApi.audioDetail(mapOf("id" to id)) }
+
     private fun open(id: Int): AudioDetailV2Activity {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AudioDetailV2Activity.open(home, id)
-        val detail = follow(home) as AudioDetailV2Activity
-        waitFor { detail.detailEntity?.recordingName?.isNotEmpty() == true }
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AudioDetailV2Activity.open(list, id)
+        val detail = follow(list) as AudioDetailV2Activity
+        waitFor("detail") { detail.detailEntity?.recordingName == "周会" && detail.fragmentAdapter?.itemCount == 2 }
         return detail
     }
 
+    private fun texts(a: Activity) = visibleTexts(a.window.decorView)
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    private fun clipboard(a: Activity) = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+    /** Starts the transcription from the transcript tab's own button and its dialog. */
+    private fun startTranscription(a: AudioDetailV2Activity) {
+        waitFor("rights") { ShadowDialog.getShownDialogs().any { it is AudioZxTransferDialog && it.isShowing } || runCatching {
+            clickText(a.window.decorView, "精准转写"); click(a.transferFragment!!.requireView(), R.id.button_transfer)
+            ShadowDialog.getShownDialogs().any { it is AudioZxTransferDialog && it.isShowing } }.getOrDefault(false) }
+        click(dialog().window!!.decorView, R.id.button_submit)
+    }
+
+    private fun transcriptTexts(a: AudioDetailV2Activity) =
+        visibleTexts(a.transferFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView))
+
     @Test
-    fun smoke() {
+    fun openingShowsNameDateDurationAndTheTabs() {
         val a = open(newRecording())
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        println("SCREEN " + screen(a))
+        val shown = texts(a)
+        assertTrue(shown.toString(), shown.containsAll(listOf("周会", "2026-03-04 10:00:00", "40秒", "精准转写", "AI总结")))
+        assertTrue(shown.toString(), "实时记录" !in shown)
+    }
+
+    @Test
+    fun aMeetingRecordingShowsItsNotesTab() {
+        val id = newRecording(entrance = "meetingRecorderV2")
+        runBlocking { kAudioApi.uploadNote(mapOf("recordingId" to id, "content" to "00:00:05 会议开始")) }
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AudioDetailV2Activity.open(list, id)
+        val a = follow(list) as AudioDetailV2Activity
+        waitFor("note") { texts(a).any { it.contains("会议开始") } }
+        assertTrue(texts(a).containsAll(listOf("笔记", "精准转写", "AI总结")))
+    }
+
+    @Test
+    fun transcriptionRunsToTheTranscriptFromTheLiveText() {
+        val id = newRecording()
+        val a = open(id)
+        startTranscription(a)
+        waitFor("transcript") { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
+        assertTrue(transcriptTexts(a).any { it.contains("下周需要完成测试。") })
+        assertEquals("success", serverDetail(id).data!!.state)
+    }
+
+    @Test
+    fun theSummaryTabRendersTheSummaryAndAnotherTemplateRegeneratesIt() {
+        val a = open(newRecording(transcribed = true))
+        val web = a.summaryFragment!!.requireView().findViewById<WebView>(R.id.webView)
+        assertEquals("file:///android_asset/markdown/markdown_template.html", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("true") // the template defines renderMarkdown
+        waitFor("summary") { shadowOf(web).lastEvaluatedJavascript.startsWith("javascript:renderMarkdown('## ") }
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("今天讨论项目进度"))
+        click(a.window.decorView, R.id.more_button)
+        click(popup(), R.id.itc_change_template)
+        waitFor("templates") { dialog().isShowing && visibleTexts(dialog().window!!.decorView).contains("待办事项") }
+        clickText(dialog().window!!.decorView, "待办事项")
+        waitFor("regenerated") { shadowOf(web).lastEvaluatedJavascript.contains("## 待办事项") }
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("下周需要完成测试"))
+    }
+
+    @Test
+    fun renamingReachesTheServer() {
+        val id = newRecording()
+        val a = open(id)
+        click(a.window.decorView, R.id.edit_title_icon)
+        dialog().findViewById<EditText>(R.id.dialog_input).setText("产品评审")
+        click(dialog().window!!.decorView, R.id.dialog_confirm_button)
+        waitFor("renamed") { serverDetail(id).data!!.recordingName == "产品评审" }
+        waitFor("title") { "产品评审" in texts(a) }
+    }
+
+    @Test
+    fun deletingFromTheMoreMenuRemovesTheRecordingAndCloses() {
+        val id = newRecording()
+        val a = open(id)
+        click(a.window.decorView, R.id.more_button)
+        click(popup(), R.id.itc_delete)
+        click(dialog().window!!.decorView, R.id.dialog_confirm_button)
+        waitFor("closed") { a.isFinishing }
+        assertEquals("3002", serverDetail(id).code)
+    }
+
+    @Test
+    fun aMarkerIsListedAndDeleted() {
+        val id = newRecording()
+        val a = open(id)
+        click(a.window.decorView, R.id.marker_icon)
+        val pop = popup()
+        waitFor("markers") { visibleTexts(pop).containsAll(listOf("标记1", "重点")) }
+        click(pop, R.id.icon_marker_delete)
+        click(dialog().window!!.decorView, R.id.dialog_confirm_button)
+        waitFor("deleted") { serverDetail(id).data!!.aiHjRecordMarkReqList.isNullOrEmpty() }
+    }
+
+    @Test
+    fun searchCopyAndEditWorkOnTheTranscript() {
+        val id = newRecording(transcribed = true)
+        val a = open(id)
+        clickText(a.window.decorView, "精准转写")
+        val search = a.findViewById<EditText>(R.id.edit_search)
+        search.setText("测试")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("已检索到1条内容", ShadowToast.getTextOfLatestToast())
+        click(a.window.decorView, R.id.copy_button)
+        assertEquals("今天讨论项目进度。\n下周需要完成测试。", clipboard(a))
+        click(a.window.decorView, R.id.edit_button)
+        val edit = follow(a) as AudioDetailEditActivity
+        waitFor("sentences") { edit.findViewById<RecyclerView>(R.id.recyclerView).findViewById<EditText>(R.id.tv_sentence) != null }
+        edit.findViewById<RecyclerView>(R.id.recyclerView).findViewById<EditText>(R.id.tv_sentence).text.replace(4, 6, "产品")
+        click(edit.window.decorView, R.id.btn_complete)
+        waitFor("saved") { serverDetail(id).data!!.convertZXEntity()!!.resultDetail!![0].getSentenceContent() == "今天讨论产品进度。" }
+    }
+
+    @Test
+    fun aShareLinkIsMadeWithTheChosenExpiryAndCopied() {
+        val a = open(newRecording(transcribed = true))
+        clickText(a.window.decorView, "精准转写")
+        click(a.window.decorView, R.id.share_button)
+        click(dialog().window!!.decorView, R.id.itc_share_link)
+        val linkDialog = dialog()
+        click(linkDialog.window!!.decorView, R.id.layout_expired)
+        clickText(dialog().window!!.decorView, "30 天内有效")
+        assertTrue(visibleTexts(linkDialog.window!!.decorView).contains("有效期30天"))
+        click(linkDialog.window!!.decorView, R.id.itc_link)
+        waitFor("copied") { runCatching { clipboard(a) }.getOrNull()?.contains(TestServer.server.baseUrl() + "s/") == true }
+        assertEquals("thirtyDays", TestServer.server.rec.shares.last()["end"])
+    }
+
+    @Test
+    fun exportingATxtSharesTheFileThroughTheFileProvider() {
+        val a = open(newRecording(transcribed = true))
+        clickText(a.window.decorView, "精准转写")
+        click(a.window.decorView, R.id.share_button)
+        click(dialog().window!!.decorView, R.id.itc_export_txt)
+        click(dialog().window!!.decorView, R.id.btn_export)
+        var sent: Intent? = null
+        waitFor("shared") { sent = shadowOf(a).nextStartedActivity; sent != null }
+        val send = if (sent!!.action == Intent.ACTION_CHOOSER) sent!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else sent!!
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.elreren.app.fileprovider", uri.authority)
+        val body = a.contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) }
+        assertTrue(body, body.contains("下周需要完成测试。"))
+    }
+
+    // ---- rules and error paths the jobs rest on
+
+    @Test
+    fun tooFewMinutesGetTheLimitDialogAndAnEmptyAudioTheInvalidDialog() {
+        val a = open(newRecording(durationMs = 2 * 3_600_000L))
+        waitFor("limit") { runCatching { clickText(a.window.decorView, "精准转写"); click(a.transferFragment!!.requireView(), R.id.button_transfer) }
+            ShadowDialog.getShownDialogs().any { it is VipRightLimitDialog && it.isShowing } }
+        assertTrue(visibleTexts(dialog().window!!.decorView).contains("精准转写时长不足"))
+        val empty = open(newRecording(durationMs = 0))
+        clickText(empty.window.decorView, "精准转写")
+        click(empty.transferFragment!!.requireView(), R.id.button_transfer)
+        assertTrue(visibleTexts(dialog().window!!.decorView).contains("音频无效"))
+    }
+
+    @Test
+    fun aTranscriptionTheServerRefusesShowsItsReason() {
+        val id = newRecording(durationMs = 40 * 60_000L)
+        val a = open(id)
+        newRecording(durationMs = 30 * 60_000L, transcribed = true) // uses up the minutes meanwhile
+        startTranscription(a)
+        waitFor("reason") { ShadowToast.getTextOfLatestToast() == "剩余转写时长不足" }
+        assertEquals("waitzx", serverDetail(id).data!!.state)
     }
 }

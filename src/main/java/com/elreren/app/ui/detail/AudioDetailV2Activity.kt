@@ -189,6 +189,7 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
         titles.add("精准转写")
         titles.add("AI总结")
         fragmentAdapter = AudioDetailV2Adapter(this, fragments)
+        viewBinding.viewPager2.offscreenPageLimit = fragments.size
         viewBinding.viewPager2.adapter = fragmentAdapter
         viewBinding.tabLayout.setViewPager(viewBinding.viewPager2, titles.toTypedArray())
     }
@@ -300,7 +301,7 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
         viewBinding.navBar.moreButton.setOnSingleClickListener { anchor ->
             AudioDetailMenuPop(this).apply {
                 redoCallback = { summaryFragment?.performRedo() }
-                changeTemplateCallback = { summaryFragment?.showChangeTemplateDialog() }
+                changeTemplateCallback = { summaryFragment?.showChangeTemplateDialog(true) }
                 translateCallback = { transferFragment?.clickTranslate() }
                 deleteCallback = { performDelete() }
                 contactCallback = { ContactActivity.open(this@AudioDetailV2Activity) }

@@ -1,0 +1,371 @@
+package com.elreren.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.elreren.app.http.kAudioApi
+import com.elreren.app.http.kLoginApi
+import com.elreren.app.ui.audio.AudioRecordActivity
+import com.elreren.app.ui.audio.AudioRecordConfig
+import com.elreren.app.ui.audio.AudioRecordType
+import com.elreren.app.ui.audio.data.AudioRecordCacheManager
+import com.elreren.app.ui.audio.data.AudioRecordDataManager
+import com.elreren.app.ui.audio.data.AudioRecordTempCacheData
+import com.elreren.app.ui.audio.service.AudioRecordManager
+import com.elreren.app.ui.checkin.CheckInActivity
+import com.elreren.app.ui.debug.DebugActivity
+import com.elreren.app.ui.detail.AudioDetailV2Activity
+import com.elreren.app.ui.easynote.EasyNoteActivity
+import com.elreren.app.ui.filemanager.FileManagerActivity
+import com.elreren.app.ui.home.HomeActivity
+import com.elreren.app.ui.home.HomeFragment
+import com.elreren.app.ui.importv3.ImportV3Activity
+import com.elreren.app.ui.invite.InviteActivity
+import com.elreren.app.ui.record.AudioHistoryListAdapter
+import com.elreren.app.ui.search.AudioSearchActivity
+import com.elreren.app.ui.setting.QuickRecordActivity
+import com.elreren.app.ui.setting.QuickRecordManager
+import com.elreren.app.ui.vip.VipActivity
+import com.elreren.app.http.entity.AudioDetailEntity
+import com.elreren.app.http.entity.TenConfigEntity
+import com.elreren.app.utils.PreferenceUtils
+import com.elreren.app.utils.SP_AGREE_PRIVACY
+import com.elreren.app.utils.SP_GUIDE_INVITE_BNB
+import com.elreren.app.utils.SP_GUIDE_SHOW
+import com.elreren.app.utils.UserPrefs
+import com.elreren.stubserver.StubServer
+import com.youth.banner.Banner
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private val server get() = TestServer.server
+    private var phone = ""
+
+    @Before
+    fun setUp() {
+        TestServer.server
+        PreferenceUtils.clear()
+        UserPrefs.clear()
+        AudioRecordCacheManager.clear()
+        AudioRecordConfig.tenConfigEntity = null
+        AudioRecordManager.isServiceRecording = false
+        AudioRecordManager.isServicePaused = false
+        PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
+        PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
+        PreferenceUtils.putBoolean(com.elreren.app.utils.SP_GUIDE_CHECKIN_POP_SHOW, false)
+    }
+
+    @After
+    fun tearDown() { server.systemVersion = "1.4.3" }
+
+    /** Phone + SMS sign-in as the login screen does it; the code is read from the server's SMS log. */
+    private fun signIn() = runBlocking {
+        phone = "138" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
+        val code = server.log.last { it.contains("SMS to $phone") }.takeLast(6)
+        UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
+            "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
+        UserPrefs.phoneLogin()
+        UserPrefs.saveUser(kLoginApi.getLoginUser().data!!)
+    }
+
+    private fun user(): StubServer.User = server.users.values.first { it.phone == phone }
+
+    private fun rec(name: String, createdOn: String = "2026-03-02 10:00:00"): Int = runBlocking {
+        kAudioApi.recordingInit(mapOf("hjType" to "realTime", "recordingName" to name, "originalCreatedOn" to createdOn)).data!!
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        repeat(150) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        throw AssertionError("timed out")
+    }
+
+    private fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+
+    private fun homeTab(home: HomeActivity) = home.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+
+    /** The "全部" record list on the home tab. */
+    private fun list(home: HomeActivity): RecyclerView {
+        val tab = homeTab(home)
+        val pager = tab.requireView().findViewById<ViewPager>(R.id.viewPager)
+        return tab.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:0")!!.requireView()
+            .findViewById(R.id.recyclerView)
+    }
+
+    private fun rows(rv: RecyclerView) = (rv.adapter as AudioHistoryListAdapter).listData.filterIsInstance<AudioDetailEntity>()
+
+    private fun rowOf(rv: RecyclerView, name: String): View {
+        val i = (rv.adapter as AudioHistoryListAdapter).listData.indexOfFirst { it is AudioDetailEntity && it.recordingName == name }
+        rv.scrollToPosition(i); idle(50)
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun started(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className
+
+    private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { visibleTexts(it.window!!.decorView) }.orEmpty()
+
+    // ---------------------------------------------------------------- HomeActivity
+
+    @Test
+    fun bottomBarSwitchesTabs() {
+        val home = home()
+        val pager = home.findViewById<ViewPager>(R.id.viewPager)
+        clickText(home.findViewById(R.id.bottom_navigation_bar), "我的")
+        assertEquals(1, pager.currentItem)
+        assertTrue(PreferenceUtils.getBoolean(SP_GUIDE_INVITE_BNB, false))
+        clickText(home.findViewById(R.id.bottom_navigation_bar), "首页")
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun aNewerServerVersionShowsTheUpdateDialog() {
+        server.systemVersion = "9.1.0"
+        home()
+        waitFor { dialogText().contains("发现新版本 V9.1.0") }
+    }
+
+    @Test
+    fun launchRenewsASessionTokenNearItsEndAndFetchesTheSpeechConfig() {
+        signIn()
+        val token = UserPrefs.sessionToken
+        server.sessions[token] = StubServer.Session(user().userId, System.currentTimeMillis() + 86_400_000L)
+        home()
+        waitFor { server.sessions[token]!!.expires > System.currentTimeMillis() + 20 * 86_400_000L }
+        val appId = Regex("\"APP_ID\":(\\d+)").find(server.config["tenConfig"]!!)!!.groupValues[1].toInt()
+        waitFor { AudioRecordConfig.tenConfigEntity?.appId == appId }
+    }
+
+    @Test
+    fun cachedRecordingsAreOfferedForUploadAndUploaded() {
+        signIn()
+        val id = rec("未上传的录音")
+        val file = File.createTempFile("rec", ".aac").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        AudioRecordCacheManager.put(AudioRecordTempCacheData(userId = user().userId, id = id, filePath = file.path,
+            recordingName = "未上传的录音", originalCreatedOn = "2026-03-02 10:00:00"))
+        home()
+        assertTrue(dialogText().any { it.contains("您有 1 段录音未上传") })
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "一键上传")
+        waitFor { server.rec.recs[id]!!.recordingUrl.isNotEmpty() }
+        assertEquals("waitzx", server.rec.recs[id]!!.state)
+    }
+
+    @Test
+    fun recordOnLaunchOpensTheRecorder() {
+        signIn()
+        QuickRecordManager.openQuickRecord()
+        AudioRecordConfig.saveTenConfig(TenConfigEntity(1, "", "")) // the speech config an earlier launch cached
+        val home = home()
+        assertEquals(AudioRecordActivity::class.java.name, started(home))
+        assertEquals(AudioRecordType.machineRecorder, AudioRecordDataManager.recordType)
+    }
+
+    @Test
+    fun logoutOrAnInvalidTokenGivesAGuestAccountAgain() {
+        UserPrefs.saveSessionToken("stale-token")
+        UserPrefs.phoneLogin()
+        home()
+        waitFor { UserPrefs.sessionToken.isNotEmpty() && UserPrefs.sessionToken != "stale-token" }
+        assertFalse(UserPrefs.hasLogin())
+        assertTrue(server.sessions.containsKey(UserPrefs.sessionToken))
+        val guest = UserPrefs.sessionToken
+        UserPrefs.clear()
+        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(EVENT_LOGOUT_SUCCESS))
+        waitFor { UserPrefs.sessionToken.isNotEmpty() }
+        assertEquals(server.sessions[guest]!!.userId, server.sessions[UserPrefs.sessionToken]!!.userId)
+    }
+
+    // ---------------------------------------------------------------- HomeFragment
+
+    @Test
+    fun bannerOpensTheVipAndInvitePages() {
+        signIn()
+        val home = home()
+        val pager = homeTab(home).requireView().findViewById<Banner<*, *>>(R.id.banner).viewPager2
+        val rv = pager.getChildAt(0) as RecyclerView
+        rv.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        assertEquals(VipActivity::class.java.name, started(home))
+        pager.setCurrentItem(pager.currentItem + 1, false); idle(50)
+        rv.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        assertEquals(InviteActivity::class.java.name, started(home))
+    }
+
+    @Test
+    fun recordEntriesOpenTheRecorderInTheirMode() {
+        signIn()
+        val home = home()
+        waitFor { AudioRecordConfig.tenConfigEntity != null }
+        home.findViewById<View>(R.id.realtime_view).performClick()
+        assertEquals(AudioRecordActivity::class.java.name, started(home))
+        assertEquals(AudioRecordType.realtime, AudioRecordDataManager.recordType)
+        home.findViewById<View>(R.id.toolview_classroom).performClick()
+        assertEquals(AudioRecordActivity::class.java.name, started(home))
+        assertEquals(AudioRecordType.classroomV2, AudioRecordDataManager.recordType)
+    }
+
+    @Test
+    fun toolEntriesOpenTheirScreens() {
+        signIn()
+        val home = home()
+        mapOf(R.id.import_view to ImportV3Activity::class, R.id.toolview_quick to QuickRecordActivity::class,
+            R.id.itc_easyNote to EasyNoteActivity::class, R.id.icon_checkIn to CheckInActivity::class,
+            R.id.icon_search to AudioSearchActivity::class).forEach { (id, cls) ->
+            home.findViewById<View>(id).performClick()
+            assertEquals(cls.java.name, started(home))
+        }
+    }
+
+    // ---------------------------------------------------------------- record list
+
+    @Test
+    fun recordListShowsPagesOf20WithDayHeaders() {
+        signIn()
+        repeat(12) { rec("周一录音$it", "2026-03-02 10:%02d:00".format(it)) }
+        repeat(10) { rec("周日录音$it", "2026-03-01 09:%02d:00".format(it)) }
+        val rv = list(home())
+        waitFor { rows(rv).size == 20 }
+        assertEquals(listOf(0, 12), rows(rv).withIndex().filter { it.value.showTime }.map { it.index })
+        assertTrue(visibleTexts(rv).first().contains("03.02 周一"))
+        rv.scrollBy(0, 100_000)
+        waitFor { rows(rv).size == 22 }
+    }
+
+    @Test
+    fun localUnfinishedRecordingsAreMergedIn() {
+        signIn()
+        rec("云端录音", "2026-03-01 09:00:00")
+        AudioRecordCacheManager.put(AudioRecordTempCacheData(userId = user().userId, id = 999_999, filePath = "/none",
+            recordingName = "本地录音", originalCreatedOn = "2026-03-02 10:00:00"))
+        val rv = list(home())
+        waitFor { rows(rv).size == 2 }
+        assertEquals(listOf("本地录音", "云端录音"), rows(rv).map { it.recordingName })
+    }
+
+    @Test
+    fun aProcessingRecordingIsPolledEvery3Seconds() {
+        signIn()
+        val id = rec("转写中的录音")
+        server.rec.recs[id]!!.state = "process"
+        val rv = list(home())
+        waitFor { visibleTexts(rv).contains("转文字中") }
+        server.rec.recs[id]!!.state = "success"
+        idle(3100)
+        waitFor { rows(rv).firstOrNull()?.state == "success" }
+        assertFalse(visibleTexts(rv).contains("转文字中"))
+    }
+
+    @Test
+    fun aLoggedOutUserSeesTheLoginRow() {
+        UserPrefs.saveSessionToken(runBlocking { kLoginApi.easiest(mapOf("deviceCode" to "home-${System.nanoTime()}")).data!! })
+        val rv = list(home())
+        waitFor { visibleTexts(rv).firstOrNull() == "登录后查看云端录音" }
+    }
+
+    @Test
+    fun renameFromTheLongPressMenu() {
+        signIn()
+        val id = rec("旧名字")
+        val rv = list(home())
+        waitFor { rows(rv).isNotEmpty() }
+        rowOf(rv, "旧名字").performLongClick()
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "重命名")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_input).setText("新名字")
+        clickText(dialog.window!!.decorView, "确定")
+        waitFor { server.rec.recs[id]!!.recordingName == "新名字" && visibleTexts(rv).contains("新名字") }
+    }
+
+    @Test
+    fun deleteFromTheLongPressMenu() {
+        signIn()
+        val id = rec("要删除的")
+        rec("留下的", "2026-03-01 10:00:00")
+        val rv = list(home())
+        waitFor { rows(rv).size == 2 }
+        rowOf(rv, "要删除的").performLongClick()
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "删除")
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定删除")
+        waitFor { !server.rec.recs.containsKey(id) && rows(rv).map { it.recordingName } == listOf("留下的") }
+    }
+
+    @Test
+    fun aRowOpensTheDetailScreen() {
+        signIn()
+        val id = rec("打开我")
+        val home = home()
+        val rv = list(home)
+        waitFor { rows(rv).isNotEmpty() }
+        rowOf(rv, "打开我").performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(AudioDetailV2Activity::class.java.name, next.component!!.className)
+        assertEquals(id, next.getIntExtra("id", -1))
+    }
+
+    // ---------------------------------------------------------------- search, file manager, debug
+
+    @Test
+    fun searchFindsARecordingByPartOfItsName() {
+        signIn()
+        rec("产品评审会议"); rec("午饭闲聊")
+        val home = home()
+        home.findViewById<View>(R.id.icon_search).performClick()
+        val search = follow(home) as AudioSearchActivity
+        val edit = search.findViewById<EditText>(R.id.edit_search)
+        edit.setText("评审")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { visibleTexts(search.window.decorView).contains("产品评审会议") }
+        assertFalse(visibleTexts(search.window.decorView).contains("午饭闲聊"))
+        idle(600)
+        edit.setText("不存在的名字")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { visibleTexts(search.window.decorView).contains("没有找到相关录音") }
+    }
+
+    @Test
+    fun fileManagerDeletesTheSelectedRecordings() {
+        signIn()
+        val a = rec("甲"); val b = rec("乙", "2026-03-01 10:00:00"); val c = rec("丙", "2026-02-01 10:00:00")
+        val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        debug.findViewById<View>(R.id.btn_file_manager).performClick()
+        val fm = follow(debug) as FileManagerActivity
+        waitFor { visibleTexts(fm.window.decorView).contains("丙") }
+        clickText(fm.window.decorView, "甲"); clickText(fm.window.decorView, "丙")
+        clickText(fm.window.decorView, "删除")
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "删除")
+        waitFor { !server.rec.recs.containsKey(a) && !server.rec.recs.containsKey(c) }
+        assertTrue(server.rec.recs.containsKey(b))
+        waitFor { visibleTexts(fm.window.decorView).let { "乙" in it && "甲" !in it } }
+    }
+
+    @Test
+    fun theDebugEntryIsInertOutsideQa() {
+        signIn()
+        val home = home()
+        clickText(home.findViewById(R.id.bottom_navigation_bar), "我的")
+        home.findViewById<View>(R.id.debug_view).performClick()
+        assertNull(started(home))
+    }
+}

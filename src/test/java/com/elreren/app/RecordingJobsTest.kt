@@ -1,0 +1,236 @@
+package com.elreren.app
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.elreren.app.ui.audio.AudioRecordActivity
+import com.elreren.app.ui.audio.AudioRecordType
+import com.elreren.app.ui.audio.AudioRecordViewModel
+import com.elreren.app.ui.audio.data.AudioRecordCacheManager
+import com.elreren.app.ui.audio.data.AudioRecordDataManager
+import com.elreren.app.ui.audio.service.AudioRecordManager
+import com.elreren.app.ui.audio.AudioRecordConfig
+import com.elreren.app.ui.detail.AudioDetailV2Activity
+import com.elreren.app.ui.home.HomeActivity
+import com.elreren.app.ui.home.RecordDispatcher
+import com.elreren.app.ui.login.LoginUserViewModel
+import com.elreren.app.ui.login.SendVerifyCodeSceneEnum
+import com.elreren.app.utils.PreferenceUtils
+import com.elreren.app.utils.SP_AGREE_PRIVACY
+import com.elreren.app.utils.SP_GUIDE_SHOW
+import com.elreren.app.utils.UserPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import kotlin.math.sin
+
+@RunWith(RobolectricTestRunner::class)
+class RecordingJobsTest {
+    private val server get() = TestServer.server
+    private lateinit var home: HomeActivity
+
+    /** Samples of tone still to come from the microphone; silence after them. */
+    @Volatile private var toneLeft = 0
+
+    @Before
+    fun setUp() {
+        TestServer.server
+        PreferenceUtils.clear()
+        UserPrefs.clear()
+        PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
+        PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The microphone: 16 kHz samples delivered at four times real speed, a tone while toneLeft lasts.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            var n = 0
+            override fun readInShortArray(a: ShortArray, off: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 64L)
+                for (i in off until off + size) a[i] = if (toneLeft-- > 0) (8000 * sin(n++ * 0.2)).toInt().toShort() else 0
+                return size
+            }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        if (AudioRecordManager.isServiceRecording || AudioRecordManager.isServicePaused) AudioRecordManager.stop()
+        ShadowAudioRecord.clearSource()
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        repeat(300) { if (cond()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        throw AssertionError("timed out: $what")
+    }
+
+    /** Phone + SMS sign-in through the app's own view model, then Home as the user sees it. */
+    private fun signInAndOpenHome(vip: Boolean = false): HomeActivity {
+        val vm = LoginUserViewModel()
+        val phone = "139" + (10000000 + (Math.random() * 89999999).toInt())
+        vm.sendVerifyCode(phone, SendVerifyCodeSceneEnum.LOGIN) {}
+        waitFor("sms") { server.log.any { it.contains("SMS to $phone") } }
+        val code = server.log.last { it.contains("SMS to $phone") }.takeLast(6)
+        vm.loginVerifyCode(phone, code) { ok, token -> if (ok) { UserPrefs.saveSessionToken(token); UserPrefs.phoneLogin() } }
+        waitFor("login") { UserPrefs.hasLogin() }
+        if (vip) server.users.values.first { it.phone == phone }.apply {
+            subscribeState = "NORMAL"; subscribeEndTime = "2099-01-01 00:00:00"
+        }
+        vm.getLoginUser { _, _ -> }
+        waitFor("user") { UserPrefs.getUser() != null }
+        AudioRecordConfig.tenConfigEntity = null
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor("speech config") { AudioRecordConfig.tenConfigEntity != null }
+        return home
+    }
+
+    /** Starts a recording as Home's entries do and waits for its server id. */
+    private fun startRecording(type: AudioRecordType? = null, vip: Boolean = false): AudioRecordActivity {
+        if (!::home.isInitialized) signInAndOpenHome(vip)
+        if (type == null) home.findViewById<View>(R.id.bottom_bar_center).performClick()
+        else RecordDispatcher(home, AudioRecordViewModel()).audioRecord(type)
+        val rec = follow(home) as AudioRecordActivity
+        waitFor("recording id") { AudioRecordDataManager.recordingId != -1 && AudioRecordManager.isServiceRecording }
+        return rec
+    }
+
+    private fun speak(ms: Int) { toneLeft = ms * 16 }
+
+    private fun asrTexts(rec: AudioRecordActivity) = visibleTexts(rec.viewBinding.rvAsr)
+
+    private fun clickDialog(text: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, text)
+
+    @Test
+    fun centreButtonStartsARecordingWithIdNameAndLiveTextFromTheMicrophone() {
+        val rec = startRecording()
+        val id = AudioRecordDataManager.recordingId
+        assertEquals("machineRecorder", server.rec.recs[id]!!.entrance)
+        assertTrue(rec.viewBinding.tvRecordingName.text.endsWith("的录音"))
+        assertEquals("录音中", rec.viewBinding.tvStatusBottom.text.toString())
+        speak(1500)
+        waitFor("live text") { asrTexts(rec).any { it.startsWith("第1段声音：时长1.") } }
+    }
+
+    @Test
+    fun everyModeStartsItsOwnRecording() {
+        val ids = mutableSetOf<Int>()
+        for (type in listOf(AudioRecordType.realtime, AudioRecordType.meetingRecorderV2, AudioRecordType.simultaneous,
+            AudioRecordType.classroomV2, AudioRecordType.interviewRecorder, AudioRecordType.evidenceRecorder)) {
+            val rec = startRecording(type)
+            val id = AudioRecordDataManager.recordingId
+            assertTrue(ids.add(id))
+            assertEquals(type.value(), server.rec.recs[id]!!.entrance)
+            assertEquals(type == AudioRecordType.meetingRecorderV2, rec.viewBinding.noteContainer.isShown)
+            AudioRecordManager.stop()
+            rec.finish()
+        }
+        // Internal (system sound) recording first asks for screen-capture consent.
+        signInAndOpenHome()
+        RecordDispatcher(home, AudioRecordViewModel()).audioRecord(AudioRecordType.mobileRecorder)
+        val rec = follow(home) as AudioRecordActivity
+        waitFor("consent asked") { shadowOf(rec).nextStartedActivityForResult?.requestCode == 1007 }
+    }
+
+    @Test
+    fun pauseAndResumeChangeTheState() {
+        val rec = startRecording()
+        rec.viewBinding.playIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AudioRecordManager.isServicePaused)
+        assertEquals("录音已暂停", rec.viewBinding.tvStatusBottom.text.toString())
+        Thread.sleep(550)
+        rec.viewBinding.playIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AudioRecordManager.isServiceRecording)
+        assertEquals("录音中", rec.viewBinding.tvStatusBottom.text.toString())
+    }
+
+    @Test
+    fun aMarkerIsAddedAndCounted() {
+        val rec = startRecording()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        rec.viewBinding.markerIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", rec.viewBinding.tvMarkerCount.text.toString())
+        assertEquals(1, AudioRecordCacheManager.get(AudioRecordDataManager.recordingId)!!.aiHjRecordMarkReqList.size)
+    }
+
+    @Test
+    fun stopAndSaveSendsNoteLiveTextAndFileThenOpensTheDetail() {
+        val rec = startRecording(AudioRecordType.meetingRecorderV2)
+        val id = AudioRecordDataManager.recordingId
+        rec.viewBinding.noteInputView.editText.setText("会议要点")
+        speak(1200)
+        waitFor("live text") { AudioRecordDataManager.asrTextDataMap.isNotEmpty() }
+        rec.viewBinding.stopIcon.performClick()
+        clickDialog("保存")
+        waitFor("detail opened") { shadowOf(rec).peekNextStartedActivity() != null }
+        val next = shadowOf(rec).nextStartedActivity
+        assertEquals(AudioDetailV2Activity::class.java.name, next.component!!.className)
+        assertEquals(id, next.getIntExtra("id", -1))
+        val saved = server.rec.recs[id]!!
+        assertEquals("会议要点", saved.note)
+        assertTrue(saved.liveContent.contains("第1段声音"))
+        assertEquals("waitzx", saved.state)
+        waitFor("audio uploaded") { saved.recordingUrl.isNotEmpty() }
+        assertFalse(AudioRecordManager.isServiceRecording)
+    }
+
+    @Test
+    fun recordAgainSavesAndStartsANewRecording() {
+        val rec = startRecording()
+        val first = AudioRecordDataManager.recordingId
+        rec.viewBinding.stopIcon.performClick()
+        clickDialog("重新录音")
+        waitFor("saved") { server.rec.recs[first]!!.state == "waitzx" }
+        waitFor("new screen") { shadowOf(home).peekNextStartedActivity() != null }
+        follow(home) as AudioRecordActivity
+        waitFor("new id") { AudioRecordDataManager.recordingId !in listOf(-1, first) }
+        assertNotEquals(first, AudioRecordDataManager.recordingId)
+    }
+
+    @Test
+    fun deleteRemovesTheLocalFileAndStops() {
+        val rec = startRecording()
+        val id = AudioRecordDataManager.recordingId
+        val file = AudioRecordDataManager.file
+        assertTrue(file.exists())
+        rec.viewBinding.stopIcon.performClick()
+        clickDialog("删除")
+        clickDialog("确认删除")
+        assertFalse(file.exists())
+        assertEquals(null, AudioRecordCacheManager.get(id))
+        assertFalse(AudioRecordManager.isServiceRecording || AudioRecordManager.isServicePaused)
+        assertTrue(rec.isFinishing)
+    }
+
+    @Test
+    fun capsAreFourHoursForVipTwoOtherwiseAndNonVipLiveTextStopsAfterFiveMinutes() {
+        val rec = startRecording()
+        assertEquals(7_200_000L, AudioRecordDataManager.maxMills)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1))
+        assertTrue(rec.viewBinding.vipLimitContainer.isShown)
+        Thread.sleep(300)
+        speak(1200)
+        Thread.sleep(2500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AudioRecordDataManager.asrTextDataMap.isEmpty())
+        AudioRecordManager.stop()
+        rec.finish()
+        home.finish()
+        home = signInAndOpenHome(vip = true)
+        startRecording()
+        assertEquals(14_400_000L, AudioRecordDataManager.maxMills)
+    }
+}
