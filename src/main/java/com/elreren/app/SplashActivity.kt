@@ -37,7 +37,7 @@ class SplashActivity : TCBaseActivity<ActivitySplashBinding>() {
             // app.
             PrivacyDialog.show(this@SplashActivity, {
                 handle()
-            }, onCancel = {
+            }, handleConfirm = {
                 handle()
             })
         }

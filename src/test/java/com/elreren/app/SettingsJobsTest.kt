@@ -161,7 +161,7 @@ class SettingsJobsTest {
         assertEquals("13800000000", sent.phone)
         assertEquals(1, (sent.picImage as List<*>).size)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(dialogTexts().contains("提交成功"))
+        assertTrue(screen(roast), dialogTexts().contains("提交成功"))
     }
 
     @Test
