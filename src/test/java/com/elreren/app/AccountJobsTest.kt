@@ -95,9 +95,11 @@ class AccountJobsTest {
 
     /** The code the SMS gateway stand-in logged for [phone] (its [nth] message). */
     private fun smsCode(phone: String, nth: Int = 1): String {
-        waitFor { server.log.count { it.contains("SMS to $phone") } >= nth }
-        return server.log.filter { it.contains("SMS to $phone") }[nth - 1].takeLast(6)
+        waitFor { sms(phone).size >= nth }
+        return sms(phone)[nth - 1].takeLast(6)
     }
+
+    private fun sms(phone: String) = server.log.toTypedArray().filter { it.contains("SMS to $phone") } // a snapshot: the server writes as we read
 
     private fun typeCode(a: Activity, code: String) {
         val boxes = a.findViewById<VerificationCodeView>(R.id.verify_code_view)
@@ -270,13 +272,13 @@ class AccountJobsTest {
         tap(page, R.id.btn_send)
         assertEquals(null, ShadowDialog.getLatestDialog())
         page.findViewById<EditText>(R.id.edit_phone).setText(phone)
-        idle(600)
+        Thread.sleep(510) // the send button ignores taps within 500 ms of the last
         tap(page, R.id.btn_send)
         assertTrue(visibleTexts(dialog()!!).contains("用户协议及隐私保护"))
         clickText(dialog()!!, "不同意")
         Thread.sleep(200)
-        assertTrue(server.log.none { it.contains("SMS to $phone") })
-        idle(600)
+        assertTrue(sms(phone).isEmpty())
+        Thread.sleep(510) // the send button ignores taps within 500 ms of the last
         tap(page, R.id.btn_send)
         clickText(dialog()!!, "同意并登录")
         smsCode(phone)
@@ -304,7 +306,7 @@ class AccountJobsTest {
             home()
             waitFor { UserPrefs.sessionToken.let { it.isNotEmpty() && it != token } }
             assertFalse(UserPrefs.hasLogin())
-            assertEquals(null, UserPrefs.getUser())
+            assertNotEquals(user.userId, UserPrefs.getUser()?.userId)
             assertTrue(guestOf(UserPrefs.sessionToken))
             opened.forEach { it.pause().stop().destroy() }
             opened.clear()

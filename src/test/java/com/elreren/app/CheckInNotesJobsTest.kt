@@ -1,6 +1,9 @@
 package com.elreren.app
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.provider.Settings
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,11 +11,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elreren.app.http.kCheckInApi
 import com.elreren.app.http.kLoginApi
+import com.elreren.app.http.kPayApi
 import com.elreren.app.ui.checkin.CheckInActivity
 import com.elreren.app.ui.checkin.CheckInHistoryActivity
 import com.elreren.app.ui.easynote.EasyNoteActivity
-import com.elreren.app.ui.home.HomeActivity
 import com.elreren.app.ui.invite.InviteActivity
+import com.elreren.app.utils.PageRouter
 import com.elreren.app.utils.PreferenceUtils
 import com.elreren.app.utils.SP_AGREE_PRIVACY
 import com.elreren.app.utils.SP_GUIDE_SHOW
@@ -28,8 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
@@ -42,6 +46,8 @@ class CheckInNotesJobsTest {
     @Before
     fun setUp() {
         TestServer.server
+        // Frames run only as the clock is advanced, so the check-in box's endless bobbing can't hold the looper.
+        ShadowChoreographer.setPaused(true)
         PreferenceUtils.clear()
         UserPrefs.clear()
         PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
@@ -60,22 +66,17 @@ class CheckInNotesJobsTest {
     private fun user(): StubServer.User = server.users.values.first { it.phone == phone }
 
     private fun waitFor(cond: () -> Boolean) {
-        repeat(150) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        repeat(150) { if (cond()) return; Thread.sleep(20); idle(20) }
         throw AssertionError("timed out")
     }
 
     private fun idle(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private inline fun <reified T : Activity> open(): T =
-        Robolectric.buildActivity(T::class.java, android.content.Intent(RuntimeEnvironment.getApplication(), T::class.java)).setup().get()
-
-    /** Home, then the entry with [id] on the tab that holds it. */
-    private fun fromHome(id: Int): Activity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idle(500)
-        home.findViewById<View>(id).performClick()
-        idle()
-        return follow(home)!!
+    /** Starts a screen from a host the way its caller does, and builds it. */
+    private fun reach(start: (Activity) -> Unit): Activity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(host)
+        return follow(host)!!
     }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -86,7 +87,7 @@ class CheckInNotesJobsTest {
 
     @Test
     fun checkingInMarksTodayAndRaisesTheCount() {
-        val a = fromHome(R.id.icon_checkIn) as CheckInActivity
+        val a = reach { CheckInActivity.open(it) }
         val cells = a.findViewById<RecyclerView>(R.id.task_recyclerView)
         waitFor { cells.adapter!!.itemCount == 7 }
         assertEquals("00", text(a, R.id.tv_days))
@@ -104,40 +105,113 @@ class CheckInNotesJobsTest {
     @Test
     fun historyPagesThroughRewards() {
         repeat(25) { user().checkIns.add(LocalDate.now().minusDays(it + 1L)) }
-        val a = open<CheckInHistoryActivity>()
+        val a = reach { it.startActivity(Intent(it, CheckInHistoryActivity::class.java)) }
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.adapter!!.itemCount == 20 }
-        assertTrue(screen(a).contains("签到盲盒"))
-        list.scrollToPosition(19)
-        idle()
+        waitFor { list.adapter!!.itemCount == 20 && visibleTexts(list).contains("签到盲盒") }
+        assertTrue(visibleTexts(list).contains("生效中"))
+        list.scrollBy(0, 100_000)
         waitFor { list.adapter!!.itemCount == 25 }
     }
 
     @Test
     fun inviteShowsCodeAndInvitedUsersAndRedeems() {
-        val a = fromHome(R.id.setting_invite) as InviteActivity
-        waitFor { text(a, R.id.tv_invite_code).endsWith(user().inviteCode) }
-        type(a.findViewById(R.id.editText), "NOPE42")
-        a.findViewById<View>(R.id.btn).performClick()
-        waitFor { toast() == "兑换码无效或已使用" }
+        val mine = UserPrefs.sessionToken
+        val friend = runBlocking { kLoginApi.easiest(mapOf("deviceCode" to "friend-$phone")).data!! }
+        UserPrefs.saveSessionToken(friend)
+        runBlocking { kPayApi.memberRedeem(mapOf("redemptionCode" to user().inviteCode)) }
+        UserPrefs.saveSessionToken(mine)
+        val a = reach { InviteActivity.open(it) }
+        waitFor { text(a, R.id.tv_invite_code) == "你的专属邀请码:" + user().inviteCode }
+        waitFor { text(a, R.id.depend_count) == "累计获得周会员 1 个" }
+        assertTrue(visibleTexts(a.findViewById(R.id.depend_grid)).single().startsWith("用户"))
         server.redeemCodes.add("GIFT7")
         type(a.findViewById(R.id.editText), "gift7")
-        a.findViewById<View>(R.id.btn).performClick()
+        clickText(a.window.decorView, "兑换")
         waitFor { "GIFT7" !in server.redeemCodes }
+    }
+
+    private fun rows(list: RecyclerView) = visibleTexts(list)
+    private fun menu(a: Activity, item: String) {
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.icon_menu).performClick()
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, item)
     }
 
     @Test
     fun easyNoteIsAddedEditedAndDeleted() {
-        val a = fromHome(R.id.itc_easyNote) as EasyNoteActivity
-        val bar = a.findViewById<EditText>(R.id.editText)
-        type(bar, "买牛奶")
-        a.findViewById<View>(R.id.btnSend).performClick()
-        waitFor { screen(a).contains("买牛奶") }
-        assertEquals("买牛奶", user().easyNotes[0]["noteContent"])
-        // edit through the row's menu; update reuses add with the note's id
+        val a = reach { PageRouter.startActivity(it, Intent(it, EasyNoteActivity::class.java)) }
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.icon_menu).performClick()
+        type(a.findViewById(R.id.editText), "买牛奶")
+        clickText(a.findViewById(R.id.bottom_input_bar), "发送")
+        waitFor { rows(list).contains("买牛奶") }
+        assertEquals("买牛奶", user().easyNotes.single()["noteContent"])
+        menu(a, "编辑")
+        type(a.findViewById(R.id.edit_editText), "买酸奶")
+        clickText(a.window.decorView, "修改")
+        waitFor { rows(list).contains("买酸奶") }
+        assertEquals("买酸奶", user().easyNotes.single()["noteContent"])
+        menu(a, "删除")
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定删除")
+        waitFor { user().easyNotes.isEmpty() && !rows(list).contains("买酸奶") }
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    fun aSecondCheckInTheSameDayIsRefusedAsTheServerSays() {
+        val a = reach { CheckInActivity.open(it) }
+        waitFor { text(a, R.id.btn_checkIn) == "签到开启今日盲盒" }
+        runBlocking { kCheckInApi.checkIn() } // checked in meanwhile on another device
+        clickText(a.window.decorView, "签到开启今日盲盒")
+        waitFor { toast() == "今天已经签到过了" }
+        assertEquals(1, user().checkIns.size)
+        assertEquals("00", text(a, R.id.tv_days))
+    }
+
+    @Test
+    fun theReminderWaitsForNotificationsToBeAllowed() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CheckInActivity.open(host)
+        val c = Robolectric.buildActivity(CheckInActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { text(c.get(), R.id.btn_checkIn) == "签到开启今日盲盒" }
+        val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        shadowOf(nm).setNotificationsEnabled(false)
+        clickText(c.get().window.decorView, "签到开启今日盲盒")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        clickText(dialog, "提醒我打卡")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(c.get()).nextStartedActivity.action)
+        assertEquals("off", user().reminder)
+        shadowOf(nm).setNotificationsEnabled(true)
+        c.pause().resume()
+        waitFor { user().reminder == "on" && visibleTexts(dialog).contains("🫡 收到，明日见！") }
+    }
+
+    @Test
+    fun redeemErrorsShowTheServersMessage() {
+        val a = reach { InviteActivity.open(it) }
+        waitFor { text(a, R.id.tv_invite_code).isNotEmpty() }
+        type(a.findViewById(R.id.editText), "NOPE42")
+        clickText(a.window.decorView, "兑换")
+        waitFor { toast() == "兑换码无效或已使用" }
+        idle(600)
+        type(a.findViewById(R.id.editText), user().inviteCode)
+        clickText(a.window.decorView, "兑换")
+        waitFor { toast() == "不能填写自己的邀请码" }
+    }
+
+    @Test
+    fun aBlankNoteIsNotSentAndALongNoteExpands() {
+        user().easyNotes.add(mutableMapOf("id" to 1L, "addTime" to "2026-01-01 08:00:00", "noteContent" to "一\n二\n三\n四\n五\n六"))
+        val a = reach { PageRouter.startActivity(it, Intent(it, EasyNoteActivity::class.java)) }
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { rows(list).contains("展开") }
+        clickText(list, "展开")
+        waitFor { rows(list).contains("收起") }
+        type(a.findViewById(R.id.editText), "   ")
+        clickText(a.findViewById(R.id.bottom_input_bar), "发送")
+        assertEquals("请输入内容", toast())
         idle()
-        println("SCREEN " + screen(a))
+        assertEquals(1, user().easyNotes.size)
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
 class DetailJobsTest {
     private val live = """[{"text":"今天讨论项目进度。","startSecond":0},{"text":"下周需要完成测试。","startSecond":20}]"""
 
@@ -73,6 +75,7 @@ class DetailJobsTest {
         AudioDetailV2Activity.open(list, id)
         val detail = follow(list) as AudioDetailV2Activity
         waitFor("detail") { detail.detailEntity?.recordingName == "周会" && detail.fragmentAdapter?.itemCount == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the tab strip is re-bound 200 ms later
         return detail
     }
 
@@ -87,7 +90,7 @@ class DetailJobsTest {
         waitFor("rights") { ShadowDialog.getShownDialogs().any { it is AudioZxTransferDialog && it.isShowing } || runCatching {
             clickText(a.window.decorView, "精准转写"); click(a.transferFragment!!.requireView(), R.id.button_transfer)
             ShadowDialog.getShownDialogs().any { it is AudioZxTransferDialog && it.isShowing } }.getOrDefault(false) }
-        click(dialog().window!!.decorView, R.id.button_submit)
+        click(ShadowDialog.getShownDialogs().last { it is AudioZxTransferDialog }.window!!.decorView, R.id.button_submit)
     }
 
     private fun transcriptTexts(a: AudioDetailV2Activity) =
@@ -117,6 +120,7 @@ class DetailJobsTest {
         val id = newRecording()
         val a = open(id)
         startTranscription(a)
+        println("DBG zx " + screen(a)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); val rv = a.transferFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView); println("DBG zx2 " + transcriptTexts(a) + " count=" + rv.adapter?.itemCount + " children=" + rv.childCount + " h=" + rv.height + " shown=" + rv.isShown + " state=" + a.transferFragment!!.detailEntity.state + " vpH=" + a.viewBinding.viewPager2.height)
         waitFor("transcript") { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
         assertTrue(transcriptTexts(a).any { it.contains("下周需要完成测试。") })
         assertEquals("success", serverDetail(id).data!!.state)
@@ -127,7 +131,8 @@ class DetailJobsTest {
         val a = open(newRecording(transcribed = true))
         val web = a.summaryFragment!!.requireView().findViewById<WebView>(R.id.webView)
         assertEquals("file:///android_asset/markdown/markdown_template.html", shadowOf(web).lastLoadedUrl)
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl) // as the WebView does
+        println("DBG web=" + shadowOf(web).lastEvaluatedJavascript + " url=" + web.url + " client=" + shadowOf(web).webViewClient)
         shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("true") // the template defines renderMarkdown
         waitFor("summary") { shadowOf(web).lastEvaluatedJavascript.startsWith("javascript:renderMarkdown('## ") }
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("今天讨论项目进度"))
@@ -200,6 +205,7 @@ class DetailJobsTest {
         click(dialog().window!!.decorView, R.id.itc_share_link)
         val linkDialog = dialog()
         click(linkDialog.window!!.decorView, R.id.layout_expired)
+        println("DBG share " + screen(a)); val root = a.viewBinding.root; (0 until root.childCount).forEach { println("DBG h " + root.getChildAt(it).javaClass.simpleName + "=" + root.getChildAt(it).height) }; println("DBG cur=" + a.viewBinding.viewPager2.currentItem + " root=" + root.height)
         clickText(dialog().window!!.decorView, "30 天内有效")
         assertTrue(visibleTexts(linkDialog.window!!.decorView).contains("有效期30天"))
         click(linkDialog.window!!.decorView, R.id.itc_link)

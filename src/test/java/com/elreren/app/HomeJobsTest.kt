@@ -52,6 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -77,8 +78,16 @@ class HomeJobsTest {
         PreferenceUtils.putBoolean(com.elreren.app.utils.SP_GUIDE_CHECKIN_POP_SHOW, false)
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
+    /** Old screens would stay EventBus subscribers across tests: each test's are destroyed. */
     @After
-    fun tearDown() { server.systemVersion = "1.4.3" }
+    fun tearDown() {
+        server.systemVersion = "1.4.3"
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    private fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).also { opened += it }.setup().get()
 
     /** Phone + SMS sign-in as the login screen does it; the code is read from the server's SMS log. */
     private fun signIn() = runBlocking {
@@ -104,7 +113,7 @@ class HomeJobsTest {
 
     private fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+    private fun home(): HomeActivity = launch(HomeActivity::class.java).also { idle() }
 
     private fun homeTab(home: HomeActivity) = home.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
 
@@ -126,7 +135,9 @@ class HomeJobsTest {
 
     private fun started(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className
 
-    private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { visibleTexts(it.window!!.decorView) }.orEmpty()
+    /** The showing dialog with a text that contains [part], or null. */
+    private fun dialogWith(part: String) = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        .firstOrNull { d -> visibleTexts(d).any { part in it } }
 
     // ---------------------------------------------------------------- HomeActivity
 
@@ -143,9 +154,11 @@ class HomeJobsTest {
 
     @Test
     fun aNewerServerVersionShowsTheUpdateDialog() {
+        home()
+        assertNull(dialogWith("发现新版本"))
         server.systemVersion = "9.1.0"
         home()
-        waitFor { dialogText().contains("发现新版本 V9.1.0") }
+        waitFor { dialogWith("发现新版本 V9.1.0") != null }
     }
 
     @Test
@@ -167,10 +180,8 @@ class HomeJobsTest {
         AudioRecordCacheManager.put(AudioRecordTempCacheData(userId = user().userId, id = id, filePath = file.path,
             recordingName = "未上传的录音", originalCreatedOn = "2026-03-02 10:00:00"))
         home()
-        assertTrue(dialogText().any { it.contains("您有 1 段录音未上传") })
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "一键上传")
-        waitFor { server.rec.recs[id]!!.recordingUrl.isNotEmpty() }
-        assertEquals("waitzx", server.rec.recs[id]!!.state)
+        clickText(dialogWith("您有 1 段录音未上传")!!, "一键上传")
+        waitFor { server.rec.recs[id]!!.state == "waitzx" && AudioRecordCacheManager[id] == null }
     }
 
     @Test
@@ -224,6 +235,24 @@ class HomeJobsTest {
         home.findViewById<View>(R.id.toolview_classroom).performClick()
         assertEquals(AudioRecordActivity::class.java.name, started(home))
         assertEquals(AudioRecordType.classroomV2, AudioRecordDataManager.recordType)
+    }
+
+    @Test
+    fun aBusyRecorderAsksFirstAndGuestsMustSignIn() {
+        signIn()
+        val home = home()
+        waitFor { AudioRecordConfig.tenConfigEntity != null }
+        AudioRecordManager.isServiceRecording = true
+        home.findViewById<View>(R.id.realtime_view).performClick()
+        assertTrue(dialogWith("使用该功能需要结束当前的录音") != null)
+        assertNull(started(home))
+        home.findViewById<View>(R.id.bottom_bar_center).performClick()
+        assertEquals(AudioRecordActivity::class.java.name, started(home))
+        AudioRecordManager.isServiceRecording = false
+        UserPrefs.clear()
+        idle()
+        home.findViewById<View>(R.id.realtime_view).performClick()
+        assertTrue(started(home) != AudioRecordActivity::class.java.name)
     }
 
     @Test
@@ -299,6 +328,21 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aFailedRenameKeepsTheOldName() {
+        signIn()
+        val id = rec("旧名字")
+        val rv = list(home())
+        waitFor { rows(rv).isNotEmpty() }
+        server.rec.recs.remove(id)
+        rowOf(rv, "旧名字").performLongClick()
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "重命名")
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_input).setText("新名字")
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        idle(); Thread.sleep(300); idle()
+        assertEquals(listOf("旧名字"), rows(rv).map { it.recordingName })
+    }
+
+    @Test
     fun deleteFromTheLongPressMenu() {
         signIn()
         val id = rec("要删除的")
@@ -348,10 +392,13 @@ class HomeJobsTest {
     fun fileManagerDeletesTheSelectedRecordings() {
         signIn()
         val a = rec("甲"); val b = rec("乙", "2026-03-01 10:00:00"); val c = rec("丙", "2026-02-01 10:00:00")
-        val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        val debug = launch(DebugActivity::class.java)
         debug.findViewById<View>(R.id.btn_file_manager).performClick()
         val fm = follow(debug) as FileManagerActivity
         waitFor { visibleTexts(fm.window.decorView).contains("丙") }
+        clickText(fm.window.decorView, "删除")
+        assertNull(dialogWith("删除后音频"))
+        idle()
         clickText(fm.window.decorView, "甲"); clickText(fm.window.decorView, "丙")
         clickText(fm.window.decorView, "删除")
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "删除")

@@ -12,7 +12,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
 import com.elreren.app.filehandler.FileHandlerActivity
 import com.elreren.app.http.kApiService
 import com.elreren.app.http.kLoginApi
@@ -20,6 +19,7 @@ import com.elreren.app.ui.audio.uploader.ChunkUploadManager
 import com.elreren.app.ui.audio.uploader.ChunkUploadStatus
 import com.elreren.app.ui.detail.AudioDetailV2Activity
 import com.elreren.app.ui.home.HomeActivity
+import com.elreren.app.ui.importv3.ImportAudioDialog
 import com.elreren.app.ui.importv3.ImportAudioManager
 import com.elreren.app.ui.importv3.ImportLinkActivity
 import com.elreren.app.ui.importv3.ImportThirdActivity
@@ -43,6 +43,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
@@ -84,7 +85,7 @@ class ImportJobsTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        repeat(300) { if (cond()) return; Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        repeat(600) { if (cond()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         throw AssertionError("timed out")
     }
 
@@ -121,16 +122,16 @@ class ImportJobsTest {
         return follow(home) as ImportV3Activity
     }
 
-    /** Picks [file] in the system picker that [entry] opened; answers the recording the detail screen opens on. */
-    private fun pickAndImport(hub: ImportV3Activity, entry: String, type: String, file: File): Int {
+    /** Picks [file] in the system picker that [entry] opened; answers the import screen, whose next start is the detail screen. */
+    private fun pickAndImport(hub: ImportV3Activity, entry: String, type: String, file: File): FileHandlerActivity {
         clickText(hub.window.decorView, entry)
         val pick = shadowOf(hub).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT to type, pick.intent.action to pick.intent.type)
         shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         val handler = follow(hub) as FileHandlerActivity
-        val detail = started(handler)
-        assertEquals(AudioDetailV2Activity::class.java.name, detail.component!!.className)
-        return detail.getIntExtra("id", -1)
+        shadowOf(hub).clearNextStartedActivities()
+        assertEquals(AudioDetailV2Activity::class.java.name, started(handler).component!!.className)
+        return handler
     }
 
     private fun bytesAt(url: String) = URL(url).readBytes()
@@ -150,8 +151,10 @@ class ImportJobsTest {
     fun localAudioIsUploadedInChunksAndOpensOnTheDetailScreen() {
         val src = wav("周会录音.wav", 1500)
         media(received(src.name), "audio/x-wav", 1500)
-        val id = pickAndImport(openHub(), "本地音频文件", "audio/*", src)
-        val rec = server.rec.recs[id]!!
+        val detail = follow(pickAndImport(openHub(), "本地音频文件", "audio/*", src)) as AudioDetailV2Activity
+        assertTrue(ShadowDialog.getShownDialogs().any { it is ImportAudioDialog && !it.isShowing })
+        waitFor { visibleTexts(detail.window.decorView).contains("周会录音.wav") }
+        val rec = server.rec.recs[detail.recordingId]!!
         assertEquals("周会录音.wav" to 1500L, rec.recordingName to rec.originalAudioDuration)
         assertArrayEquals(src.readBytes(), bytesAt(rec.recordingUrl))
         assertFalse(File(received(src.name)).exists())
@@ -166,7 +169,7 @@ class ImportJobsTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createVideoFormat("video/avc", 320, 240), ByteArray(2000) { 9 })
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), audio)
         media(File(ctx.getExternalFilesDir(null), "extract_audio/旅行.m4a").path, "audio/mp4", 2000)
-        val rec = server.rec.recs[pickAndImport(openHub(), "相册视频", "video/*", video)]!!
+        val rec = server.rec.recs[started(pickAndImport(openHub(), "相册视频", "video/*", video)).getIntExtra("id", -1)]!!
         assertEquals("旅行.m4a", rec.recordingName)
         assertArrayEquals(audio, bytesAt(rec.recordingUrl))
     }

@@ -1,9 +1,13 @@
 package com.elreren.app
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
+import android.widget.EditText
 import com.elreren.app.ui.audio.AudioRecordActivity
 import com.elreren.app.ui.audio.AudioRecordType
 import com.elreren.app.ui.audio.AudioRecordViewModel
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import kotlin.math.sin
 
@@ -52,7 +57,15 @@ class RecordingJobsTest {
         UserPrefs.clear()
         PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
         PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // A working (validated) internet connection, as on a phone that is online.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         // The microphone: 16 kHz samples delivered at four times real speed, a tone while toneLeft lasts.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             var n = 0
@@ -77,6 +90,7 @@ class RecordingJobsTest {
 
     /** Phone + SMS sign-in through the app's own view model, then Home as the user sees it. */
     private fun signInAndOpenHome(vip: Boolean = false): HomeActivity {
+        UserPrefs.clear()
         val vm = LoginUserViewModel()
         val phone = "139" + (10000000 + (Math.random() * 89999999).toInt())
         vm.sendVerifyCode(phone, SendVerifyCodeSceneEnum.LOGIN) {}
@@ -96,14 +110,24 @@ class RecordingJobsTest {
     }
 
     /** Starts a recording as Home's entries do and waits for its server id. */
-    private fun startRecording(type: AudioRecordType? = null, vip: Boolean = false): AudioRecordActivity {
-        if (!::home.isInitialized) signInAndOpenHome(vip)
+    private fun startRecording(type: AudioRecordType? = null): AudioRecordActivity {
+        if (!::home.isInitialized) signInAndOpenHome()
         if (type == null) home.findViewById<View>(R.id.bottom_bar_center).performClick()
         else RecordDispatcher(home, AudioRecordViewModel()).audioRecord(type)
-        val rec = follow(home) as AudioRecordActivity
+        val rec = openRecording(home)
         waitFor("recording id") { AudioRecordDataManager.recordingId != -1 && AudioRecordManager.isServiceRecording }
         return rec
     }
+
+    /** The next screen [from] opened (permission requests, which name no screen, are passed over). */
+    private fun opened(from: Activity): Intent? {
+        var next: Intent? = null
+        waitFor("a screen opened") { generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }?.also { next = it } != null }
+        return next
+    }
+
+    private fun openRecording(from: Activity) =
+        Robolectric.buildActivity(AudioRecordActivity::class.java, opened(from)).setup().get()
 
     private fun speak(ms: Int) { toneLeft = ms * 16 }
 
@@ -112,12 +136,13 @@ class RecordingJobsTest {
     private fun clickDialog(text: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, text)
 
     @Test
-    fun centreButtonStartsARecordingWithIdNameAndLiveTextFromTheMicrophone() {
+    fun centreButtonStartsANamedRecordingAndLiveTextFromTheMicrophoneIsListed() {
         val rec = startRecording()
         val id = AudioRecordDataManager.recordingId
         assertEquals("machineRecorder", server.rec.recs[id]!!.entrance)
-        assertTrue(rec.viewBinding.tvRecordingName.text.endsWith("的录音"))
+        assertTrue(rec.viewBinding.tvRecordingName.text.matches(Regex("\\d{14}的录音")))
         assertEquals("录音中", rec.viewBinding.tvStatusBottom.text.toString())
+        clickText(rec.viewBinding.root, "开启转文本")
         speak(1500)
         waitFor("live text") { asrTexts(rec).any { it.startsWith("第1段声音：时长1.") } }
     }
@@ -138,7 +163,7 @@ class RecordingJobsTest {
         // Internal (system sound) recording first asks for screen-capture consent.
         signInAndOpenHome()
         RecordDispatcher(home, AudioRecordViewModel()).audioRecord(AudioRecordType.mobileRecorder)
-        val rec = follow(home) as AudioRecordActivity
+        val rec = openRecording(home)
         waitFor("consent asked") { shadowOf(rec).nextStartedActivityForResult?.requestCode == 1007 }
     }
 
@@ -157,13 +182,17 @@ class RecordingJobsTest {
     }
 
     @Test
-    fun aMarkerIsAddedAndCounted() {
-        val rec = startRecording()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    fun aMarkerWithANoteMarksTheLatestLiveText() {
+        val rec = startRecording(AudioRecordType.realtime)
+        speak(1200)
+        waitFor("live text") { AudioRecordDataManager.asrTextDataMap.isNotEmpty() }
         rec.viewBinding.markerIcon.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        dialog.findViewById<EditText>(R.id.editText).setText("重点")
+        clickText(dialog, "保存")
         assertEquals("1", rec.viewBinding.tvMarkerCount.text.toString())
-        assertEquals(1, AudioRecordCacheManager.get(AudioRecordDataManager.recordingId)!!.aiHjRecordMarkReqList.size)
+        assertEquals("重点", AudioRecordDataManager.markerList.single().note)
+        assertTrue(AudioRecordDataManager.asrTextDataMap.values.last().markList.single().endsWith(",4"))
     }
 
     @Test
@@ -175,8 +204,7 @@ class RecordingJobsTest {
         waitFor("live text") { AudioRecordDataManager.asrTextDataMap.isNotEmpty() }
         rec.viewBinding.stopIcon.performClick()
         clickDialog("保存")
-        waitFor("detail opened") { shadowOf(rec).peekNextStartedActivity() != null }
-        val next = shadowOf(rec).nextStartedActivity
+        val next = opened(rec)!!
         assertEquals(AudioDetailV2Activity::class.java.name, next.component!!.className)
         assertEquals(id, next.getIntExtra("id", -1))
         val saved = server.rec.recs[id]!!
@@ -194,8 +222,7 @@ class RecordingJobsTest {
         rec.viewBinding.stopIcon.performClick()
         clickDialog("重新录音")
         waitFor("saved") { server.rec.recs[first]!!.state == "waitzx" }
-        waitFor("new screen") { shadowOf(home).peekNextStartedActivity() != null }
-        follow(home) as AudioRecordActivity
+        openRecording(home)
         waitFor("new id") { AudioRecordDataManager.recordingId !in listOf(-1, first) }
         assertNotEquals(first, AudioRecordDataManager.recordingId)
     }
@@ -216,16 +243,28 @@ class RecordingJobsTest {
     }
 
     @Test
+    fun simultaneousModeFillsTheTranslatedLine() {
+        val rec = startRecording(AudioRecordType.simultaneous)
+        speak(1200)
+        waitFor("translation") { AudioRecordDataManager.asrTextDataMap.values.firstOrNull()?.transText.orEmpty().isNotEmpty() }
+        val line = AudioRecordDataManager.asrTextDataMap.values.first().transText
+        waitFor("translation listed") { asrTexts(rec).contains(line) }
+    }
+
+    @Test
     fun capsAreFourHoursForVipTwoOtherwiseAndNonVipLiveTextStopsAfterFiveMinutes() {
-        val rec = startRecording()
+        val rec = startRecording(AudioRecordType.realtime)
         assertEquals(7_200_000L, AudioRecordDataManager.maxMills)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1))
+        speak(1200)
+        waitFor("live text") { asrTexts(rec).any { it.startsWith("第1段声音") } }
+        assertFalse(rec.viewBinding.vipLimitContainer.isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertTrue(rec.viewBinding.vipLimitContainer.isShown)
         Thread.sleep(300)
         speak(1200)
         Thread.sleep(2500)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AudioRecordDataManager.asrTextDataMap.isEmpty())
+        assertEquals(1, AudioRecordDataManager.asrTextDataMap.size)
         AudioRecordManager.stop()
         rec.finish()
         home.finish()

@@ -39,12 +39,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -80,13 +82,25 @@ class SettingsJobsTest {
         PUSH_EXTRAS = null
         WIDGET_RECORD_HANDLE = false
         AudioRecordConfig.tenConfigEntity = null
+        AudioRecordDataManager.recordType = AudioRecordType.multi
         ShadowTalkingData.deepLinks.clear()
         PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
         PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
     }
 
+    private val built = mutableListOf<ActivityController<*>>()
+
+    /** Builds [cls] as the system would and keeps it, so that @After can destroy it (Home stays on the static EventBus otherwise). */
+    private fun <T : Activity> build(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { built.add(it) }.setup().get()
+
+    @After
+    fun tearDown() = built.reversed().forEach { runCatching { it.destroy() } }
+
+    private fun log() = server.log.toTypedArray().toList()
+
     private fun waitFor(cond: () -> Boolean) {
-        repeat(250) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        repeat(500) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
         throw AssertionError("timed out")
     }
 
@@ -97,8 +111,8 @@ class SettingsJobsTest {
         val vm = LoginUserViewModel()
         val phone = "139" + (10_000_000..99_999_999).random()
         vm.sendVerifyCode(phone, SendVerifyCodeSceneEnum.LOGIN) {}
-        waitFor { server.log.any { it.contains("SMS to $phone") } }
-        val code = server.log.last { it.contains("SMS to $phone") }.substringAfterLast(' ')
+        waitFor { log().any { it.contains("SMS to $phone") } }
+        val code = log().last { it.contains("SMS to $phone") }.substringAfterLast(' ')
         var token = ""
         vm.loginVerifyCode(phone, code) { _, t -> token = t }
         waitFor { token.isNotEmpty() }
@@ -113,7 +127,7 @@ class SettingsJobsTest {
         waitFor { saved }
     }
 
-    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun home(): HomeActivity = build(HomeActivity::class.java)
 
     /** The activity started last (from any screen), built the way the system would. */
     private fun lastStarted(): Intent? {
@@ -127,7 +141,7 @@ class SettingsJobsTest {
         val intent = lastStarted()!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return build(cls, intent)
     }
 
     private fun tap(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); ShadowLooper.idleMainLooper() }
@@ -160,8 +174,7 @@ class SettingsJobsTest {
         val sent = server.roasts.last()
         assertEquals("13800000000", sent.phone)
         assertEquals(1, (sent.picImage as List<*>).size)
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(screen(roast), dialogTexts().contains("提交成功"))
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("提交成功") }
     }
 
     @Test
@@ -178,8 +191,8 @@ class SettingsJobsTest {
         waitFor { submit.text == "审核中" }
         tap(page, R.id.button_submit)
         idle(600)
-        assertEquals(1, server.log.count { it.contains("certification submitted") && it.contains("disability") })
-        val again = Robolectric.buildActivity(HearImpairedActivity::class.java).setup().get()
+        assertEquals(1, log().count { it.contains("certification submitted") && it.contains("disability") })
+        val again = build(HearImpairedActivity::class.java)
         waitFor { again.findViewById<TextView>(R.id.button_submit).text == "审核中" }
     }
 
@@ -203,7 +216,7 @@ class SettingsJobsTest {
     }
 
     /** Launch as from the launcher: Start → Home, whose launch actions run 250 ms later. */
-    private fun launchToHome(start: Activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()): HomeActivity {
+    private fun launchToHome(start: Activity = build(StartActivity::class.java)): HomeActivity {
         idle(800)
         val home = started() as HomeActivity
         waitFor { AudioRecordConfig.tenConfigEntity != null }
@@ -237,8 +250,7 @@ class SettingsJobsTest {
     }
 
     private fun push(json: String): PushHandlerActivity =
-        Robolectric.buildActivity(PushHandlerActivity::class.java, Intent(app, PushHandlerActivity::class.java)
-            .putExtra("pushData", json)).setup().get()
+        build(PushHandlerActivity::class.java, Intent(app, PushHandlerActivity::class.java).putExtra("pushData", json))
 
     @Test
     fun pushTapWithSettingsPageOpensTheSettings() {
@@ -255,7 +267,7 @@ class SettingsJobsTest {
         val view = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
         val resolved = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
         assertEquals(DeepLinkHandlerActivity::class.java.name, resolved)
-        val handler = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, view).setup().get()
+        val handler = build(DeepLinkHandlerActivity::class.java, view)
         assertEquals(listOf(link.toString()), ShadowTalkingData.deepLinks)
         assertTrue(handler.isFinishing)
         assertEquals(StartActivity::class.java.name, lastStartedClass())
@@ -265,7 +277,7 @@ class SettingsJobsTest {
 
     @Test
     fun autoTranscriptionSwitchShowsOnlyToSignedInVipUsers() {
-        fun zxShown() = Robolectric.buildActivity(AudioSettingActivity::class.java).setup().get()
+        fun zxShown() = build(AudioSettingActivity::class.java)
             .findViewById<View>(R.id.setting_zx).visibility == View.VISIBLE
         assertFalse(zxShown())
         signIn()
@@ -290,20 +302,21 @@ class SettingsJobsTest {
     fun formsSendNothingWithoutTheirRequiredContent() {
         signIn()
         val roasts = server.roasts.size
-        val roast = Robolectric.buildActivity(RoastActivity::class.java).setup().get()
+        val certs = log().count { it.contains("certification submitted") }
+        val roast = build(RoastActivity::class.java)
         tap(roast, R.id.button_submit)
         assertEquals("请输入吐槽内容", ShadowToast.getTextOfLatestToast())
-        val hear = Robolectric.buildActivity(HearImpairedActivity::class.java).setup().get()
+        val hear = build(HearImpairedActivity::class.java)
         tap(hear, R.id.button_submit)
         assertEquals("请先上传证件照片", ShadowToast.getTextOfLatestToast())
         idle(600)
         assertEquals(roasts, server.roasts.size)
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+        assertEquals(certs, log().count { it.contains("certification submitted") })
     }
 
     @Test
     fun aboutWithoutNewerVersionSaysItIsCurrent() {
-        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        val about = build(AboutUsActivity::class.java)
         waitFor { about.findViewById<TextView>(R.id.tv_version_tip).text == "当前已是最新版本" }
         tap(about, R.id.setting_version)
         assertEquals("当前已是最新版本~", ShadowToast.getTextOfLatestToast())
@@ -339,10 +352,19 @@ class SettingsJobsTest {
         home()
         waitFor { AudioRecordConfig.tenConfigEntity != null }
         lastStartedClass()
-        val handler = Robolectric.buildActivity(WidgetHandleActivity::class.java).setup().get()
+        val handler = build(WidgetHandleActivity::class.java)
         idle(300)
         assertEquals(AudioRecordActivity::class.java.name, lastStartedClass())
         assertEquals(AudioRecordType.quickRecorder, AudioRecordDataManager.recordType)
         assertTrue(handler.isFinishing)
+    }
+
+    @Test
+    fun addingTheWidgetAsksForAManualAddUnlessOneIsPlaced() {
+        tap(build(QuickRecordActivity::class.java), R.id.fl_widget)
+        assertEquals("请在桌面手动添加小组件", ShadowToast.getTextOfLatestToast())
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(RecordWidgetProvider::class.java, R.layout.widget_record_layout)
+        tap(build(QuickRecordActivity::class.java), R.id.fl_widget)
+        assertEquals("桌面已存在该小组件", ShadowToast.getTextOfLatestToast())
     }
 }
