@@ -6,15 +6,20 @@ import android.content.Intent
 import android.provider.Settings
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.elreren.app.http.kAudioApi
 import com.elreren.app.http.kCheckInApi
 import com.elreren.app.http.kLoginApi
 import com.elreren.app.http.kPayApi
 import com.elreren.app.ui.checkin.CheckInActivity
 import com.elreren.app.ui.checkin.CheckInHistoryActivity
+import com.elreren.app.ui.audio.asr.AsrHotWordManager
 import com.elreren.app.ui.easynote.EasyNoteActivity
+import com.elreren.app.ui.hotword.HotWordActivity
+import com.elreren.app.ui.speaker.SpeakerListActivity
 import com.elreren.app.ui.invite.InviteActivity
 import com.elreren.app.utils.PageRouter
 import com.elreren.app.utils.PreferenceUtils
@@ -82,6 +87,12 @@ class CheckInNotesJobsTest {
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun type(e: EditText, s: String) { e.setText(s); idle(50) }
+    private fun later() { Thread.sleep(550); idle(550) } // a person's pause, past the double-tap guard
+    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    private fun dialogWith(t: String): View {
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && visibleTexts(it.window!!.decorView).contains(t) } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing && visibleTexts(it.window!!.decorView).contains(t) }.window!!.decorView
+    }
 
     // ---------------------------------------------------------------- jobs
 
@@ -134,7 +145,7 @@ class CheckInNotesJobsTest {
     private fun menu(a: Activity, item: String) {
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.icon_menu).performClick()
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, item)
+        clickText(popup(), item)
     }
 
     @Test
@@ -177,8 +188,7 @@ class CheckInNotesJobsTest {
         val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         shadowOf(nm).setNotificationsEnabled(false)
         clickText(c.get().window.decorView, "签到开启今日盲盒")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        val dialog = dialogWith("提醒我打卡")
         clickText(dialog, "提醒我打卡")
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(c.get()).nextStartedActivity.action)
         assertEquals("off", user().reminder)
@@ -194,7 +204,7 @@ class CheckInNotesJobsTest {
         type(a.findViewById(R.id.editText), "NOPE42")
         clickText(a.window.decorView, "兑换")
         waitFor { toast() == "兑换码无效或已使用" }
-        idle(600)
+        later()
         type(a.findViewById(R.id.editText), user().inviteCode)
         clickText(a.window.decorView, "兑换")
         waitFor { toast() == "不能填写自己的邀请码" }
@@ -213,5 +223,79 @@ class CheckInNotesJobsTest {
         assertEquals("请输入内容", toast())
         idle()
         assertEquals(1, user().easyNotes.size)
+    }
+
+    // ---------------------------------------------------------------- hot words, speakers
+
+    private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+    private fun words() = user().hotWords.associate { it["hotWords"] to it["isOpen"].toString().toLong() }
+
+    @Test
+    fun hotWordIsAddedSwitchedOffAndDeleted() {
+        val a = reach { PageRouter.startActivity(it, Intent(it, HotWordActivity::class.java)) }
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        clickText(a.window.decorView, "添加常用词汇")
+        val dialog = dialogWith("添加常用词汇")
+        type(dialog.findViewById(R.id.dialog_input), "周报")
+        clickText(dialog, "确定")
+        waitFor { visibleTexts(list).contains("周报") }
+        assertEquals(mapOf("周报" to 1L), words())
+        assertTrue("周报|11" in AsrHotWordManager.hotWordString.split(","))
+        row(list, 0).findViewById<View>(R.id.switch_view).performClick()
+        waitFor { words()["周报"] == 0L }
+        row(list, 0).performLongClick()
+        idle()
+        clickText(popup(), "删除")
+        clickText(dialogWith("确定删除该常用词汇吗？"), "确定删除")
+        waitFor { user().hotWords.isEmpty() && !visibleTexts(list).contains("周报") }
+        assertEquals("删除成功", toast())
+    }
+
+    @Test
+    fun speakersPageAndOneIsDeletedAfterAsking() {
+        runBlocking {
+            val id = kAudioApi.recordingInit(mapOf("hjType" to "realTime", "entrance" to "machineRecorder")).data!!
+            kAudioApi.addSpeaker(mapOf("reqList" to (1..21).map { mapOf("recordingId" to id, "speakerId" to it, "userName" to "说话人$it") }))
+        }
+        val a = reach { PageRouter.startActivity(it, Intent(it, SpeakerListActivity::class.java)) }
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter!!.itemCount == 20 && visibleTexts(list).contains("说话人1") }
+        list.scrollBy(0, 100_000)
+        waitFor { list.adapter!!.itemCount == 21 }
+        list.scrollToPosition(0)
+        idle()
+        row(list, 0).findViewById<View>(R.id.icon_delete).performClick()
+        clickText(dialogWith("删除已记录的说话人？"), "确定删除")
+        waitFor { list.adapter!!.itemCount == 20 }
+        val left = runBlocking { kAudioApi.speakerList(mapOf("pageNum" to 1, "pageSize" to 50)).data!!.list!!.map { it.userName } }
+        assertEquals(20, left.size)
+        assertTrue("说话人1" !in left)
+        a.findViewById<View>(R.id.switch_ai).performClick()
+        waitFor { user().config["spokesSwitch"] == "off" }
+    }
+
+    @Test
+    fun aDuplicateHotWordIsRefusedAndAnOffWordStaysOutOfTheRecogniser() {
+        user().hotWords.add(mutableMapOf("id" to 1L, "hotWords" to "周报", "isOpen" to 0L))
+        val a = reach { PageRouter.startActivity(it, Intent(it, HotWordActivity::class.java)) }
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { visibleTexts(list).contains("周报") }
+        assertTrue("周报|11" !in AsrHotWordManager.hotWordString.split(","))
+        clickText(a.window.decorView, "添加常用词汇")
+        val dialog = dialogWith("添加常用词汇")
+        type(dialog.findViewById(R.id.dialog_input), "周报")
+        clickText(dialog, "确定")
+        waitFor { toast() == "热词已存在" }
+        assertEquals(1, user().hotWords.size)
+    }
+
+    @Test
+    fun theAiSpeakerSwitchStartsFromTheUsersConfig() {
+        user().config["spokesSwitch"] = "off"
+        val a = reach { PageRouter.startActivity(it, Intent(it, SpeakerListActivity::class.java)) }
+        val switch = a.findViewById<CompoundButton>(R.id.switch_ai)
+        waitFor { !switch.isChecked }
+        idle(500)
+        assertEquals("off", user().config["spokesSwitch"]) // setting the start state sends nothing back
     }
 }

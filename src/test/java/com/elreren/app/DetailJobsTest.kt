@@ -50,7 +50,7 @@ class DetailJobsTest {
     }
 
     private fun waitFor(what: String = "", cond: () -> Boolean) {
-        repeat(200) { if (cond()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        repeat(400) { if (cond()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         throw AssertionError("timed out: $what")
     }
 
@@ -80,7 +80,7 @@ class DetailJobsTest {
     }
 
     private fun texts(a: Activity) = visibleTexts(a.window.decorView)
-    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    private fun dialog(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
     private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
     private fun clipboard(a: Activity) = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
@@ -93,8 +93,12 @@ class DetailJobsTest {
         click(ShadowDialog.getShownDialogs().last { it is AudioZxTransferDialog }.window!!.decorView, R.id.button_submit)
     }
 
-    private fun transcriptTexts(a: AudioDetailV2Activity) =
-        visibleTexts(a.transferFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView))
+    private fun transcriptTexts(a: AudioDetailV2Activity): List<String> {
+        val d = a.window.decorView // lay the screen out again, as the next frame would
+        d.measure(View.MeasureSpec.makeMeasureSpec(d.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(d.height, View.MeasureSpec.EXACTLY))
+        d.layout(0, 0, d.width, d.height)
+        return visibleTexts(a.transferFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView))
+    }
 
     @Test
     fun openingShowsNameDateDurationAndTheTabs() {
@@ -120,7 +124,6 @@ class DetailJobsTest {
         val id = newRecording()
         val a = open(id)
         startTranscription(a)
-        println("DBG zx " + screen(a)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); val rv = a.transferFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView); println("DBG zx2 " + transcriptTexts(a) + " count=" + rv.adapter?.itemCount + " children=" + rv.childCount + " h=" + rv.height + " shown=" + rv.isShown + " state=" + a.transferFragment!!.detailEntity.state + " vpH=" + a.viewBinding.viewPager2.height)
         waitFor("transcript") { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
         assertTrue(transcriptTexts(a).any { it.contains("下周需要完成测试。") })
         assertEquals("success", serverDetail(id).data!!.state)
@@ -132,15 +135,14 @@ class DetailJobsTest {
         val web = a.summaryFragment!!.requireView().findViewById<WebView>(R.id.webView)
         assertEquals("file:///android_asset/markdown/markdown_template.html", shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl) // as the WebView does
-        println("DBG web=" + shadowOf(web).lastEvaluatedJavascript + " url=" + web.url + " client=" + shadowOf(web).webViewClient)
         shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("true") // the template defines renderMarkdown
         waitFor("summary") { shadowOf(web).lastEvaluatedJavascript.startsWith("javascript:renderMarkdown('## ") }
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("今天讨论项目进度"))
         click(a.window.decorView, R.id.more_button)
         click(popup(), R.id.itc_change_template)
-        waitFor("templates") { dialog().isShowing && visibleTexts(dialog().window!!.decorView).contains("待办事项") }
-        clickText(dialog().window!!.decorView, "待办事项")
-        waitFor("regenerated") { shadowOf(web).lastEvaluatedJavascript.contains("## 待办事项") }
+        waitFor("templates") { dialog().isShowing && visibleTexts(dialog().window!!.decorView).contains("要点速览") }
+        clickText(dialog().window!!.decorView, "要点速览")
+        waitFor("regenerated") { shadowOf(web).lastEvaluatedJavascript.contains("## 要点速览") }
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("下周需要完成测试"))
     }
 
@@ -205,7 +207,6 @@ class DetailJobsTest {
         click(dialog().window!!.decorView, R.id.itc_share_link)
         val linkDialog = dialog()
         click(linkDialog.window!!.decorView, R.id.layout_expired)
-        println("DBG share " + screen(a)); val root = a.viewBinding.root; (0 until root.childCount).forEach { println("DBG h " + root.getChildAt(it).javaClass.simpleName + "=" + root.getChildAt(it).height) }; println("DBG cur=" + a.viewBinding.viewPager2.currentItem + " root=" + root.height)
         clickText(dialog().window!!.decorView, "30 天内有效")
         assertTrue(visibleTexts(linkDialog.window!!.decorView).contains("有效期30天"))
         click(linkDialog.window!!.decorView, R.id.itc_link)

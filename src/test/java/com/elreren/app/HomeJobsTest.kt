@@ -398,7 +398,7 @@ class HomeJobsTest {
         waitFor { visibleTexts(fm.window.decorView).contains("丙") }
         clickText(fm.window.decorView, "删除")
         assertNull(dialogWith("删除后音频"))
-        idle()
+        Thread.sleep(550) // the button takes one tap per 500 ms
         clickText(fm.window.decorView, "甲"); clickText(fm.window.decorView, "丙")
         clickText(fm.window.decorView, "删除")
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "删除")

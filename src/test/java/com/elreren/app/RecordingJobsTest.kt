@@ -258,7 +258,7 @@ class RecordingJobsTest {
         speak(1200)
         waitFor("live text") { asrTexts(rec).any { it.startsWith("第1段声音") } }
         assertFalse(rec.viewBinding.vipLimitContainer.isShown)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1))
         assertTrue(rec.viewBinding.vipLimitContainer.isShown)
         Thread.sleep(300)
         speak(1200)

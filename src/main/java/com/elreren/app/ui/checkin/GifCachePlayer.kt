@@ -81,7 +81,7 @@ class GifCachePlayer(
                 drawable.loopCount = 1
                 gifImageView.setImageDrawable(drawable)
                 drawable.start()
-            } catch (e: Exception) {
+            } catch (e: Throwable) { // also a decoder whose native library can't load here
                 e.printStackTrace()
                 showPlaceholder()
             }
