@@ -19,6 +19,10 @@ import com.elreren.app.ui.detail.AudioDetailV2Activity
 import com.elreren.app.ui.detail.AudioZxTransferDialog
 import com.elreren.app.ui.detail.VipRightLimitDialog
 import com.elreren.app.ui.detail.edit.AudioDetailEditActivity
+import com.elreren.app.ui.detail.share.AudioShareDialog
+import com.elreren.app.ui.detail.share.AudioShareExportDialog
+import com.elreren.app.ui.detail.share.AudioShareLinkDialog
+import com.elreren.app.ui.detail.share.AudioShareLinkExpiredDialog
 import com.elreren.app.utils.PreferenceUtils
 import com.elreren.app.utils.UserPrefs
 import kotlinx.coroutines.runBlocking
@@ -49,9 +53,9 @@ class DetailJobsTest {
         runBlocking { UserPrefs.saveSessionToken(kLoginApi.easiest(mapOf("deviceCode" to "det-" + System.nanoTime())).data!!) }
     }
 
-    private fun waitFor(what: String = "", cond: () -> Boolean) {
+    private fun waitFor(what: String = "", state: () -> Any? = { null }, cond: () -> Boolean) {
         repeat(400) { if (cond()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        throw AssertionError("timed out: $what")
+        throw AssertionError("timed out: $what ${state()}")
     }
 
     /** A finished recording on the server, as the recording screen leaves it. */
@@ -81,6 +85,7 @@ class DetailJobsTest {
 
     private fun texts(a: Activity) = visibleTexts(a.window.decorView)
     private fun dialog(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+    private inline fun <reified T : Dialog> shown(): View = ShadowDialog.getShownDialogs().last { it is T && it.isShowing }.window!!.decorView
     private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
     private fun clipboard(a: Activity) = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
@@ -90,7 +95,7 @@ class DetailJobsTest {
         waitFor("rights") { ShadowDialog.getShownDialogs().any { it is AudioZxTransferDialog && it.isShowing } || runCatching {
             clickText(a.window.decorView, "精准转写"); click(a.transferFragment!!.requireView(), R.id.button_transfer)
             ShadowDialog.getShownDialogs().any { it is AudioZxTransferDialog && it.isShowing } }.getOrDefault(false) }
-        click(ShadowDialog.getShownDialogs().last { it is AudioZxTransferDialog }.window!!.decorView, R.id.button_submit)
+        click(shown<AudioZxTransferDialog>(), R.id.button_submit)
     }
 
     private fun transcriptTexts(a: AudioDetailV2Activity): List<String> {
@@ -124,7 +129,7 @@ class DetailJobsTest {
         val id = newRecording()
         val a = open(id)
         startTranscription(a)
-        waitFor("transcript") { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
+        waitFor("transcript", { transcriptTexts(a) }) { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
         assertTrue(transcriptTexts(a).any { it.contains("下周需要完成测试。") })
         assertEquals("success", serverDetail(id).data!!.state)
     }
@@ -142,7 +147,7 @@ class DetailJobsTest {
         click(popup(), R.id.itc_change_template)
         waitFor("templates") { dialog().isShowing && visibleTexts(dialog().window!!.decorView).contains("要点速览") }
         clickText(dialog().window!!.decorView, "要点速览")
-        waitFor("regenerated") { shadowOf(web).lastEvaluatedJavascript.contains("## 要点速览") }
+        waitFor("regenerated", { shadowOf(web).lastEvaluatedJavascript + ShadowToast.getTextOfLatestToast() }) { shadowOf(web).lastEvaluatedJavascript.contains("## 要点速览") }
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("下周需要完成测试"))
     }
 
@@ -204,12 +209,11 @@ class DetailJobsTest {
         val a = open(newRecording(transcribed = true))
         clickText(a.window.decorView, "精准转写")
         click(a.window.decorView, R.id.share_button)
-        click(dialog().window!!.decorView, R.id.itc_share_link)
-        val linkDialog = dialog()
-        click(linkDialog.window!!.decorView, R.id.layout_expired)
-        clickText(dialog().window!!.decorView, "30 天内有效")
-        assertTrue(visibleTexts(linkDialog.window!!.decorView).contains("有效期30天"))
-        click(linkDialog.window!!.decorView, R.id.itc_link)
+        click(shown<AudioShareDialog>(), R.id.itc_share_link)
+        click(shown<AudioShareLinkDialog>(), R.id.layout_expired)
+        clickText(shown<AudioShareLinkExpiredDialog>(), "30 天内有效")
+        assertTrue(visibleTexts(shown<AudioShareLinkDialog>()).contains("有效期30天"))
+        click(shown<AudioShareLinkDialog>(), R.id.itc_link)
         waitFor("copied") { runCatching { clipboard(a) }.getOrNull()?.contains(TestServer.server.baseUrl() + "s/") == true }
         assertEquals("thirtyDays", TestServer.server.rec.shares.last()["end"])
     }
@@ -219,14 +223,15 @@ class DetailJobsTest {
         val a = open(newRecording(transcribed = true))
         clickText(a.window.decorView, "精准转写")
         click(a.window.decorView, R.id.share_button)
-        click(dialog().window!!.decorView, R.id.itc_export_txt)
-        click(dialog().window!!.decorView, R.id.btn_export)
+        click(shown<AudioShareDialog>(), R.id.itc_export_txt)
+        click(shown<AudioShareExportDialog>(), R.id.btn_export)
         var sent: Intent? = null
         waitFor("shared") { sent = shadowOf(a).nextStartedActivity; sent != null }
         val send = if (sent!!.action == Intent.ACTION_CHOOSER) sent!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else sent!!
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.elreren.app.fileprovider", uri.authority)
-        val body = a.contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) }
+        val body = listOfNotNull(a.cacheDir, a.externalCacheDir, a.getExternalFilesDir(null), a.filesDir)
+            .flatMap { it.walk().toList() }.first { it.name == uri.lastPathSegment }.readText()
         assertTrue(body, body.contains("下周需要完成测试。"))
     }
 

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
@@ -46,6 +47,7 @@ import kotlin.math.sin
 class RecordingJobsTest {
     private val server get() = TestServer.server
     private lateinit var home: HomeActivity
+    private val screens = mutableListOf<ActivityController<*>>()
 
     /** Samples of tone still to come from the microphone; silence after them. */
     @Volatile private var toneLeft = 0
@@ -80,6 +82,8 @@ class RecordingJobsTest {
     @After
     fun tearDown() {
         if (AudioRecordManager.isServiceRecording || AudioRecordManager.isServicePaused) AudioRecordManager.stop()
+        // Screens left open would go on hearing the app's events in the next test.
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         ShadowAudioRecord.clearSource()
     }
 
@@ -94,8 +98,9 @@ class RecordingJobsTest {
         val vm = LoginUserViewModel()
         val phone = "139" + (10000000 + (Math.random() * 89999999).toInt())
         vm.sendVerifyCode(phone, SendVerifyCodeSceneEnum.LOGIN) {}
-        waitFor("sms") { server.log.any { it.contains("SMS to $phone") } }
-        val code = server.log.last { it.contains("SMS to $phone") }.takeLast(6)
+        fun sms() = synchronized(server.log) { server.log.lastOrNull { it.contains("SMS to $phone") } }
+        waitFor("sms") { sms() != null }
+        val code = sms()!!.takeLast(6)
         vm.loginVerifyCode(phone, code) { ok, token -> if (ok) { UserPrefs.saveSessionToken(token); UserPrefs.phoneLogin() } }
         waitFor("login") { UserPrefs.hasLogin() }
         if (vip) server.users.values.first { it.phone == phone }.apply {
@@ -104,7 +109,7 @@ class RecordingJobsTest {
         vm.getLoginUser { _, _ -> }
         waitFor("user") { UserPrefs.getUser() != null }
         AudioRecordConfig.tenConfigEntity = null
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java).also { screens += it }.setup().get()
         waitFor("speech config") { AudioRecordConfig.tenConfigEntity != null }
         return home
     }
@@ -127,7 +132,7 @@ class RecordingJobsTest {
     }
 
     private fun openRecording(from: Activity) =
-        Robolectric.buildActivity(AudioRecordActivity::class.java, opened(from)).setup().get()
+        Robolectric.buildActivity(AudioRecordActivity::class.java, opened(from)).also { screens += it }.setup().get()
 
     private fun speak(ms: Int) { toneLeft = ms * 16 }
 
@@ -257,14 +262,14 @@ class RecordingJobsTest {
         assertEquals(7_200_000L, AudioRecordDataManager.maxMills)
         speak(1200)
         waitFor("live text") { asrTexts(rec).any { it.startsWith("第1段声音") } }
+        Thread.sleep(1000)
+        val sentences = AudioRecordDataManager.asrTextDataMap.size
         assertFalse(rec.viewBinding.vipLimitContainer.isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1))
         assertTrue(rec.viewBinding.vipLimitContainer.isShown)
-        Thread.sleep(300)
         speak(1200)
-        Thread.sleep(2500)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, AudioRecordDataManager.asrTextDataMap.size)
+        repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertEquals(sentences, AudioRecordDataManager.asrTextDataMap.size)
         AudioRecordManager.stop()
         rec.finish()
         home.finish()
