@@ -19,6 +19,9 @@ import com.elreren.app.ui.detail.AudioDetailV2Activity
 import com.elreren.app.ui.detail.AudioZxTransferDialog
 import com.elreren.app.ui.detail.VipRightLimitDialog
 import com.elreren.app.ui.detail.edit.AudioDetailEditActivity
+import com.elreren.app.ui.detail.summary.AudioSummaryTemplateDialog
+import com.elreren.app.view.CustomDialog
+import com.elreren.app.view.InputDialog
 import com.elreren.app.ui.detail.share.AudioShareDialog
 import com.elreren.app.ui.detail.share.AudioShareExportDialog
 import com.elreren.app.ui.detail.share.AudioShareLinkDialog
@@ -84,7 +87,6 @@ class DetailJobsTest {
     }
 
     private fun texts(a: Activity) = visibleTexts(a.window.decorView)
-    private fun dialog(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
     private inline fun <reified T : Dialog> shown(): View = ShadowDialog.getShownDialogs().last { it is T && it.isShowing }.window!!.decorView
     private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
@@ -98,12 +100,8 @@ class DetailJobsTest {
         click(shown<AudioZxTransferDialog>(), R.id.button_submit)
     }
 
-    private fun transcriptTexts(a: AudioDetailV2Activity): List<String> {
-        val d = a.window.decorView // lay the screen out again, as the next frame would
-        d.measure(View.MeasureSpec.makeMeasureSpec(d.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(d.height, View.MeasureSpec.EXACTLY))
-        d.layout(0, 0, d.width, d.height)
-        return visibleTexts(a.transferFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView))
-    }
+    private fun transcriptTexts(a: AudioDetailV2Activity) =
+        visibleTexts(a.transferFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView))
 
     @Test
     fun openingShowsNameDateDurationAndTheTabs() {
@@ -145,8 +143,9 @@ class DetailJobsTest {
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("今天讨论项目进度"))
         click(a.window.decorView, R.id.more_button)
         click(popup(), R.id.itc_change_template)
-        waitFor("templates") { dialog().isShowing && visibleTexts(dialog().window!!.decorView).contains("要点速览") }
-        clickText(dialog().window!!.decorView, "要点速览")
+        waitFor("templates") { runCatching { visibleTexts(shown<AudioSummaryTemplateDialog>()).contains("要点速览") }.getOrDefault(false) }
+        clickText(shown<AudioSummaryTemplateDialog>(), "要点速览")
+        click(shown<AudioSummaryTemplateDialog>(), R.id.button_submit)
         waitFor("regenerated", { shadowOf(web).lastEvaluatedJavascript + ShadowToast.getTextOfLatestToast() }) { shadowOf(web).lastEvaluatedJavascript.contains("## 要点速览") }
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("下周需要完成测试"))
     }
@@ -156,8 +155,8 @@ class DetailJobsTest {
         val id = newRecording()
         val a = open(id)
         click(a.window.decorView, R.id.edit_title_icon)
-        dialog().findViewById<EditText>(R.id.dialog_input).setText("产品评审")
-        click(dialog().window!!.decorView, R.id.dialog_confirm_button)
+        shown<InputDialog>().findViewById<EditText>(R.id.dialog_input).setText("产品评审")
+        click(shown<InputDialog>(), R.id.dialog_confirm_button)
         waitFor("renamed") { serverDetail(id).data!!.recordingName == "产品评审" }
         waitFor("title") { "产品评审" in texts(a) }
     }
@@ -168,7 +167,7 @@ class DetailJobsTest {
         val a = open(id)
         click(a.window.decorView, R.id.more_button)
         click(popup(), R.id.itc_delete)
-        click(dialog().window!!.decorView, R.id.dialog_confirm_button)
+        click(shown<CustomDialog>(), R.id.dialog_confirm_button)
         waitFor("closed") { a.isFinishing }
         assertEquals("3002", serverDetail(id).code)
     }
@@ -181,7 +180,7 @@ class DetailJobsTest {
         val pop = popup()
         waitFor("markers") { visibleTexts(pop).containsAll(listOf("标记1", "重点")) }
         click(pop, R.id.icon_marker_delete)
-        click(dialog().window!!.decorView, R.id.dialog_confirm_button)
+        click(shown<CustomDialog>(), R.id.dialog_confirm_button)
         waitFor("deleted") { serverDetail(id).data!!.aiHjRecordMarkReqList.isNullOrEmpty() }
     }
 
@@ -242,11 +241,11 @@ class DetailJobsTest {
         val a = open(newRecording(durationMs = 2 * 3_600_000L))
         waitFor("limit") { runCatching { clickText(a.window.decorView, "精准转写"); click(a.transferFragment!!.requireView(), R.id.button_transfer) }
             ShadowDialog.getShownDialogs().any { it is VipRightLimitDialog && it.isShowing } }
-        assertTrue(visibleTexts(dialog().window!!.decorView).contains("精准转写时长不足"))
+        assertTrue(visibleTexts(shown<VipRightLimitDialog>()).contains("精准转写时长不足"))
         val empty = open(newRecording(durationMs = 0))
         clickText(empty.window.decorView, "精准转写")
         click(empty.transferFragment!!.requireView(), R.id.button_transfer)
-        assertTrue(visibleTexts(dialog().window!!.decorView).contains("音频无效"))
+        assertTrue(visibleTexts(shown<CustomDialog>()).contains("音频无效"))
     }
 
     @Test

@@ -223,9 +223,9 @@ class ImportJobsTest {
         val open = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(doc), "audio/*")
         val handler = Robolectric.buildActivity(FileHandlerActivity::class.java, open).setup().get()
         val before = server.rec.recs.size
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(visibleTexts(dialog).contains("文件导入失败"))
+        fun refusal() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "文件导入失败" in visibleTexts(it.window!!.decorView) }
+        waitFor { refusal() != null }
+        val dialog = refusal()!!.window!!.decorView
         clickText(dialog, "知道了")
         assertTrue(handler.isFinishing)
         assertEquals(before, server.rec.recs.size)

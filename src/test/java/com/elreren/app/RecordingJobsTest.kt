@@ -134,6 +134,9 @@ class RecordingJobsTest {
     private fun openRecording(from: Activity) =
         Robolectric.buildActivity(AudioRecordActivity::class.java, opened(from)).also { screens += it }.setup().get()
 
+    /** Two seconds of real time with the main looper running along. */
+    private fun settle() = repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
     private fun speak(ms: Int) { toneLeft = ms * 16 }
 
     private fun asrTexts(rec: AudioRecordActivity) = visibleTexts(rec.viewBinding.rvAsr)
@@ -262,13 +265,13 @@ class RecordingJobsTest {
         assertEquals(7_200_000L, AudioRecordDataManager.maxMills)
         speak(1200)
         waitFor("live text") { asrTexts(rec).any { it.startsWith("第1段声音") } }
-        Thread.sleep(1000)
+        settle()
         val sentences = AudioRecordDataManager.asrTextDataMap.size
         assertFalse(rec.viewBinding.vipLimitContainer.isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1))
         assertTrue(rec.viewBinding.vipLimitContainer.isShown)
         speak(1200)
-        repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        settle()
         assertEquals(sentences, AudioRecordDataManager.asrTextDataMap.size)
         AudioRecordManager.stop()
         rec.finish()
