@@ -133,6 +133,9 @@ class HomeJobsTest {
         return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
+    /** The showing dialog that offers [part], once it shows (Home may open dialogs of its own meanwhile). */
+    private fun awaitDialog(part: String): View { waitFor { dialogWith(part) != null }; return dialogWith(part)!! }
+
     private fun started(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className
 
     /** The showing dialog with a text that contains [part], or null. */
@@ -215,7 +218,9 @@ class HomeJobsTest {
     fun bannerOpensTheVipAndInvitePages() {
         signIn()
         val home = home()
-        val pager = homeTab(home).requireView().findViewById<Banner<*, *>>(R.id.banner).viewPager2
+        val banner = homeTab(home).requireView().findViewById<Banner<*, *>>(R.id.banner).stop()
+        val pager = banner.viewPager2
+        pager.setCurrentItem(1, false); idle(50)
         val rv = pager.getChildAt(0) as RecyclerView
         rv.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
         assertEquals(VipActivity::class.java.name, started(home))
@@ -321,9 +326,9 @@ class HomeJobsTest {
         waitFor { rows(rv).isNotEmpty() }
         rowOf(rv, "旧名字").performLongClick()
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "重命名")
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = awaitDialog("确定")
         dialog.findViewById<EditText>(R.id.dialog_input).setText("新名字")
-        clickText(dialog.window!!.decorView, "确定")
+        clickText(dialog, "确定")
         waitFor { server.rec.recs[id]!!.recordingName == "新名字" && visibleTexts(rv).contains("新名字") }
     }
 
@@ -336,8 +341,9 @@ class HomeJobsTest {
         server.rec.recs.remove(id)
         rowOf(rv, "旧名字").performLongClick()
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "重命名")
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_input).setText("新名字")
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        val dialog = awaitDialog("确定")
+        dialog.findViewById<EditText>(R.id.dialog_input).setText("新名字")
+        clickText(dialog, "确定")
         idle(); Thread.sleep(300); idle()
         assertEquals(listOf("旧名字"), rows(rv).map { it.recordingName })
     }
@@ -351,7 +357,7 @@ class HomeJobsTest {
         waitFor { rows(rv).size == 2 }
         rowOf(rv, "要删除的").performLongClick()
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "删除")
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定删除")
+        clickText(awaitDialog("确定删除"), "确定删除")
         waitFor { !server.rec.recs.containsKey(id) && rows(rv).map { it.recordingName } == listOf("留下的") }
     }
 
@@ -401,7 +407,7 @@ class HomeJobsTest {
         Thread.sleep(550) // the button takes one tap per 500 ms
         clickText(fm.window.decorView, "甲"); clickText(fm.window.decorView, "丙")
         clickText(fm.window.decorView, "删除")
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "删除")
+        clickText(awaitDialog("删除"), "删除")
         waitFor { !server.rec.recs.containsKey(a) && !server.rec.recs.containsKey(c) }
         assertTrue(server.rec.recs.containsKey(b))
         waitFor { visibleTexts(fm.window.decorView).let { "乙" in it && "甲" !in it } }
