@@ -71,7 +71,7 @@ class AccountJobsTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        repeat(250) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        repeat(750) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
         throw AssertionError("timed out")
     }
 

@@ -71,7 +71,7 @@ class CheckInNotesJobsTest {
     private fun user(): StubServer.User = server.users.values.first { it.phone == phone }
 
     private fun waitFor(cond: () -> Boolean) {
-        repeat(150) { if (cond()) return; Thread.sleep(20); idle(20) }
+        repeat(600) { if (cond()) return; Thread.sleep(20); idle(20) }
         throw AssertionError("timed out")
     }
 

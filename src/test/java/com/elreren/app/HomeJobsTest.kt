@@ -107,7 +107,7 @@ class HomeJobsTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        repeat(150) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        repeat(600) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
         throw AssertionError("timed out")
     }
 

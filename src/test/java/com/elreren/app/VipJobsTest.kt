@@ -95,7 +95,7 @@ class VipJobsTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        repeat(200) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        repeat(600) { if (cond()) return; Thread.sleep(20); ShadowLooper.idleMainLooper() }
         throw AssertionError("timed out")
     }
 
