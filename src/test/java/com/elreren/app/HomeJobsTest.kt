@@ -218,7 +218,9 @@ class HomeJobsTest {
     fun bannerOpensTheVipAndInvitePages() {
         signIn()
         val home = home()
-        val banner = homeTab(home).requireView().findViewById<Banner<*, *>>(R.id.banner).stop()
+        val banner = homeTab(home).requireView().findViewById<Banner<*, *>>(R.id.banner)
+        waitFor { banner.realCount == 3 } // the forever-VIP query has rebuilt the banner
+        banner.stop()
         val pager = banner.viewPager2
         pager.setCurrentItem(1, false); idle(50)
         val rv = pager.getChildAt(0) as RecyclerView
