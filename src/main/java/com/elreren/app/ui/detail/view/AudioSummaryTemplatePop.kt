@@ -1,4 +1,4 @@
-package com.solveza.meeting.ui.detail.view
+package com.elreren.app.ui.detail.view
 
 import android.content.Context
 import android.graphics.Color
@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elreren.app.R
-import com.solveza.meeting.SCREEN_WIDTH
-import com.solveza.meeting.http.entity.AudioSummaryTemplateEntity
-import m2.PopupAudioTemplateBinding
+import com.elreren.app.SCREEN_WIDTH
+import com.elreren.app.http.entity.AudioSummaryTemplateEntity
+import com.elreren.app.databinding.PopupAudioTemplateBinding
 
 class AudioSummaryTemplatePop(context : Context,list: List<AudioSummaryTemplateEntity>)
     : PopupWindow(context) {
@@ -35,7 +35,7 @@ class AudioSummaryTemplatePop(context : Context,list: List<AudioSummaryTemplateE
             val missingId = fl.resources.getResourceName(R.id.recyclerView)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        viewBinding = PopupAudioTemplateBinding(fl as FrameLayout,_recyclerView)
+        viewBinding = PopupAudioTemplateBinding.bind(fl)
         contentView = fl
         _recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val dividerDrawable = ColorDrawable(Color.parseColor("#E0E0E0")).apply { setBounds(0, 0, 0, 1) }
