@@ -186,6 +186,16 @@ fun isWeChatInstalled(context: Context): Boolean {
   }
 }
 
+/** Opens WeChat when it is installed; otherwise does nothing. */
+fun openWeChat(context: Context) {
+  context.packageManager.getLaunchIntentForPackage("com.tencent.mm")?.let { context.startActivity(it) }
+}
+
+/** Opens QQ when it is installed; otherwise does nothing. */
+fun openQQ(context: Context) {
+  context.packageManager.getLaunchIntentForPackage("com.tencent.mobileqq")?.let { context.startActivity(it) }
+}
+
 private fun loadDeviceId(): String {
   val deviceId = PreferenceUtils.getString(SP_KEY_DEVICE_ID, "")
   // A blank stored value counts as missing. The replacement is a UUID with its dashes removed,
@@ -258,3 +268,11 @@ val TOOLBAR_HEIGHT = dp2px(44f) + STATUS_BAR_HEIGHT
 
 private const val ShareTextSummary =
   "我从「简单录APP」分享了「%s」的总结给你，点击链接即可查看。 \n链接：%s"
+
+/** The share text of a recording's summary: the fixed sentence with the summary share link. */
+fun generateShareAudioSummaryText(
+  name: String?, recordingNo: String, withAudio: Boolean, withDownload: Boolean, timestamp: Long, templateId: Int
+): String = ShareTextSummary.format(
+  name ?: "",
+  com.elreren.app.utils.ShareUtils.generateAudioSummaryShareUrl(recordingNo, withAudio, withDownload, timestamp, templateId)
+)

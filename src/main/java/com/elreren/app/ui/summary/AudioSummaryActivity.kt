@@ -24,22 +24,20 @@ import com.elreren.app.ext.INVISIBLE
 import com.elreren.app.ext.VISIBLE
 import com.elreren.app.ext.setOnSingleClickListener
 import com.elreren.app.generateShareAudioSummaryText
-import com.elreren.app.generateShareSummaryUrl
+import com.elreren.app.utils.ShareUtils
 import com.elreren.app.http.entity.AudioDetailEntity
 import com.elreren.app.http.entity.AudioSummaryEntity
 import com.elreren.app.isAgreePrivacy
 import com.elreren.app.openQQ
 import com.elreren.app.openWeChat
-import com.elreren.app.shareFile
-import com.elreren.app.shareText
 import com.elreren.app.ui.detail.AudioDetailViewModel
-import com.elreren.app.ui.detail.AudioShareDialog
-import com.elreren.app.ui.detail.AudioShareExportTypeEnum
-import com.elreren.app.ui.detail.AudioShareLinkDialog
-import com.elreren.app.ui.detail.AudioShareLinkExpiredDialog
-import com.elreren.app.ui.detail.AudioShareLinkExpiredType
-import com.elreren.app.ui.detail.AudioShareLinkTypeEnum
-import com.elreren.app.ui.detail.AudioShareTypeEnum
+import com.elreren.app.ui.detail.share.AudioShareDialog
+import com.elreren.app.ui.detail.share.AudioShareExportTypeEnum
+import com.elreren.app.ui.detail.share.AudioShareLinkDialog
+import com.elreren.app.ui.detail.share.AudioShareLinkExpiredDialog
+import com.elreren.app.ui.detail.share.AudioShareLinkExpiredType
+import com.elreren.app.ui.detail.share.AudioShareLinkTypeEnum
+import com.elreren.app.ui.detail.share.AudioShareTypeEnum
 import com.elreren.app.ui.detail.view.AudioSummaryTemplatePop
 import com.elreren.app.utils.DownloadUtils
 import com.elreren.app.utils.LogUtils
@@ -90,8 +88,7 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
     private val viewModel: AudioSummaryViewModel by viewModels()
     private val detailViewModel: AudioDetailViewModel by viewModels()
 
-    override val pageName: String
-        get() = "音频总结页面"
+    override fun getPageName(): String = "音频总结页面"
 
     private fun shareClickAnalytic(shareWay: String) {
         TalkingDataAnalytics.onEvent(
@@ -153,7 +150,7 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
     private fun getAudioDetail() {
         // Retries every 2 seconds with no upper limit until the detail arrives. The audio share,
         // the file names and share links all read detailEntity, so it must eventually be filled.
-        detailViewModel.audioDetail(id) { success, entity ->
+        detailViewModel.getAudioDetail(id) { success, entity ->
             if (success && entity != null) {
                 detailEntity = entity
             } else {
@@ -183,7 +180,7 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
 
     private fun loadWeb() {
         viewBinding.webView.VISIBLE()
-        val webUrl = generateShareSummaryUrl(id, templateId, false, true)
+        val webUrl = ShareUtils.generateSummaryUrl(id, templateId, false, true)
         viewBinding.webView.loadUrl(webUrl)
         // Loads the URL, then reloads it 200 ms later, so the page is requested twice.
         lifecycleScope.launch {
@@ -235,7 +232,7 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
             if (shareDialog == null) {
                 shareDialog = AudioShareDialog(this)
                 // 设置分享类型点击
-                shareDialog?.setOnShareItemClick { type ->
+                shareDialog?.onShareItemClick = { type ->
                     when (type) {
                         AudioShareTypeEnum.link -> {
                             shareDialog?.dismiss()
@@ -268,12 +265,11 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
                             DownloadUtils.downloadFileToCache(
                                 this,
                                 url,
-                                name,
-                                "aac"
+                                name
                             ) { success, file, error ->
                                 downloadDialog.dismiss()
                                 if (success) {
-                                    shareFile(this, file ?: "", "")
+                                    ShareUtils.shareFile(this, file ?: "", "")
                                 } else {
                                     Toasty.show("下载失败")
                                 }
@@ -335,12 +331,12 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
                 // ignored.
                 list?.let {
                     val popup = AudioSummaryTemplatePop.show(viewBinding.changeButton, list)
-                    popup.setTemplateClick {
+                    popup.templateClick = {
                         // Picking the current template only closes the popup. Any other template
                         // clears the summary and re-queries, which may start generation for that
                         // template.
                         if (templateId != it.templateId) {
-                            setToolbarTitle(it.title)
+                            setToolbarTitle(it.title ?: "")
                             templateId = it.templateId
                             summaryEntity = null
                             getSummaryDetail()
@@ -449,12 +445,11 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
                 DownloadUtils.downloadFileToCache(
                     this,
                     url,
-                    name,
-                    suffix
+                    name
                 ) { success, file, error ->
                     downloadDialog.dismiss()
                     if (success) {
-                        shareFile(this, file ?: "", "")
+                        ShareUtils.shareFile(this, file ?: "", "")
                     } else {
                         Toasty.show("下载失败")
                     }
@@ -472,25 +467,25 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
         // made in the expiry dialog applies to whichever channel is tapped next.
         var expiredType =
             AudioShareLinkExpiredType.sevenDay//默认7天
-        dialog.setOnExpiredLayoutClick {
+        dialog.onExpiredLayoutClick = {
             // The link dialog is hidden while the expiry picker is open. Both the pick path and
             // the back path show it again.
             dialog.dismiss()
             val expiredDialog = AudioShareLinkExpiredDialog(this, expiredType)
-            expiredDialog.setOnExpiredClick {
+            expiredDialog.onExpiredClick = {
                 expiredType = it
                 dialog.setExpiredType(it)
                 dialog.show()
             }
-            expiredDialog.setOnBackClick {
+            expiredDialog.onBackClick = {
                 dialog.show()
             }
             expiredDialog.show()
         }
-        dialog.setOnBackClick {
+        dialog.onBackClick = {
             shareDialog?.show()
         }
-        dialog.setOnWxClick { fetchVoice, fetchSource ->
+        dialog.onWxClick = { fetchVoice, fetchSource ->
             shareClickAnalytic("微信")
             generateShareLink(expiredType, fetchVoice, fetchSource) {
                 copyTextToClipboard(this, it)
@@ -505,7 +500,7 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
             }
 
         }
-        dialog.setOnQQClick { fetchVoice, fetchSource ->
+        dialog.onPYQClick = { fetchVoice, fetchSource ->
             shareClickAnalytic("QQ")
             generateShareLink(expiredType, fetchVoice, fetchSource) {
                 copyTextToClipboard(this, it)
@@ -518,7 +513,7 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
             }
 
         }
-        dialog.setOnCopyLinkClick { fetchVoice, fetchSource ->
+        dialog.onCopyLinkClick = { fetchVoice, fetchSource ->
             shareClickAnalytic("复制链接")
             generateShareLink(expiredType, fetchVoice, fetchSource) {
                 copyTextToClipboard(this, it)
@@ -526,10 +521,10 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
                 dialog.dismiss()
             }
         }
-        dialog.setOnMoreClick { fetchVoice, fetchSource ->
+        dialog.onMoreClick = { fetchVoice, fetchSource ->
             shareClickAnalytic("更多渠道")
             generateShareLink(expiredType, fetchVoice, fetchSource) {
-                shareText(this, it, "分享")
+                ShareUtils.shareText(this, it, "分享")
                 dialog.dismiss()
             }
         }

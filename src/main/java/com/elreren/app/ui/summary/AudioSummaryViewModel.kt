@@ -1,17 +1,18 @@
 package com.elreren.app.ui.summary
 
-import a.a_2
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
 import com.elreren.app.http.kAudioDetailApi
 import com.elreren.app.http.loadHttp
 import com.elreren.app.http.entity.AudioDetailStateEntity
 import com.elreren.app.http.entity.AudioSummaryEntity
 import com.elreren.app.http.entity.AudioSummaryTemplateEntity
-import com.elreren.app.ui.detail.AudioShareExportTypeEnum
-import e7.d0_2
+import com.elreren.app.ui.detail.share.AudioShareExportTypeEnum
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.HashMap
 
-class AudioSummaryViewModel : f0_2() {
+class AudioSummaryViewModel : ViewModel() {
 
     /*
     * id  录音文件id
@@ -26,9 +27,9 @@ class AudioSummaryViewModel : f0_2() {
         map["templateId"] = templateId
         // On failure the entity is always null, so callers should check suc before using it.
         loadHttp(
-            apiCall = {
+            executer = {
                 kAudioDetailApi.audioSummaryQry(
-                    map = map
+                    map
                 )
             },
             success = {
@@ -37,7 +38,7 @@ class AudioSummaryViewModel : f0_2() {
             failed = { _, _ ->
                 callback(false, null)
             },
-            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+            scope = viewModelScope
         )
     }
 
@@ -54,9 +55,9 @@ class AudioSummaryViewModel : f0_2() {
         map["recordingId"] = recordingId
         map["templateId"] = templateId
         loadHttp(
-            apiCall = {
+            executer = {
                 kAudioDetailApi.audioSummaryByTemplate(
-                    map = map as HashMap<String, Any>
+                    map as HashMap<String, Any>
                 )
             },
             success = {
@@ -65,7 +66,7 @@ class AudioSummaryViewModel : f0_2() {
             failed = { code, msg ->
                 callback.invoke(false)
             },
-            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+            scope = viewModelScope
         )
     }
 
@@ -79,9 +80,9 @@ class AudioSummaryViewModel : f0_2() {
         map["recordingId"] = recordingId
         // On failure the list is null rather than empty.
         loadHttp(
-            apiCall = {
+            executer = {
                 kAudioDetailApi.audioSummaryTemplateList(
-                    map = map as HashMap<String, Any>
+                    map as HashMap<String, Any>
                 )
             },
             success = {
@@ -90,7 +91,7 @@ class AudioSummaryViewModel : f0_2() {
             failed = { _, _ ->
                 callback.invoke(false, null)
             },
-            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+            scope = viewModelScope
         )
 
     }
@@ -109,9 +110,9 @@ class AudioSummaryViewModel : f0_2() {
         map["templateId"] = templateId
         map["aiHjExportTypeEnum"] = aiHjExportTypeEnum
         loadHttp(
-            apiCall = {
+            executer = {
                 kAudioDetailApi.exportSummary(
-                    map = map
+                    map
                 )
             },
             success = {
@@ -120,7 +121,7 @@ class AudioSummaryViewModel : f0_2() {
             failed = { _, _ ->
                 callback.invoke(false, "")
             },
-            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+            scope = viewModelScope
         )
     }
 
@@ -137,7 +138,7 @@ class AudioSummaryViewModel : f0_2() {
         map["id"] = id
         map["templateId"] = templateId
         loadHttp(
-            apiCall = { kAudioDetailApi.audioDetailPolling(map = map) },
+            executer = { kAudioDetailApi.audioDetailPolling(map) },
             success = {
                 if (it != null) {
                     // A null result on success ends polling without a callback; only the failure
@@ -147,14 +148,14 @@ class AudioSummaryViewModel : f0_2() {
             },
             failed = { code, msg ->
                 // retry after 3 seconds
-                n2.a_2.D0(a_2.K(this@AudioSummaryViewModel), null, {
-                    d0_2.a(3000L)
+                viewModelScope.launch {
+                    delay(3000L)
                     // The retry reuses the same id, templateId and callback, so each failure
                     // queues another request until one succeeds.
                     polling(id, templateId, callback)
-                }, 3)
+                }
             },
-            viewModelScope = a_2.K(this@AudioSummaryViewModel)
+            scope = viewModelScope
         )
     }
 }
