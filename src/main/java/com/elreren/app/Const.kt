@@ -276,3 +276,14 @@ fun generateShareAudioSummaryText(
   name ?: "",
   com.elreren.app.utils.ShareUtils.generateAudioSummaryShareUrl(recordingNo, withAudio, withDownload, timestamp, templateId)
 )
+
+/**
+ * Ids of recordings whose transcription was submitted from the detail screen; while the server
+ * still reports "no" or "waitzx" for them, the screen shows "process".
+ */
+val ZX_ING_IDS = mutableSetOf<Int>()
+
+/** Share text of a transcript link: the fixed sentence of ShareUtils.copyTransferURL and the link. */
+fun generateShareZxText(name: String?, recordingNo: String, withAudio: Boolean, withDownload: Boolean, timestamp: Long) =
+  "我从「简单录APP」分享了「${name ?: ""}」的原文给你，点击链接即可查看。\n链接：" +
+    com.elreren.app.utils.ShareUtils.generateZxShareUrl(recordingNo, withAudio, withDownload, timestamp)

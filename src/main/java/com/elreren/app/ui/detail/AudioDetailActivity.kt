@@ -23,8 +23,8 @@ import com.elreren.app.R
 import com.elreren.app.isAgreePrivacy
 import com.elreren.app.copyTextToClipboard
 import com.elreren.app.generateShareZxText
-import com.elreren.app.shareFile
-import com.elreren.app.shareText
+import com.elreren.app.utils.ShareUtils.shareFile
+import com.elreren.app.utils.ShareUtils.shareText
 import com.elreren.app.base.TCBaseActivity
 import com.elreren.app.databinding.ActivityAudioDetailBinding
 import com.elreren.app.ext.VISIBLE
@@ -38,23 +38,24 @@ import com.elreren.app.http.entity.AudioDetailSentenceEntity
 import com.elreren.app.http.entity.AudioDetailWordEntity
 import com.elreren.app.http.entity.AudioSummaryTemplateEntity
 import com.elreren.app.http.entity.AudioZxSceneEntity
-import com.elreren.app.http.entity.KAudioZxLanguageList
 import com.elreren.app.http.entity.UserVipAiHjInterestsResp
-import com.elreren.app.ui.audio.AsrExtendImgModel
+import com.elreren.app.ui.audio.AudioRecordExtendImgModel
+import com.elreren.app.ui.audio.AudioRecordExtendMarkerModel
 import com.elreren.app.ui.audio.AsrExtendMarkerModel
-import com.elreren.app.ui.audio.ImagePreviewPopupWindow
-import com.elreren.app.ui.audio.ScrollTouchListener
-import com.elreren.app.ui.audio.SilentUploader
-import com.elreren.app.ui.audio.UploadFilePathStorage
-import com.elreren.app.ui.audio.asr.AsrManager
-import com.elreren.app.ui.detail.view.AudioDetailMakerPop
+import com.elreren.app.ui.audio.view.ImagePreviewPopupWindow
+import com.elreren.app.ui.audio.view.ScrollTouchListener
+import com.elreren.app.ui.audio.uploader.UploadManager
+import com.elreren.app.ui.audio.data.UploadFilePathStorage
+import com.elreren.app.ui.audio.service.AudioRecordManager
+import com.elreren.app.ui.detail.mark.AudioDetailMakerPop
+import com.elreren.app.ui.detail.share.*
 import com.elreren.app.ui.detail.view.AudioDetailSpeedPop
-import com.elreren.app.ui.detail.view.AudioSpeakerRegDialog
+import com.elreren.app.ui.detail.speaker.*
 import com.elreren.app.ui.detail.view.AudioSummaryTemplatePop
 import com.elreren.app.ui.login.LoginActionInterceptor
 import com.elreren.app.ui.login.LoginUserViewModel
 import com.elreren.app.ui.summary.AudioSummaryActivity
-import com.elreren.app.ui.summary.AudioSummaryViewModel
+import com.elreren.app.ui.detail.summary.AudioSummaryViewModel
 import com.elreren.app.ui.vip.VipViewModel
 import com.elreren.app.utils.DownloadUtils
 import com.elreren.app.utils.KeyboardUtils
@@ -88,26 +89,26 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
 
     private val scrollTouchListener = ScrollTouchListener()
 
-    private lateinit var audioPlayer: AudioDetailPlayer
+    internal lateinit var audioPlayer: AudioDetailPlayer
 
-    private var detailEntity: AudioDetailEntity? = null//音频详情
+    internal var detailEntity: AudioDetailEntity? = null//音频详情
     private var audioZxSceneList: List<AudioZxSceneEntity>? = null//场景类型
     private var vipAiHjInterestsResp: UserVipAiHjInterestsResp? = null//用户权益
-    private var audioZxLanguageList = KAudioZxLanguageList//转写语言
+    private var audioZxLanguageList = AudioZxTransferDialog.kAudioZxLanguageList//转写语言
 
-    private lateinit var adapter: AudioDetailListAdapter
+    internal lateinit var adapter: AudioDetailListAdapter
 
     private var zxPop: AudioDetailZxPop? = null//转写入口弹窗
 
     /**
      * 音频总时长
      */
-    private var totalTimeMillis = 0
+    internal var totalTimeMillis = 0L
 
     private var shareZxDialog: AudioShareDialog? = null
-    private var exportDialog: AudioShareExportDialog? = null
+    internal var exportDialog: AudioShareExportDialog? = null
 
-    private var currentSpeed = 1.0f
+    internal var currentSpeed = 1.0f
 
     private var isTouchSeekbar = false
 
@@ -130,7 +131,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
     /**
      * 分享点击事件上报
      */
-    private fun shareClickAnalytic(shareWay: String) {
+    internal fun shareClickAnalytic(shareWay: String) {
         TalkingDataAnalytics.onEvent(this, "transcription_share_click", mapOf(
             "share_way" to shareWay,
         ))
@@ -178,8 +179,8 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             return
         }
         val tZxDialog = AudioZxTransferDialog(
-            this, audioZxLanguageList, zxSceneList, vipAiHjInterestsResp,
-            detail.originalAudioDuration.toLong()
+            this, detail.translateFrom ?: "", zxSceneList, vipAiHjInterestsResp,
+            detail.originalAudioDuration.toLong(), detail
         )
         tZxDialog.ivClose.setOnSingleClickListener {
             TalkingDataAnalytics.onEvent(
@@ -189,9 +190,9 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             )
             tZxDialog.dismiss()
         }
-        tZxDialog.setOnSubmitClick { language, scene ->
+        tZxDialog.onSubmitClick = { language, scene, _ ->
             tZxDialog.dismiss()
-            submitZxTransfer(language, scene)
+            submitZxTransfer(language?.language ?: "", scene?.scene ?: "")
         }
         tZxDialog.show()
     }
@@ -199,7 +200,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
     /**
      * 提交转写
      */
-    private fun submitZxTransfer(language: String, scene: String) {
+    internal fun submitZxTransfer(language: String, scene: String) {
         val detailEntity = detailEntity
         //录音文件未上传完成 需要先上传再转写
         if (detailEntity != null &&
@@ -218,7 +219,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             if (file.exists()) {
                 LogUtils.i(TAG, "提交转写 id=${id} 找到本地文件&开始后台上传")
                 //录音文件提交转写
-                SilentUploader.uploadFileFull(id, file)
+                UploadManager.uploadFile(id, file)
             } else {
                 LogUtils.e(TAG, "提交转写 id=${id} 本地没找到音频文件")
                 LogReport.Error("提交转写 id=${id} 本地没找到音频文件")
@@ -229,7 +230,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         // Playback and the wave generator are paused before the transfer is requested.
         audioPlayer.pause()
         randomNumberGenerator.pause()
-        viewModel.zxTransfer(id, language, scene) {
+        viewModel.zxTransfer(id, language, null, scene) { it, _, _ ->
             dismissLoading()
             if (it) {
                 LogUtils.i(TAG, "id=${id} 提交转写成功")
@@ -260,7 +261,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
     /**
      * 删除标记
      */
-    private fun deleteMarker(markerModel: AsrExtendMarkerModel) {
+    internal fun deleteMarker(markerModel: AudioRecordExtendMarkerModel) {
         CustomDialog(this)
             .setDialogTitle("删除标记？")
             .setDialogMessage("标记删除后不可恢复")
@@ -276,7 +277,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
     /**
      * 执行删除标记
      */
-    private fun performDeleteMarker(markerModel: AsrExtendMarkerModel) {
+    private fun performDeleteMarker(markerModel: AudioRecordExtendMarkerModel) {
         showLoading()
         viewModel.deleteExtend(markerModel.extendId) {
             dismissLoading()
@@ -295,7 +296,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         // A failed request is retried every 3 s with no limit. On success, the local "process"
         // override is applied before the entity is stored, so later reads of detailEntity see the
         // overridden state.
-        viewModel.audioDetail(id) { b, entity ->
+        viewModel.getAudioDetail(id) { b, entity ->
             if (b && entity != null) {
                 //因为转写状态刷新可能会延迟
                 if ((entity.state == "no" || entity.state == "waitzx") &&
@@ -307,9 +308,9 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
                 // totalTimeMillis starts from originalAudioDuration and is replaced by the
                 // duration the player reports on each time update.
                 totalTimeMillis = entity.originalAudioDuration
-                adapter.setDetailEntity(detailEntity)
-                viewBinding.audioMarkerView.setTotalDuration(detailEntity?.audioDuration ?: 0L)
-                viewBinding.audioMarkerView.setMarks(detailEntity?.aiHjRecordMarkReqList)
+                adapter.detailEntity = detailEntity
+                viewBinding.audioMarkerView.totalDuration = detailEntity?.audioDuration ?: 0L
+                viewBinding.audioMarkerView.marks = detailEntity?.aiHjRecordMarkReqList?.map { AsrExtendMarkerModel(it.extendId, it.time) }
                 val markerList = entity.aiHjRecordMarkReqList
                 if (!markerList.isNullOrEmpty()) {
                     viewBinding.bottomBar.tvMarkerCount.VISIBLE()
@@ -376,10 +377,10 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         val time = seekTime.toInt()
         val wordTriple = findHighlightedWord(time)
         if (wordTriple != null) {
-            adapter.setHighlightedWord(wordTriple.second)
+            adapter.highlightedWord = wordTriple.second
             scrollToHighlightedWord(wordTriple.third, wordTriple.first, wordTriple.second)
         }
-        audioPlayer.seekTo(time)
+        audioPlayer.seekTo(time.toLong())
     }
 
     /**
@@ -399,7 +400,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
     /**
      * 总结
      */
-    private fun performClickSummary() {
+    internal fun performClickSummary() {
         //获取摘要模板
         summaryViewModel.audioSummaryTemplateList(id) { b, list ->
             if (b) {
@@ -474,7 +475,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             randomNumberGenerator.start()
         }
 
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             //当前是正在播放 -> 点击暂停
             viewBinding.bottomBar.playButton.setImageResource(
                 R.drawable.audio_detail_play_icon
@@ -487,7 +488,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             // While a recording is in progress, the user is asked first. SP_AUDIO_PLAY_REMIND
             // defaults to true, so the reminder appears unless that preference was stored as
             // false.
-            if (AsrManager.getInstance().isRecording && isRemindUser) {
+            if (AudioRecordManager.isServiceRecording && isRemindUser) {
                 //正在录音中 先提醒用户
                 val dialog = AudioPlayRemindDialog(this)
                 dialog.setConfirmButton {
@@ -506,7 +507,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
      * along with the player. Because it is initialized with the object, it exists before init
      * runs.
      */
-    private val randomNumberGenerator = SimpleRandomNumberGenerator()
+    internal val randomNumberGenerator = SimpleRandomNumberGenerator()
 
     /**
      * 搜索
@@ -518,7 +519,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         val zxEntity = adapter.zxEntity
         if (zxEntity != null) {
             val list = viewModel.searchKeyword(editText, zxEntity)
-            adapter.setSearchResultList(list)
+            adapter.searchResultList = list
             val toastStr = if (list.isEmpty()) {
                 viewBinding.searchNavView.INVISIBLE()
                 "未搜索到结果"
@@ -540,7 +541,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         // position.
         val currentSearchResult = adapter.searchResultList[index]
         val position = currentSearchResult.sentenceListIndex
-        adapter.setCurrentSearchResult(currentSearchResult)
+        adapter.currentSearchResult = currentSearchResult
         scrollToHighlightedWord(position + 1, currentSearchResult.sentence)
     }
 
@@ -581,7 +582,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
                 finalEntityList.add(0, data)
             }
         }
-        AudioSpeakerRegDialog(this, detailEntity.recordingUrl)
+        AudioSpeakerRegDialog(this, detailEntity.recordingUrl ?: "")
             .setTitleSpan(allNamesAreEmpty)
             .setListData(finalEntityList)
             .setConfirmButton { dialog, listData ->
@@ -605,7 +606,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
      * 转写进度轮询
      */
     private fun performZxPolling() {
-        viewModel.polling(id) {
+        viewModel.polling(id) { _, it ->
             // Applies the same ZX_ING_IDS override as refreshUiByState. Only a "process" result
             // updates the progress view.
             val status = if ((it.state == "no" || it.state == "waitzx") &&
@@ -639,7 +640,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
      * 预览图片
      */
     private fun previewImageList(
-        extendImgModel: AsrExtendImgModel
+        extendImgModel: AudioRecordExtendImgModel
     ) {
         val dataList = detailEntity?.aiHjRecordImgReqList
             ?.map { it.copy() }
@@ -799,7 +800,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         layoutManager.startSmoothScroll(offsetSmoothScroller)
     }
 
-    private fun scrollToImage(extendImgModel: AsrExtendImgModel) {
+    private fun scrollToImage(extendImgModel: AudioRecordExtendImgModel) {
         val zxEntity = adapter.zxEntity
         val sentenceList = zxEntity?.resultDetail ?: ArrayList()
         //定位父item
@@ -810,7 +811,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         val listIndex = index + 1
         val layoutManager = viewBinding.recyclerView.layoutManager as LinearLayoutManager
         offsetSmoothScroller.setTargetPosition(listIndex)
-        offsetSmoothScroller.setMVerticalSnapPreference(LinearSmoothScroller.SNAP_TO_END)
+        offsetSmoothScroller.mVerticalSnapPreference = LinearSmoothScroller.SNAP_TO_END
         layoutManager.startSmoothScroll(offsetSmoothScroller)
     }
 
@@ -866,17 +867,17 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         val dialog = AudioShareLinkDialog(this)
         //默认7天
         var expiredType = AudioShareLinkExpiredType.sevenDay
-        dialog.setOnExpiredLayoutClick {
-            AudioShareLinkExpiredDialog(this, expiredType).setOnSelect { type ->
+        dialog.onExpiredLayoutClick = {
+            AudioShareLinkExpiredDialog(this, expiredType).apply { onExpiredClick = { type ->
                 expiredType = type
                 dialog.setExpiredType(type)
-            }.show()
+            } }.show()
         }
         // Going back reopens the cached dialog built in showShareZxDialog.
-        dialog.setOnBackClick {
+        dialog.onBackClick = {
             shareZxDialog?.show()
         }
-        dialog.setOnWxClick { withAudio, withDownload ->
+        dialog.onWxClick = { withAudio, withDownload ->
             generateShareLink(expiredType, withAudio, withDownload) { content ->
                 copyTextToClipboard(this, content)
                 Toasty.show("已复制链接，即将打开微信")
@@ -887,18 +888,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
                 shareClickAnalytic("微信")
             }
         }
-        dialog.setOnQQClick { withAudio, withDownload ->
-            generateShareLink(expiredType, withAudio, withDownload) { content ->
-                copyTextToClipboard(this, content)
-                Toasty.show("已复制链接，即将打开QQ")
-                dialog.dismiss()
-                packageManager.getLaunchIntentForPackage("com.tencent.mobileqq")?.let {
-                    startActivity(it)
-                }
-            }
-            shareClickAnalytic("QQ")
-        }
-        dialog.setOnCopyLinkClick { withAudio, withDownload ->
+        dialog.onCopyLinkClick = { withAudio, withDownload ->
             generateShareLink(expiredType, withAudio, withDownload) { content ->
                 copyTextToClipboard(this, content)
                 Toasty.show("已复制链接")
@@ -906,7 +896,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             }
             shareClickAnalytic("复制链接")
         }
-        dialog.setOnMoreClick { withAudio, withDownload ->
+        dialog.onMoreClick = { withAudio, withDownload ->
             generateShareLink(expiredType, withAudio, withDownload) { content ->
                 shareText(this, content, "分享")
                 dialog.dismiss()
@@ -956,7 +946,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         // empty for it here.
         if (shareZxDialog == null) {
             shareZxDialog = AudioShareDialog(this)
-            shareZxDialog?.setOnShareItemClick { shareType ->
+            shareZxDialog?.onShareItemClick = { shareType ->
                 var shareWayText = ""
                 when (shareType) {
                     AudioShareTypeEnum.link -> {
@@ -988,11 +978,11 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
                         val fileName =
                             detailEntity?.recordingName ?: System.currentTimeMillis().toString()
                         DownloadUtils.downloadFileToCache(
-                            this, filePath, fileName, "aac"
-                        ) { file ->
+                            this, filePath, fileName
+                        ) { ok, file, _ ->
                             dialog.dismiss()
                             // A null file only closes the progress dialog.
-                            if (file != null) {
+                            if (ok) {
                                 shareFile(this, file)
                             }
                         }
@@ -1012,24 +1002,19 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
     private fun export(type: AudioShareExportTypeEnum, list: ArrayList<String>) {
         val dialog = DownloadDialog(this)
         dialog.show()
-        viewModel.export(id, type, list) { file ->
-            dialog.dismiss()
-            if (file != null) {
-                shareFile(this, file)
-            }
-        }
+        viewModel.export(id, type, list, ExportCallback(type, this, dialog))
     }
 
     private fun showExportDialog(exportType: AudioShareExportTypeEnum) {
         // Rebuilt on each call with the current transcript and the chosen export type.
-        exportDialog = AudioShareExportDialog(this, exportType)
+        exportDialog = AudioShareExportDialog(this, detailEntity?.isTranslate == "1", exportType)
         adapter.zxEntity?.let {
             exportDialog?.setDetailEntity(it)
         }
-        exportDialog?.setOnExportClick { type, list ->
+        exportDialog?.onExportClick = { type, list ->
             export(type, list)
         }
-        exportDialog?.setOnBackClick {
+        exportDialog?.onBackClick = {
             shareZxDialog?.show()
         }
         exportDialog?.show()
@@ -1058,7 +1043,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             // Created once. It is shown only when not already showing, because this runs on every
             // refresh while the state is "waitzx".
             zxPop = AudioDetailZxPop(this)
-            zxPop?.setOnZxClick {
+            zxPop?.onZxClick = {
                 TalkingDataAnalytics.onEvent(this, "transcription_click")
                 showZxDialog()
             }
@@ -1138,10 +1123,10 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         viewBinding.navBar.backButton.setOnSingleClickListener {
             finish()
         }
-        viewBinding.navBar.setOnCancelSearchListener {
+        viewBinding.navBar.onCancelSearchListener = {
             isSearchIng = false
             viewBinding.searchNavView.INVISIBLE()
-            adapter.setSearchResultList(arrayListOf())
+            adapter.searchResultList = arrayListOf()
         }
         viewBinding.navBar.editText.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -1158,10 +1143,10 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         viewBinding.bottomBar.tvSpeed.setOnSingleClickListener {
             // The chosen speed is kept in currentSpeed so the pop opens with it preselected.
             AudioDetailSpeedPop.show(it, currentSpeed)
-                .setOnSelectCallback { speed ->
+                .onSelectCallback = { speed ->
                     this.currentSpeed = speed
                     viewBinding.bottomBar.tvSpeed.text = "${speed}x"
-                    audioPlayer.setSpeed(speed)
+                    audioPlayer.setPlaybackSpeed(speed)
                 }
         }
 
@@ -1172,10 +1157,10 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
                 return@setOnSingleClickListener
             }
             AudioDetailMakerPop.show(it, markerList).also { drawer ->
-                drawer.setOnItemClick { markerModel ->
-                    makeSeekbarTime(markerModel.markTime.toFloat())
+                drawer.onItemClick = { markerModel ->
+                    makeSeekbarTime(markerModel.time.toFloat())
                 }
-                drawer.setOnDeleteClick { markerModel ->
+                drawer.onDeleteClick = { markerModel ->
                     deleteMarker(markerModel)
                 }
             }
@@ -1184,7 +1169,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         viewBinding.bottomBar.aiSumView.setOnSingleClickListener {
             //登录后 获取模板列表 模板选择弹窗 进入总结页
             LoginActionInterceptor.executeWithLoginCheck(
-                this, loginUserViewModel
+                this
             ) {
                 performClickSummary()
             }
@@ -1194,18 +1179,18 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             performPlayAudio()
         }
 
-        viewBinding.searchNavView.setOnSearchIndexChangedListener {
+        viewBinding.searchNavView.onSearchIndexChangedListener = {
             performSearchIndexChanged(it)
         }
 
         viewBinding.bottomBar.playerCtrView.preButton.setOnSingleClickListener {
-            audioPlayer.fastRewind(5)
+            audioPlayer.seekTo(audioPlayer.getCurrentTime() - 5000)
         }
         viewBinding.bottomBar.playerCtrView.nextButton.setOnSingleClickListener {
-            audioPlayer.fastForward(5)
+            audioPlayer.seekTo(audioPlayer.getCurrentTime() + 5000)
         }
 
-        viewBinding.bottomBar.shareButton.setOnSingleClickListener {
+        viewBinding.navBar.shareButton.setOnSingleClickListener {
             // When privacy consent is missing, the share action is handed to PrivacyDialog instead
             // of running directly.
             if (isAgreePrivacy()) {
@@ -1240,42 +1225,42 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
                 viewBinding.tvCurrentTimeFloat.INVISIBLE()
                 // On release the player seeks once more to where the thumb stopped.
                 val seekTime = (seekBar.progress * totalTimeMillis / PROGRESS_MAX)
-                audioPlayer.seekTo(seekTime.toInt())
+                audioPlayer.seekTo(seekTime.toLong())
             }
         })
 
         // adapter and audioPlayer are lateinit and used in the getDetail callbacks, so both must
         // be assigned before the requests at the end of init.
         adapter = AudioDetailListAdapter(viewModel)
-        adapter.setOnEditTitleClick {
+        adapter.onEditTitleClick = {
             performEditTitle()
         }
 
-        adapter.setOnImageClick { imageEntity, _ ->
+        adapter.onImageClick = { imageEntity, _ ->
             scrollToImage(imageEntity)
         }
 
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewBinding.recyclerView.adapter = adapter
-        adapter.setOnRetryZXClickListener {
+        adapter.onRetryZXClickListener = {
             performRetryZx()
         }
-        adapter.setOnWordClickListener { position, sentence, word ->
+        adapter.onWordClickListener = { position, sentence, word ->
             val percent = word.startMs * PROGRESS_MAX / totalTimeMillis
             viewBinding.seekbar.progress = percent.roundToInt()
-            audioPlayer.seekTo(word.startMs)
-            adapter.setHighlightedWord(word)
+            audioPlayer.seekTo(word.startMs.toLong())
+            adapter.highlightedWord = word
             scrollToHighlightedWord(position, sentence, word)
         }
-        adapter.setOnSpeakerNameClick {
+        adapter.onSpeakerNameClick = {
             performShowSpeakerRegTip(it)
         }
-        adapter.setOnImageClickListener {
+        adapter.onImageClickListener = {
             previewImageList(it)
         }
         viewBinding.recyclerView.setOnTouchListener(scrollTouchListener)
 
-        audioPlayer = AudioDetailPlayer(this)
+        audioPlayer = AudioDetailPlayer()
         audioPlayer.setOnTimeUpdateListener { t, tt ->
             val percent = t * PROGRESS_MAX / tt
             totalTimeMillis = tt
@@ -1284,9 +1269,9 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
             // is looking at.
             if (!isTouchSeekbar && !isSearchIng && !scrollTouchListener.isUserTouching) {
                 viewBinding.seekbar.progress = percent.toInt()
-                val wordTriple = findHighlightedWord(t)
+                val wordTriple = findHighlightedWord(t.toInt())
                 if (wordTriple != null) {
-                    adapter.setHighlightedWord(wordTriple.second)
+                    adapter.highlightedWord = wordTriple.second
                     scrollToHighlightedWord(
                         wordTriple.third,
                         wordTriple.first,
@@ -1353,8 +1338,8 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         //重置
         DetailSoundWaveManager.reset()
         // Reset before the generator is connected, so this page starts from empty wave data.
-        randomNumberGenerator.setOnNumberGenerated {
-            DetailSoundWaveManager.addValue(it)
+        randomNumberGenerator.onNumberGenerated = {
+            DetailSoundWaveManager.addData(it.toFloat())
         }
         //获取详情
         getDetail()
@@ -1390,7 +1375,7 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
 
     override fun onDestroy() {
         //注销自动登录任务
-        LoginActionInterceptor.cancelAll()
+        LoginActionInterceptor.cancel()
         scrollTouchListener.onDestroy()
         audioPlayer.stop()
         audioPlayer.release()
@@ -1420,8 +1405,8 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
         summaryTemplateList?.let {
             summaryTemplatePop =
                 AudioSummaryTemplatePop.show(viewBinding.bottomBar.aiSumView, it).also {
-                    it.setTemplateClick { item ->
-                        AudioSummaryActivity.open(this, id, item.templateId, item.title)
+                    it.templateClick = { item ->
+                        AudioSummaryActivity.open(this, id, item.templateId, item.title.orEmpty())
                     }
                 }
         }

@@ -12,7 +12,7 @@ import com.elreren.app.http.entity.AudioDetailSearchResultEntity
 import com.elreren.app.http.entity.AudioDetailSentenceEntity
 import com.elreren.app.http.entity.AudioDetailWordEntity
 import com.elreren.app.http.entity.AudioDetailZXEntity
-import com.elreren.app.ui.audio.AsrExtendImgModel
+import com.elreren.app.ui.audio.AudioRecordExtendImgModel
 import android.graphics.Color
 
 class AudioDetailListAdapter(val viewModel: AudioDetailViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,7 +37,7 @@ class AudioDetailListAdapter(val viewModel: AudioDetailViewModel): RecyclerView.
             // Setting the detail also derives zxEntity, whose own setter triggers another full
             // refresh.
             value?.let {
-                zxEntity = viewModel.convertZXEntity(it)
+                zxEntity = it.convertZXEntity()
             }
             notifyDataSetChanged()
         }
@@ -73,8 +73,8 @@ class AudioDetailListAdapter(val viewModel: AudioDetailViewModel): RecyclerView.
 
     var onEditTitleClick: (() -> Unit)? = null
 
-    var onImageClickListener:((AsrExtendImgModel)->Unit)? = null
-    var onImageClick: ((AsrExtendImgModel, Int) -> Unit)? = null
+    var onImageClickListener:((AudioRecordExtendImgModel)->Unit)? = null
+    var onImageClick: ((AudioRecordExtendImgModel, Int) -> Unit)? = null
     override fun getItemCount(): Int {
         // fail: header plus retry row. process/waitzx: header plus wave view, or header plus text
         // plus footer once originalText is non-empty. success: header plus one row per
@@ -149,7 +149,7 @@ class AudioDetailListAdapter(val viewModel: AudioDetailViewModel): RecyclerView.
                 holder.topBar.editTitleIcon.setOnSingleClickListener {
                     onEditTitleClick?.invoke()
                 }
-                holder.topBar.imgsAdapter.setOnItemClick { imgModel, index ->
+                holder.topBar.imgsAdapter.onItemClick = { imgModel, index ->
                     onImageClick?.invoke(imgModel, index)
                 }
             }
@@ -173,11 +173,11 @@ class AudioDetailListAdapter(val viewModel: AudioDetailViewModel): RecyclerView.
                         highlightedWord
                     )
                 }
-                holder.setOnWordClickListener(onWordClickListener)
+                holder.onWordClickListener = onWordClickListener
                 holder.tvSpeakerName.setOnSingleClickListener {
                     onSpeakerNameClick?.invoke(entity!!.speakerId)
                 }
-                holder.imgListLayout.setOnImageClickListener { _, imgModel ->
+                holder.imgListLayout.onImageClickListener = { _, imgModel ->
                     onImageClickListener?.invoke(imgModel)
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elreren.app.R
-import com.elreren.app.ui.audio.SoundWaveView
+import com.elreren.app.ui.audio.view.SoundWaveView
 
 class AudioDetailWaveViewVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

@@ -1,6 +1,7 @@
 package com.elreren.app.ui.detail
 
 import com.elreren.app.copyTextToClipboard
+import com.elreren.app.ui.detail.share.AudioShareLinkDialog
 import com.elreren.app.view.Toasty
 
 internal class CopyLinkAction(
@@ -11,7 +12,7 @@ internal class CopyLinkAction(
      * Copies the link only; no other app is opened afterwards.
      */
     override fun invoke(shareLink: String) {
-        activity.copyTextToClipboard(shareLink)
+        copyTextToClipboard(activity, shareLink)
         Toasty.show("已复制链接")
         shareLinkDialog.dismiss()
     }

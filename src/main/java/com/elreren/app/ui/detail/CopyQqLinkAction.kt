@@ -2,6 +2,7 @@ package com.elreren.app.ui.detail
 
 import androidx.lifecycle.lifecycleScope
 import com.elreren.app.copyTextToClipboard
+import com.elreren.app.ui.detail.share.AudioShareLinkDialog
 import com.elreren.app.openQQ
 import com.elreren.app.view.Toasty
 import kotlinx.coroutines.delay
@@ -12,11 +13,11 @@ internal class CopyQqLinkAction(
     private val shareLinkDialog: AudioShareLinkDialog,
 ) : (String) -> Unit {
     override fun invoke(shareLink: String) {
-        activity.copyTextToClipboard(shareLink)
+        copyTextToClipboard(activity, shareLink)
         Toasty.show("已复制链接，即将打开QQ")
         shareLinkDialog.dismiss()
         // Runs in lifecycleScope, so QQ is not opened if the activity is destroyed within the 2000
         // ms wait.
-        activity.lifecycleScope.launch { delay(2000); activity.openQQ() }
+        activity.lifecycleScope.launch { delay(2000); openQQ(activity) }
     }
 }

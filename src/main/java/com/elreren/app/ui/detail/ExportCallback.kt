@@ -1,6 +1,7 @@
 package com.elreren.app.ui.detail
 
-import com.elreren.app.shareFile
+import com.elreren.app.ui.detail.share.AudioShareExportTypeEnum
+import com.elreren.app.utils.ShareUtils.shareFile
 import com.elreren.app.utils.DownloadUtils
 import com.elreren.app.view.DownloadDialog
 import com.elreren.app.view.Toasty
@@ -32,7 +33,6 @@ internal class ExportCallback(
                 activity,
                 fileUrl,
                 activity.detailEntity?.recordingName ?: System.currentTimeMillis().toString(),
-                fileType,
                 object : (Boolean, String?, String?) -> Unit {
                     override fun invoke(success: Boolean, filePath: String?, message: String?) {
                         downloadDialog.dismiss()

@@ -16,7 +16,7 @@ internal class RenameResultCallback(
         if (success) {
             // The entity is updated in place before the adapter gets it again.
             detailEntity.recordingName = inputText
-            activity.adapter.setDetailEntity(detailEntity)
+            activity.adapter.detailEntity = detailEntity
             Toasty.show("重命名成功")
         }
     }

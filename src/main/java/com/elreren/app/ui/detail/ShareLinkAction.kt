@@ -1,6 +1,7 @@
 package com.elreren.app.ui.detail
 
-import com.elreren.app.shareText
+import com.elreren.app.ui.detail.share.AudioShareLinkDialog
+import com.elreren.app.utils.ShareUtils.shareText
 
 internal class ShareLinkAction(
     private val activity: AudioDetailActivity,
@@ -8,7 +9,7 @@ internal class ShareLinkAction(
 ) : (String) -> Unit {
     override fun invoke(shareLink: String) {
         // The link dialog is dismissed after the link is handed to shareText.
-        activity.shareText(shareLink, "分享")
+        shareText(activity, shareLink, "分享")
         shareLinkDialog.dismiss()
     }
 }

@@ -1,6 +1,6 @@
 package com.elreren.app.ui.detail
 
-import com.elreren.app.shareFile
+import com.elreren.app.utils.ShareUtils.shareFile
 import com.elreren.app.view.DownloadDialog
 import com.elreren.app.view.Toasty
 
@@ -15,7 +15,7 @@ internal class ShareZxFileAction(
         // Closes the dialog whether or not the download succeeded.
         downloadDialog.dismiss()
         // A null path is passed on as an empty string.
-        if (success) activity.shareFile(path ?: "", "")
+        if (success) shareFile(activity, path ?: "", "")
         else Toasty.show("下载失败")
     }
 }

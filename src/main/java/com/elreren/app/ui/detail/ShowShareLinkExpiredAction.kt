@@ -1,5 +1,8 @@
 package com.elreren.app.ui.detail
 
+import com.elreren.app.ui.detail.share.AudioShareLinkDialog
+import com.elreren.app.ui.detail.share.AudioShareLinkExpiredDialog
+import com.elreren.app.ui.detail.share.AudioShareLinkExpiredType
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,8 +17,8 @@ internal class ShowShareLinkExpiredAction(
         shareLinkDialog.dismiss()
         AudioShareLinkExpiredDialog(activity, expiredType.element).apply {
             // Stores the pick in the shared ref and on the link dialog before reshowing it.
-            setOnExpiredClick { expiredType.element = it; shareLinkDialog.expiredType = it; shareLinkDialog.show() }
-            setOnBackClick { shareLinkDialog.show() }
+            onExpiredClick = { expiredType.element = it; shareLinkDialog.setExpiredType(it); shareLinkDialog.show() }
+            onBackClick = { shareLinkDialog.show() }
             show()
         }
     }

@@ -1,6 +1,6 @@
 package com.elreren.app.ui.detail
 
-import com.elreren.app.ui.detail.view.AudioSpeakerRegDialog
+import com.elreren.app.ui.detail.speaker.AudioSpeakerRegDialog
 import com.elreren.app.view.Toasty
 
 /**

@@ -500,19 +500,6 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
             }
 
         }
-        dialog.onPYQClick = { fetchVoice, fetchSource ->
-            shareClickAnalytic("QQ")
-            generateShareLink(expiredType, fetchVoice, fetchSource) {
-                copyTextToClipboard(this, it)
-                Toasty.show("已复制链接，即将打开QQ")
-                dialog.dismiss()
-                lifecycleScope.launch {
-                    delay(2000)
-                    openQQ(this@AudioSummaryActivity)
-                }
-            }
-
-        }
         dialog.onCopyLinkClick = { fetchVoice, fetchSource ->
             shareClickAnalytic("复制链接")
             generateShareLink(expiredType, fetchVoice, fetchSource) {

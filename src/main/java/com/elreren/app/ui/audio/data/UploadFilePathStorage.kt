@@ -27,4 +27,8 @@ object UploadFilePathStorage {
         editor.apply()
     }
 
+    fun getAllFilePaths(): Map<String, String> {
+        // Keys are the id strings; each value is turned into text with toString().
+        return sharedPrefs.all.mapValues { (_, value) -> value.toString() }
+    }
 }

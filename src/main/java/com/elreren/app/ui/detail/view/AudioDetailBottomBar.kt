@@ -4,10 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.elreren.app.R
 import com.elreren.app.databinding.AudioDetailBottomBarBinding
 import com.elreren.app.view.TCSeekBar
 
@@ -48,6 +50,13 @@ class AudioDetailBottomBar @JvmOverloads constructor(
     val seekBar: TCSeekBar get() = viewBinding.seekbar
 
     val tvSeekTimeFloat: TextView get() = viewBinding.tvSeekTimeFloat
+
+    // The summary entry and the player strip are used by the older detail screen only.
+    val aiSumView: View get() = findViewById(R.id.ai_sum_view)
+
+    val tvSummary: TextView get() = findViewById(R.id.tv_summary)
+
+    val playerCtrView: AudioDetailPlayerCtrView get() = findViewById(R.id.player_ctr_view)
 
 
 }
