@@ -266,6 +266,15 @@ fun spToPx(spValue: Float) = TypedValue.applyDimension(
  */
 val TOOLBAR_HEIGHT = dp2px(44f) + STATUS_BAR_HEIGHT
 
+/** A document summary's page, built like ShareUtils.generateSummaryUrl with type=file. */
+fun generateShareFileSummaryUrl(id: Int, templateId: Int, showOriginText: Boolean): String = shareUrl + Base64.encodeToString(
+  "id=$id&templateId=$templateId&showOriginText=${if (showOriginText) 1 else 0}&type=file".toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+
+/** The share text of a document's summary: the fixed sentence with the link of the share made at timestamp. */
+fun generateShareFileSummaryText(name: String?, recordingNo: String, timestamp: Long, templateId: Int): String =
+  ShareTextSummary.format(name ?: "", shareUrl + Base64.encodeToString(
+    "recordingNo=$recordingNo&timestamp=$timestamp&templateId=$templateId&type=file&version=1".toByteArray(Charsets.UTF_8), Base64.NO_WRAP))
+
 private const val ShareTextSummary =
   "我从「简单录APP」分享了「%s」的总结给你，点击链接即可查看。 \n链接：%s"
 

@@ -50,3 +50,5 @@ val EVENT_WXPAY_FAIL = "微信支付失败"
 val EVENT_DELETE_ACCOUNT_SUCCESS = "账号注销成功"
 
 val EVENT_MODIFY_PHONE_SUCCESS = "换绑手机号成功"
+
+val EVENT_DOC_LIST_REFRESH = "文档列表刷新"

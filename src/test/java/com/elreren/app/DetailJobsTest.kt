@@ -81,7 +81,9 @@ class DetailJobsTest {
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
         AudioDetailV2Activity.open(list, id)
         val detail = follow(list) as AudioDetailV2Activity
-        waitFor("detail") { detail.detailEntity?.recordingName == "周会" && detail.fragmentAdapter?.itemCount == 2 }
+        var asked = false // a reply that lands inside setup(), before the pager has attached its pages, is asked for again
+        waitFor("detail") { if (!asked && detail.detailEntity != null && detail.fragmentAdapter?.itemCount == 3) { asked = true; detail.getDetail() }
+            detail.detailEntity?.recordingName == "周会" && detail.fragmentAdapter?.itemCount == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the tab strip is re-bound 200 ms later
         return detail
     }

@@ -193,3 +193,9 @@ fun <T> loadHttp(
     scope: CoroutineScope, netSpace: (suspend () -> BaseResult<T>)?, process: (T?) -> Unit,
     onFail: (code: String, errorMsg: String) -> Unit = { _, _ -> }, isCheckSuccess: Boolean? = true
 ): Job = scope.loadHttp(netSpace!!, process, onFail, checkCode = isCheckSuccess != false)
+
+@JvmName("loadHttp12")
+fun <T> loadHttp(
+    scope: CoroutineScope, doQuery: (suspend () -> BaseResult<T>)?, onSuccess: (T?) -> Unit,
+    fail: (code: String, errorMsg: String) -> Unit = { _, _ -> }, showErrorToast: Any = true
+): Job = scope.loadHttp(doQuery!!, onSuccess, fail, showErrorToast != false)

@@ -908,13 +908,13 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     /**
      * With no argument, the stored target is kept and translation is turned on.
      */
-    private fun startTranslate(targetModel: AudioRecordTranslateTargetModel? = AudioRecordDataManager.translateTarget) {
+    internal fun startTranslate(targetModel: AudioRecordTranslateTargetModel? = AudioRecordDataManager.translateTarget) {
         AudioRecordDataManager.isTranslate = true
         targetModel?.let { AudioRecordDataManager.translateTarget = it }
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun closeTranslate() {
+    internal fun closeTranslate() {
         AudioRecordDataManager.isTranslate = false
         // Clears every stored translation so that closed translation leaves no stale lines in the
         // list.
@@ -1678,7 +1678,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         finish()
     }
 
-    private fun runAgainAction() {
+    internal fun runAgainAction() {
         TalkingDataAnalytics.onEvent(this, "record_again")
         runStopAction(true)
     }
@@ -1744,7 +1744,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         }
     }
 
-    private fun saveFailToDetail(recordingId: Int, toDetailActivity: Boolean = true) {
+    internal fun saveFailToDetail(recordingId: Int, toDetailActivity: Boolean = true) {
         // Even when the server save fails, recording stops, the local-record event is posted, and
         // the detail page opens from the local cache when an entry exists.
         AudioRecordManager.stop()

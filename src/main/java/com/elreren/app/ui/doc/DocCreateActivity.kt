@@ -20,8 +20,7 @@ class DocCreateActivity : TCBaseActivity<ActivityDocCreateBinding>() {
 
     override fun inflateViewBinding() = ActivityDocCreateBinding.inflate(layoutInflater)
 
-    override val pageName: String?
-        get() = "会议纪要创建文档页面"
+    override fun getPageName() = "会议纪要创建文档页面"
 
     override fun init() {
         viewBinding.backButton.setOnSingleClickListener { confirmFinish() }

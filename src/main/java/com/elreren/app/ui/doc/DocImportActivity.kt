@@ -10,8 +10,8 @@ import com.elreren.app.MessageEvent
 import com.elreren.app.R
 import com.elreren.app.base.TCToolbarActivity
 import com.elreren.app.databinding.ActivityImportDocBinding
-import com.elreren.app.ui.import_.AudioFileUtils
-import com.elreren.app.ui.import_.ImportDocumentData
+import com.elreren.app.ui.importv3.AudioFileUtils
+import com.elreren.app.ui.importv3.ImportDocumentData
 import com.elreren.app.view.CustomDialog
 import com.elreren.app.view.Toasty
 import kotlinx.coroutines.Dispatchers
@@ -24,11 +24,9 @@ class DocImportActivity : TCToolbarActivity<ActivityImportDocBinding>() {
     private val adapter = DocImportAdapter()
     private val docViewModel by viewModels<DocViewModel>()
 
-    override val pageName: String
-        get() = "会议纪要导入页面"
+    override fun getPageName() = "会议纪要导入页面"
 
-    override val toolbarTitle: String
-        get() = "选择本地文档"
+    override fun getToolbarTitle() = "选择本地文档"
 
     override fun inflateViewBinding(): ActivityImportDocBinding {
         return ActivityImportDocBinding.inflate(layoutInflater)
@@ -62,7 +60,7 @@ class DocImportActivity : TCToolbarActivity<ActivityImportDocBinding>() {
                 CustomDialog(this@DocImportActivity)
                     .setDialogTitle("选择本地文档")
                     .setDialogMessage("你手机上还没有文档，去试试创建文档吧！")
-                    .setSingleButton("去创建",onClick={
+                    .setSingleButton("去创建",{
                         it.dismiss()
                         finish()
                     }).show()
@@ -87,7 +85,7 @@ class DocImportActivity : TCToolbarActivity<ActivityImportDocBinding>() {
             .setCustomView(view)
             .showCloseIcon()
             .setCancelButton("取消")
-            .setConfirmButton("确定", onClick = {
+            .setConfirmButton("确定", {
                 it.dismiss()
                 // Files larger than 50 MB are rejected
                 if (docData.size > 50 * 1024 * 1024) {

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.TextView
 import com.elreren.app.R
 import com.elreren.app.ext.setOnSingleClickListener
-import com.elreren.app.ui.import_.AudioFileUtils
-import com.elreren.app.ui.import_.ImportDocumentData
+import com.elreren.app.ui.importv3.AudioFileUtils
+import com.elreren.app.ui.importv3.ImportDocumentData
 import com.elreren.app.view.recyclerview.SimpleRecyclerViewAdapter
 import com.elreren.app.view.recyclerview.SimpleRecyclerViewHolder
 

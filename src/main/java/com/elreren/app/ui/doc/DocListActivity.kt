@@ -120,7 +120,7 @@ class DocListActivity:TCBaseActivity<ActivityDocListBinding>() {
     private fun performRefresh(){
         docViewModel.refreshDocList { success, list ->
            if (list!=null) adapter.setItems(list)
-            if (adapter.isEmpty) {
+            if (adapter.isEmpty()) {
                 viewBinding.iconNotEmpty.INVISIBLE()
             } else {
                 viewBinding.iconNotEmpty.VISIBLE()
@@ -129,8 +129,7 @@ class DocListActivity:TCBaseActivity<ActivityDocListBinding>() {
         }
     }
 
-    override val pageName: String
-        get() = "会议纪要页面"
+    override fun getPageName() = "会议纪要页面"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

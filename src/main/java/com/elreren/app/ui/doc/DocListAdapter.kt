@@ -45,7 +45,7 @@ class DocListAdapter(val viewModel: DocViewModel) : SimpleRecyclerViewAdapter<Do
         holder.itemView.setOnLongClickListener {
             VibrationUtils.vibrate(it.context)
             val pop = AudioRecordEditPop.show(it, touchX, touchY)
-            pop.setEditBlock {
+            pop.editBlock = {
                 pop.dismiss()
                 InputDialog(it.context).setTitle("重命名")
                         .setMaxLength(50)
@@ -68,7 +68,7 @@ class DocListAdapter(val viewModel: DocViewModel) : SimpleRecyclerViewAdapter<Do
                             }
                         }.show()
             }
-            pop.setDeleteBlock {
+            pop.deleteBlock = {
                 pop.dismiss()
                 CustomDialog(it.context).setDialogTitle("删除文件？")
                         .setDialogMessage("删除后该文件总结的内容不可恢复")
@@ -99,7 +99,7 @@ class DocListAdapter(val viewModel: DocViewModel) : SimpleRecyclerViewAdapter<Do
 
         override fun render(entity: DocEntity) {
             tvTitle.text = entity.fileName
-            itcDate.setText(entity.originalCreatedOn)
+            itcDate.text = entity.originalCreatedOn
             // Only "establish" counts as created; any other source, including null, shows as
             // imported.
             tvType.text = if ("establish" == entity.fileSource) "·创建文档" else "·导入文档"

@@ -55,8 +55,7 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
         }
     }
 
-    override val pageName: String
-        get() = "会议纪要详情页面"
+    override fun getPageName() = "会议纪要详情页面"
 
     override fun getToolbarTitle(): String = ""
 
@@ -187,7 +186,7 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
                 val docUrl = "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url)
                 viewBinding.webView.loadUrl(docUrl)
                 LogUtils.i(this@DocPreviewActivity.TAG, "docUrl = $docUrl")
-                this@DocPreviewActivity.copyTextToClipboard(docUrl)
+                copyTextToClipboard(this@DocPreviewActivity, docUrl)
             }
 
             else -> {
@@ -207,8 +206,8 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
         docViewModel.docSummaryTemplateList(id){records ->
             if (records != null) {
                 AudioSummaryTemplatePop.show(viewBinding.itcSummary,records)
-                    .setTemplateClick {
-                        DocSummaryActivity.open(this,id,fileName,it.templateId,it.title)
+                    .templateClick = {
+                        DocSummaryActivity.open(this,id,fileName,it.templateId,it.title ?: "")
                     }
             } else {
                 Toasty.show("请稍后重试")

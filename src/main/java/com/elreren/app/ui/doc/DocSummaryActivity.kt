@@ -29,16 +29,16 @@ import com.elreren.app.http.entity.AudioSummaryEntity
 import com.elreren.app.isAgreePrivacy
 import com.elreren.app.openQQ
 import com.elreren.app.openWeChat
-import com.elreren.app.shareFile
-import com.elreren.app.shareText
+import com.elreren.app.utils.ShareUtils.shareFile
+import com.elreren.app.utils.ShareUtils.shareText
 import com.elreren.app.ui.detail.AudioDetailViewModel
-import com.elreren.app.ui.detail.AudioShareDialog
-import com.elreren.app.ui.detail.AudioShareExportTypeEnum
-import com.elreren.app.ui.detail.AudioShareLinkDialog
-import com.elreren.app.ui.detail.AudioShareLinkExpiredDialog
-import com.elreren.app.ui.detail.AudioShareLinkExpiredType
-import com.elreren.app.ui.detail.AudioShareLinkTypeEnum
-import com.elreren.app.ui.detail.AudioShareTypeEnum
+import com.elreren.app.ui.detail.share.AudioShareDialog
+import com.elreren.app.ui.detail.share.AudioShareExportTypeEnum
+import com.elreren.app.ui.detail.share.AudioShareLinkDialog
+import com.elreren.app.ui.detail.share.AudioShareLinkExpiredDialog
+import com.elreren.app.ui.detail.share.AudioShareLinkExpiredType
+import com.elreren.app.ui.detail.share.AudioShareLinkTypeEnum
+import com.elreren.app.ui.detail.share.AudioShareTypeEnum
 import com.elreren.app.ui.detail.view.AudioSummaryTemplatePop
 import com.elreren.app.utils.DownloadUtils
 import com.elreren.app.utils.LogUtils
@@ -147,7 +147,7 @@ class DocSummaryActivity : TCToolbarActivity<ActivityDocSummaryBinding>() {
         if (shareDialog == null) {
             shareDialog = AudioShareDialog(this).apply {
                 hideExportAudio()
-                setOnShareItemClick {
+                onShareItemClick = {
                     when (it) {
                         // Audio export is hidden for this page, so this branch only records the
                         // event.
@@ -201,7 +201,7 @@ class DocSummaryActivity : TCToolbarActivity<ActivityDocSummaryBinding>() {
                     AudioShareExportTypeEnum.word -> "docx"
                     AudioShareExportTypeEnum.txt -> "txt"
                 }
-                DownloadUtils.downloadFileToCache(this, fileUrl, name, extensionName) { downloadResult, file, _ ->
+                DownloadUtils.downloadFileToCache(this, fileUrl, name) { downloadResult, file, _ ->
                     dialog.dismiss()
                     if (downloadResult) {
                         // An empty path is passed on when the download reports success but gives
@@ -248,27 +248,27 @@ class DocSummaryActivity : TCToolbarActivity<ActivityDocSummaryBinding>() {
         // The expiry chosen in the picker is kept here and used for every channel. The expiredType
         // argument passed to each click handler is not read.
         var selectedExpiredType = AudioShareLinkExpiredType.sevenDay
-        dialog.setOnExpiredLayoutClick {
+        dialog.onExpiredLayoutClick = {
             dialog.dismiss()
             // The link dialog is dismissed while the expiry picker is open. Both picking a value
             // and going back reopen it, and picking also updates its label.
             AudioShareLinkExpiredDialog(this@DocSummaryActivity, selectedExpiredType).apply {
-                setOnExpiredClick {
+                onExpiredClick = {
                     selectedExpiredType = it
                     dialog.setExpiredType(it)
                     dialog.show()
                 }
-                setOnBackClick {
+                onBackClick = {
                     dialog.show()
                 }
                 show()
             }
         }
         // Going back returns to the first-level share dialog.
-        dialog.setOnBackClick {
+        dialog.onBackClick = {
             shareDialog?.show()
         }
-        dialog.setOnWxClick { expiredType, audioDownloadOption ->
+        dialog.onWxClick = { expiredType, audioDownloadOption ->
             shareClickAnalytic("微信")
             generateShareLink(selectedExpiredType) {
                 copyTextToClipboard(this, it)
@@ -282,19 +282,7 @@ class DocSummaryActivity : TCToolbarActivity<ActivityDocSummaryBinding>() {
                 }
             }
         }
-        dialog.setOnQQClick { expiredType, audioDownloadOption ->
-            shareClickAnalytic("QQ")
-            generateShareLink(selectedExpiredType) {
-                copyTextToClipboard(this, it)
-                Toasty.show("已复制链接，即将打开QQ")
-                dialog.dismiss()
-                lifecycleScope.launch {
-                    delay(2000)
-                    openQQ(this@DocSummaryActivity)
-                }
-            }
-        }
-        dialog.setOnCopyLinkClick { expiredType, audioDownloadOption ->
+        dialog.onCopyLinkClick = { expiredType, audioDownloadOption ->
             shareClickAnalytic("复制链接")
             generateShareLink(selectedExpiredType) {
                 copyTextToClipboard(this, it)
@@ -302,7 +290,7 @@ class DocSummaryActivity : TCToolbarActivity<ActivityDocSummaryBinding>() {
                 dialog.dismiss()
             }
         }
-        dialog.setOnMoreClick { expiredType, audioDownloadOption ->
+        dialog.onMoreClick = { expiredType, audioDownloadOption ->
             shareClickAnalytic("更多渠道")
             generateShareLink(selectedExpiredType) {
                 shareText(this, it, "分享")
@@ -355,11 +343,11 @@ class DocSummaryActivity : TCToolbarActivity<ActivityDocSummaryBinding>() {
             dismissLoading()
             it?.let { list ->
                 val popDialog = AudioSummaryTemplatePop.show(viewBinding.changeButton, list)
-                popDialog.setTemplateClick {
+                popDialog.templateClick = {
                     // Picking the current template only closes the popup. Picking another one
                     // switches the title and id, then queries or regenerates the summary for it.
                     if (templateId != it.templateId) {
-                        setToolbarTitle(it.title)
+                        setToolbarTitle(it.title ?: "")
                         templateId = it.templateId
                         summaryEntity = null
                         getSummaryDetail()

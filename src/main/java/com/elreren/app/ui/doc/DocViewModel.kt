@@ -10,8 +10,8 @@ import com.elreren.app.http.entity.DocEntity
 import com.elreren.app.http.entity.DocUploadEntity
 import com.elreren.app.http.kDocApi
 import com.elreren.app.http.loadHttp
-import com.elreren.app.ui.detail.AudioShareExportTypeEnum
-import com.elreren.app.ui.import_.ImportDocumentData
+import com.elreren.app.ui.detail.share.AudioShareExportTypeEnum
+import com.elreren.app.ui.importv3.ImportDocumentData
 import com.elreren.app.utils.LogUtils
 import java.io.File
 import java.util.Date
@@ -48,9 +48,9 @@ class DocViewModel : ViewModel() {
         LogUtils.i("fileParamJson", paramJsonString)
         val requestBody = MultipartBody.Builder().apply {
             setType(MultipartBody.FORM)
-            // The file part is named after the file's name on disk. The display name goes
+            // The file part carries the file's name on disk. The display name goes
             // separately in the fileParam JSON.
-            addFormDataPart(file.name, imageBody)
+            addFormDataPart("file", file.name, imageBody)
             addFormDataPart("fileParam", paramJsonString)
         }.build()
         loadHttp(

@@ -1,7 +1,13 @@
 package com.elreren.app.ui.importv3
 
+import android.content.ContentUris
+import android.content.Context
 import android.media.MediaMetadataRetriever
+import android.provider.MediaStore.Files.FileColumns
+import android.provider.MediaStore
+import com.elreren.app.ext.getDefaultCurrentDate1
 import java.io.File
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -37,5 +43,22 @@ object AudioFileUtils {
             size < gb -> String.format(Locale.US, "%.2fMB", size / mb)
             else -> String.format(Locale.US, "%.2fGB", size / gb)
         }
+    }
+
+    /** The pdf, Word and text documents in shared storage that MediaStore knows, newest first. */
+    fun getAllDocuments(context: Context): List<ImportDocumentData> {
+        val types = arrayOf("application/pdf", "application/msword", "text/plain",
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.document")
+        val columns = arrayOf(FileColumns._ID, FileColumns.DISPLAY_NAME, FileColumns.SIZE, FileColumns.DATE_ADDED, FileColumns.DATA, FileColumns.MIME_TYPE)
+        val uri = MediaStore.Files.getContentUri("external")
+        val list = mutableListOf<ImportDocumentData>()
+        context.contentResolver.query(uri, columns, "${FileColumns.MIME_TYPE} IN (?, ?, ?, ?)", types, "${FileColumns.DATE_ADDED} DESC")?.use { c ->
+            while (c.moveToNext()) {
+                val path = c.getString(4) ?: continue
+                list.add(ImportDocumentData(c.getString(1) ?: File(path).name, c.getLong(2), Date(c.getLong(3) * 1000).getDefaultCurrentDate1(),
+                    path, c.getString(5) ?: "", ContentUris.withAppendedId(uri, c.getLong(0))))
+            }
+        }
+        return list
     }
 }
