@@ -28,6 +28,7 @@ import com.elreren.app.utils.SP_GUIDE_SHOW
 import com.elreren.app.utils.UserPrefs
 import com.elreren.app.view.VerificationCodeView
 import com.elreren.stubserver.StubServer
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +69,7 @@ class AccountJobsTest {
     fun tearDown() {
         AudioRecordManager.isServiceRecording = false
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        App.instance.appCoroutineScope.coroutineContext.cancelChildren() // its replies would land in the next test
     }
 
     private fun waitFor(cond: () -> Boolean) {
@@ -120,7 +122,7 @@ class AccountJobsTest {
             "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
         UserPrefs.phoneLogin()
         UserPrefs.saveUser(kLoginApi.getLoginUser().data!!)
-        server.users.values.first { it.phone == phone }
+        synchronized(server) { server.users.values.first { it.phone == phone } }
     }
 
     private fun profileFromMine(h: HomeActivity = home()): ProfileSettingActivity {

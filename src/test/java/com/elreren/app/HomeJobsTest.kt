@@ -40,6 +40,7 @@ import com.elreren.app.utils.SP_GUIDE_SHOW
 import com.elreren.app.utils.UserPrefs
 import com.elreren.stubserver.StubServer
 import com.youth.banner.Banner
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,6 +86,7 @@ class HomeJobsTest {
     fun tearDown() {
         server.systemVersion = "1.4.3"
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        App.instance.appCoroutineScope.coroutineContext.cancelChildren() // its replies would land in the next test
     }
 
     private fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).also { opened += it }.setup().get()
@@ -93,14 +95,14 @@ class HomeJobsTest {
     private fun signIn() = runBlocking {
         phone = "138" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
         kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
-        val code = server.log.last { it.contains("SMS to $phone") }.takeLast(6)
+        val code = server.log.toTypedArray().last { it.contains("SMS to $phone") }.takeLast(6)
         UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
             "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
         UserPrefs.phoneLogin()
         UserPrefs.saveUser(kLoginApi.getLoginUser().data!!)
     }
 
-    private fun user(): StubServer.User = server.users.values.first { it.phone == phone }
+    private fun user(): StubServer.User = synchronized(server) { server.users.values.first { it.phone == phone } }
 
     private fun rec(name: String, createdOn: String = "2026-03-02 10:00:00"): Int = runBlocking {
         kAudioApi.recordingInit(mapOf("hjType" to "realTime", "recordingName" to name, "originalCreatedOn" to createdOn)).data!!

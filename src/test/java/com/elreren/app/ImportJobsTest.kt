@@ -77,7 +77,7 @@ class ImportJobsTest {
         val phone = "137" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
         runBlocking { // phone + SMS sign-in; the code is read from the server's SMS log
             kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
-            val code = server.log.last { it.contains("SMS to $phone") }.takeLast(6)
+            val code = server.log.toTypedArray().last { it.contains("SMS to $phone") }.takeLast(6)
             UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
                 "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
         }

@@ -39,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import kotlinx.coroutines.cancelChildren
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,7 +96,10 @@ class SettingsJobsTest {
         Robolectric.buildActivity(cls, intent).also { built.add(it) }.setup().get()
 
     @After
-    fun tearDown() = built.reversed().forEach { runCatching { it.destroy() } }
+    fun tearDown() {
+        built.reversed().forEach { runCatching { it.destroy() } }
+        App.instance.appCoroutineScope.coroutineContext.cancelChildren() // its replies would land in the next test
+    }
 
     private fun log() = server.log.toTypedArray().toList()
 
@@ -118,7 +122,7 @@ class SettingsJobsTest {
         waitFor { token.isNotEmpty() }
         UserPrefs.saveSessionToken(token)
         UserPrefs.phoneLogin()
-        if (vip) server.users.values.first { it.phone == phone }.apply {
+        if (vip) synchronized(server) { server.users.values.first { it.phone == phone } }.apply {
             subscribeState = "NORMAL"
             subscribeEndTime = LocalDateTime.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
         }

@@ -77,14 +77,14 @@ class VipJobsTest {
     private fun signIn() = runBlocking {
         phone = "137" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
         kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
-        val code = server.log.last { it.contains("SMS to $phone") }.takeLast(6)
+        val code = server.log.toTypedArray().last { it.contains("SMS to $phone") }.takeLast(6)
         UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
             "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
         UserPrefs.phoneLogin()
         UserPrefs.saveUser(kLoginApi.getLoginUser().data!!)
     }
 
-    private fun user(): StubServer.User = server.users.values.first { it.phone == phone }
+    private fun user(): StubServer.User = synchronized(server) { server.users.values.first { it.phone == phone } }
 
     /** Orders placed by this test's own code and marked paid by it (the only way anything is paid). */
     private fun paidByTest(productId: String, n: Int = 1, createdOn: String? = null) = runBlocking {
