@@ -21,6 +21,7 @@ import com.elreren.app.ui.login.FlyVerifyManager
 import com.elreren.app.utils.LogReport
 import com.elreren.app.utils.PreferenceUtils
 import com.elreren.app.utils.SP_KEY_DEVICE_ID
+import com.elreren.app.utils.ShareUtils
 import com.elreren.app.view.Toasty
 import java.util.UUID
 
@@ -283,7 +284,7 @@ fun generateShareAudioSummaryText(
   name: String?, recordingNo: String, withAudio: Boolean, withDownload: Boolean, timestamp: Long, templateId: Int
 ): String = ShareTextSummary.format(
   name ?: "",
-  com.elreren.app.utils.ShareUtils.generateAudioSummaryShareUrl(recordingNo, withAudio, withDownload, timestamp, templateId)
+  ShareUtils.generateAudioSummaryShareUrl(recordingNo, withAudio, withDownload, timestamp, templateId)
 )
 
 /**
@@ -295,4 +296,4 @@ val ZX_ING_IDS = mutableSetOf<Int>()
 /** Share text of a transcript link: the fixed sentence of ShareUtils.copyTransferURL and the link. */
 fun generateShareZxText(name: String?, recordingNo: String, withAudio: Boolean, withDownload: Boolean, timestamp: Long) =
   "我从「简单录APP」分享了「${name ?: ""}」的原文给你，点击链接即可查看。\n链接：" +
-    com.elreren.app.utils.ShareUtils.generateZxShareUrl(recordingNo, withAudio, withDownload, timestamp)
+    ShareUtils.generateZxShareUrl(recordingNo, withAudio, withDownload, timestamp)

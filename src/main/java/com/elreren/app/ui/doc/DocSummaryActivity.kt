@@ -27,7 +27,6 @@ import com.elreren.app.generateShareFileSummaryText
 import com.elreren.app.generateShareFileSummaryUrl
 import com.elreren.app.http.entity.AudioSummaryEntity
 import com.elreren.app.isAgreePrivacy
-import com.elreren.app.openQQ
 import com.elreren.app.openWeChat
 import com.elreren.app.utils.ShareUtils.shareFile
 import com.elreren.app.utils.ShareUtils.shareText

@@ -28,7 +28,6 @@ import com.elreren.app.utils.ShareUtils
 import com.elreren.app.http.entity.AudioDetailEntity
 import com.elreren.app.http.entity.AudioSummaryEntity
 import com.elreren.app.isAgreePrivacy
-import com.elreren.app.openQQ
 import com.elreren.app.openWeChat
 import com.elreren.app.ui.detail.AudioDetailViewModel
 import com.elreren.app.ui.detail.share.AudioShareDialog
