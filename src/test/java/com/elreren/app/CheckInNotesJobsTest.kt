@@ -152,6 +152,7 @@ class CheckInNotesJobsTest {
     fun easyNoteIsAddedEditedAndDeleted() {
         val a = reach { PageRouter.startActivity(it, Intent(it, EasyNoteActivity::class.java)) }
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter!!.itemCount == 1 } // the first load landed (empty row): a reload asked meanwhile would be dropped
         type(a.findViewById(R.id.editText), "买牛奶")
         clickText(a.findViewById(R.id.bottom_input_bar), "发送")
         waitFor { rows(list).contains("买牛奶") }
