@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.elreren.app.http.kLoginApi
 import com.elreren.app.ui.audio.service.AudioRecordManager
 import com.elreren.app.ui.guide.GuideActivity
 import com.elreren.app.ui.home.HomeActivity
@@ -29,7 +28,6 @@ import com.elreren.app.utils.UserPrefs
 import com.elreren.app.view.VerificationCodeView
 import com.elreren.stubserver.StubServer
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,15 +113,7 @@ class AccountJobsTest {
         tap(page, R.id.btn_send)
     }
 
-    private fun signIn(): StubServer.User = runBlocking {
-        val phone = newPhone()
-        kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
-        UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to smsCode(phone),
-            "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
-        UserPrefs.phoneLogin()
-        UserPrefs.saveUser(kLoginApi.getLoginUser().data!!)
-        synchronized(server) { server.users.values.first { it.phone == phone } }
-    }
+    private fun signIn(): StubServer.User = newPhone().let { signInBySms(it); serverUser(it) }
 
     private fun profileFromMine(h: HomeActivity = home()): ProfileSettingActivity {
         tap(h, R.id.user_view)

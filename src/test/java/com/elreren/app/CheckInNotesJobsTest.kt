@@ -58,17 +58,10 @@ class CheckInNotesJobsTest {
         PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
         PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
         phone = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
-        // Phone + SMS sign-in as LoginCodeActivity does it; the code is read from the server's SMS log.
-        runBlocking {
-            kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
-            val code = server.log.toTypedArray().last { it.contains("SMS to $phone") }.takeLast(6)
-            UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
-                "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
-        }
-        UserPrefs.phoneLogin()
+        signInBySms(phone)
     }
 
-    private fun user(): StubServer.User = synchronized(server) { server.users.values.first { it.phone == phone } }
+    private fun user(): StubServer.User = serverUser(phone)
 
     private fun waitFor(cond: () -> Boolean) {
         repeat(600) { if (cond()) return; Thread.sleep(20); idle(20) }

@@ -91,18 +91,12 @@ class HomeJobsTest {
 
     private fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).also { opened += it }.setup().get()
 
-    /** Phone + SMS sign-in as the login screen does it; the code is read from the server's SMS log. */
-    private fun signIn() = runBlocking {
+    private fun signIn() {
         phone = "138" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
-        kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
-        val code = server.log.toTypedArray().last { it.contains("SMS to $phone") }.takeLast(6)
-        UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
-            "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
-        UserPrefs.phoneLogin()
-        UserPrefs.saveUser(kLoginApi.getLoginUser().data!!)
+        signInBySms(phone)
     }
 
-    private fun user(): StubServer.User = synchronized(server) { server.users.values.first { it.phone == phone } }
+    private fun user(): StubServer.User = serverUser(phone)
 
     private fun rec(name: String, createdOn: String = "2026-03-02 10:00:00"): Int = runBlocking {
         kAudioApi.recordingInit(mapOf("hjType" to "realTime", "recordingName" to name, "originalCreatedOn" to createdOn)).data!!

@@ -14,7 +14,6 @@ import android.view.View
 import android.widget.EditText
 import com.elreren.app.filehandler.FileHandlerActivity
 import com.elreren.app.http.kApiService
-import com.elreren.app.http.kLoginApi
 import com.elreren.app.ui.audio.uploader.ChunkUploadManager
 import com.elreren.app.ui.audio.uploader.ChunkUploadStatus
 import com.elreren.app.ui.detail.AudioDetailV2Activity
@@ -75,13 +74,7 @@ class ImportJobsTest {
         PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
         PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
         val phone = "137" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
-        runBlocking { // phone + SMS sign-in; the code is read from the server's SMS log
-            kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
-            val code = server.log.toTypedArray().last { it.contains("SMS to $phone") }.takeLast(6)
-            UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
-                "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
-        }
-        UserPrefs.phoneLogin()
+        signInBySms(phone)
     }
 
     private fun waitFor(cond: () -> Boolean) {

@@ -103,7 +103,7 @@ class RecordingJobsTest {
         val code = sms()!!.takeLast(6)
         vm.loginVerifyCode(phone, code) { ok, token -> if (ok) { UserPrefs.saveSessionToken(token); UserPrefs.phoneLogin() } }
         waitFor("login") { UserPrefs.hasLogin() }
-        if (vip) synchronized(server) { server.users.values.first { it.phone == phone } }.apply {
+        if (vip) serverUser(phone).apply {
             subscribeState = "NORMAL"; subscribeEndTime = "2099-01-01 00:00:00"
         }
         vm.getLoginUser { _, _ -> }

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.elreren.app.http.kLoginApi
+import com.elreren.app.utils.UserPrefs
 import com.elreren.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -16,6 +19,20 @@ object TestServer {
         StubServer.start(0).also { System.setProperty("baseUrl", it.baseUrl()) }
     }
 }
+
+/** Phone + SMS sign-in as the login screen does it; the code is read from the server's SMS log. */
+fun signInBySms(phone: String) = runBlocking {
+    kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
+    val code = TestServer.server.log.toTypedArray().last { it.contains("SMS to $phone") }.takeLast(6)
+    UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
+        "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
+    UserPrefs.phoneLogin()
+    UserPrefs.saveUser(kLoginApi.getLoginUser().data!!)
+}
+
+/** The stand-in server's own record of the user signed in with [phone], read under its lock. */
+fun serverUser(phone: String): StubServer.User =
+    TestServer.server.let { server -> synchronized(server) { server.users.values.first { it.phone == phone } } }
 
 /** The texts a person sees under [root], in layout order. */
 fun visibleTexts(root: View): List<String> {

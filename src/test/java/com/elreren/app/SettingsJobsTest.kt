@@ -122,7 +122,7 @@ class SettingsJobsTest {
         waitFor { token.isNotEmpty() }
         UserPrefs.saveSessionToken(token)
         UserPrefs.phoneLogin()
-        if (vip) synchronized(server) { server.users.values.first { it.phone == phone } }.apply {
+        if (vip) serverUser(phone).apply {
             subscribeState = "NORMAL"
             subscribeEndTime = LocalDateTime.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
         }

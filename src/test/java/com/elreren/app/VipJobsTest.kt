@@ -73,18 +73,12 @@ class VipJobsTest {
     @After
     fun tearDown() { GuideActivity.isOpenVipPage = false }
 
-    /** Phone + SMS sign-in as the login screen does it; the code is read from the server's SMS log. */
-    private fun signIn() = runBlocking {
+    private fun signIn() {
         phone = "137" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
-        kLoginApi.sendVerifyCode(mapOf("account" to phone, "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN"))
-        val code = server.log.toTypedArray().last { it.contains("SMS to $phone") }.takeLast(6)
-        UserPrefs.saveSessionToken(kLoginApi.loginVerifyCode(mapOf("account" to phone, "verifyCode" to code,
-            "accountTypeEnum" to "PHONE", "sendVerifyCodeSceneEnum" to "LOGIN")).data!!)
-        UserPrefs.phoneLogin()
-        UserPrefs.saveUser(kLoginApi.getLoginUser().data!!)
+        signInBySms(phone)
     }
 
-    private fun user(): StubServer.User = synchronized(server) { server.users.values.first { it.phone == phone } }
+    private fun user(): StubServer.User = serverUser(phone)
 
     /** Orders placed by this test's own code and marked paid by it (the only way anything is paid). */
     private fun paidByTest(productId: String, n: Int = 1, createdOn: String? = null) = runBlocking {
