@@ -59,10 +59,26 @@ fun clickText(root: View, text: String) {
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
         else -> null
     }
-    var v: View? = find(root) ?: throw AssertionError("no view shows \"$text\"")
+    val shown = find(root) ?: throw AssertionError("no view shows \"$text\"")
+    assertTappable(shown, "\"$text\"")
+    var v: View? = shown
     while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    v!!.performClick()
+    tap(v ?: throw AssertionError("nothing to tap around \"$text\""))
+}
+
+/** Taps [v] as a person would: refused when it isn't shown or is 0 px wide or high. */
+fun tap(v: View) {
+    assertTappable(v, runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName))
+    v.performClick()
     ShadowLooper.idleMainLooper()
+}
+
+/** Taps the view [id] under [root], as [tap] does. */
+fun tap(root: View, id: Int) = tap(root.findViewById<View>(id) ?: throw AssertionError("no view ${root.resources.getResourceEntryName(id)}"))
+
+private fun assertTappable(v: View, name: String) {
+    if (!v.isShown || v.width == 0 || v.height == 0)
+        throw AssertionError("a person can't tap $name: shown=${v.isShown}, ${v.width}x${v.height} px")
 }
 
 /** Builds the activity that [from] started last, the way the system would. */
