@@ -79,7 +79,7 @@ interface AudioApi {
      * returns an Int in data.
      */
     @POST("hj/recording/zxAsynNew")
-    suspend fun audioZxAsyn(@Body params: Map<String, Any>): BaseResult<Int>
+    suspend fun audioZxAsyn(@Body params: Map<String, Any?>): BaseResult<Int>
 
     @POST("hj/recording/importBigSound")
     suspend fun importBigSound(@Body params: Map<String, Any>): BaseResult<Int>

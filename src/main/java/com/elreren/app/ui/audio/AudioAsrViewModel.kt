@@ -6,7 +6,9 @@ import com.elreren.app.http.kApiService
 import com.elreren.app.http.kAudioApi
 import com.elreren.app.http.loadHttp
 import com.elreren.app.ui.audio.asr.AsrCacheManager
-import com.elreren.app.ui.import_.AudioFileUtils
+import com.elreren.app.ui.audio.data.UploadFilePathStorage
+import com.elreren.app.ui.audio.uploader.UploadManager
+import com.elreren.app.ui.importv3.AudioFileUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -36,7 +38,7 @@ class AudioAsrViewModel : ViewModel() {
                     // dropped from the ASR cache.
                     AsrCacheManager.remove(savedFile.absolutePath)
                     UploadFilePathStorage.saveFilePath(id, savedFile.absolutePath)
-                    SilentUploader.uploadFileFull(id, savedFile)
+                    UploadManager.uploadFile(id, savedFile)
                     callback(true, id)
                 }
             },
@@ -66,7 +68,7 @@ class AudioAsrViewModel : ViewModel() {
             "recordingName" to recordingName,
             "originalAudioDuration" to AudioFileUtils.getAudioDuration(file),
             "engineModelType" to ASRStateManager.asrLanguage.modelType,
-            "entrance" to ASRStateManager.recordType.value(),
+            "entrance" to ASRStateManager.getRecordType().value(),
             "aiHjRecordImgReqList" to aiHjRecordImgReqList,
             "aiHjRecordMarkReqList" to aiHjRecordMarkReqList,
             "isUpdateName" to if (isUpdateName) 1 else 0,

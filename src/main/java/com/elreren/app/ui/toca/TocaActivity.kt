@@ -1,4 +1,4 @@
-package com.solveza.meeting.ui.toca
+package com.elreren.app.ui.toca
 
 import android.content.Context
 import android.content.Intent
@@ -11,14 +11,14 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.elreren.app.R
-import com.solveza.meeting.FlutterNativeApi
-import com.solveza.meeting.base.TCBaseActivity
-import com.solveza.meeting.copyTextToClipboard
-import com.solveza.meeting.utils.LogUtils
-import com.solveza.meeting.utils.PageRouter
-import com.solveza.meeting.view.CustomDialog
-import com.solveza.meeting.view.Toasty
-import d.c.a.d.ActivityTocaBinding
+import com.elreren.app.FlutterNativeApi
+import com.elreren.app.base.TCBaseActivity
+import com.elreren.app.copyTextToClipboard
+import com.elreren.app.utils.LogUtils
+import com.elreren.app.utils.PageRouter
+import com.elreren.app.view.CustomDialog
+import com.elreren.app.view.Toasty
+import com.elreren.app.databinding.ActivityTocaBinding
 
 class TocaActivity : TCBaseActivity<ActivityTocaBinding>() {
 
@@ -42,6 +42,8 @@ class TocaActivity : TCBaseActivity<ActivityTocaBinding>() {
     private var fileId = ""
     private var tocaUrl = ""
 
+    override fun getPageName(): String = "AI总结页面"
+
     override fun inflateViewBinding() = ActivityTocaBinding.inflate(layoutInflater)
 
     /**
@@ -53,7 +55,7 @@ class TocaActivity : TCBaseActivity<ActivityTocaBinding>() {
 
     private fun performClickShare() {
         CustomDialog(this)
-            .setTitle("分享AI总结内容")
+            .setDialogTitle("分享AI总结内容")
             .setCancelButton("取消分享")
             .setConfirmButton("复制链接") { dialog ->
                 dialog.dismiss()
@@ -78,7 +80,7 @@ class TocaActivity : TCBaseActivity<ActivityTocaBinding>() {
             // "sid=a; lang=zh".
             cookieString = cookies
                 .filterNot { it.key.equals("ua", ignoreCase = true) }
-                .joinToString(separator = "; ") { "${it.key}=${it.value}" }
+                .entries.joinToString(separator = "; ") { "${it.key}=${it.value}" }
 
             // Only the exact lowercase key with a String value is used, so an "UA" entry is
             // dropped from the cookies yet never reaches the agent.

@@ -1,4 +1,4 @@
-package com.solveza.meeting
+package com.elreren.app
 
 /**
  * TocaActivity calls this with event names like onLoadStart, and its params always carry an "id"

@@ -1,4 +1,4 @@
-package com.solveza.meeting
+package com.elreren.app
 
 /**
  * Process-wide holder. Both fields stay null until assigned, and TocaActivity reads them when it

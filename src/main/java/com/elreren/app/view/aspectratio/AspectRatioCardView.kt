@@ -1,6 +1,6 @@
-package com.solveza.meeting.view.aspectratio
+package com.elreren.app.view.aspectratio
 
-import a5.y0
+import com.elreren.app.R
 import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
@@ -18,7 +18,7 @@ class AspectRatioCardView @JvmOverloads constructor(
     private var ratio: Float = 1f
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, y0.y0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioCardView)
         // A missing attribute means "1:1". A string without exactly one colon keeps ratio at 1.
         val value = typedArray.getString(0) ?: "1:1"
         typedArray.recycle()

@@ -1,19 +1,21 @@
-package com.solveza.meeting.ui.home
+package com.elreren.app.ui.home
 
 import android.content.Intent
-import com.solveza.meeting.base.TCBaseActivity
-import com.solveza.meeting.ext.setOnSingleClickListener
-import com.solveza.meeting.ui.setting.AboutUsActivity
-import com.solveza.meeting.ui.setting.AudioSettingActivity
-import com.solveza.meeting.ui.setting.FeedbackActivity
-import com.solveza.meeting.utils.PageRouter
-import d.c.a.d.ActivityMineBinding
+import com.elreren.app.base.TCBaseActivity
+import com.elreren.app.ext.setOnSingleClickListener
+import com.elreren.app.ui.setting.AboutUsActivity
+import com.elreren.app.ui.setting.AudioSettingActivity
+import com.elreren.app.ui.setting.FeedbackActivity
+import com.elreren.app.utils.PageRouter
+import com.elreren.app.databinding.ActivityMineBinding
 
 /**
  * Settings hub. Each row opens its own screen through PageRouter, and the toolbar's left button
  * closes this one.
  */
 class MineActivity : TCBaseActivity<ActivityMineBinding>() {
+
+    override fun getPageName(): String = "我的页面"
 
     override fun inflateViewBinding(): ActivityMineBinding {
         return ActivityMineBinding.inflate(layoutInflater)
