@@ -1,7 +1,5 @@
 package com.elreren.app.databinding;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elreren.app.R;
 import com.elreren.app.ui.audio.AudioAsrNetTipView;
-import com.elreren.app.ui.audio.view.SoundWaveView;
+import com.elreren.app.ui.audio.SoundWaveView;
 import com.elreren.app.view.IconTextCompoundView;
 import com.elreren.app.view.VolumeWaveView;
 import com.elreren.app.view.aspectratio.AspectRatioTextView;
 
+import i1.a_2;
 
 /**
  * Holds the views of the activity_asr_m layout, each looked up once in bind and kept in a final
  * field. The constructor is private, so every instance comes from bind and has all fields set to
  * non-null views.
  */
-public final class ActivityAsrMBinding implements ViewBinding {
+public final class ActivityAsrMBinding implements a_2 {
     private final ConstraintLayout rootView;
 
     public final LinearLayout asrLangView;
@@ -195,31 +194,31 @@ public final class ActivityAsrMBinding implements ViewBinding {
             // The cast runs before the null check. A null result passes the cast, but a view of
             // another type throws ClassCastException here rather than the NullPointerException
             // below.
-            LinearLayout asrLangView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.asr_lang_view);
+            LinearLayout asrLangView = (LinearLayout) a.a_2.G(R.id.asr_lang_view,rootView);
             if (asrLangView == null) {
                 break missingId;
             }
 
             id = R.id.asr_switch_view;
-            IconTextCompoundView asrSwitchView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.asr_switch_view);
+            IconTextCompoundView asrSwitchView = (IconTextCompoundView) a.a_2.G(R.id.asr_switch_view,rootView);
             if (asrSwitchView == null) {
                 break missingId;
             }
 
             id = R.id.bottom_view;
-            LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_view);
+            LinearLayout bottomView = (LinearLayout) a.a_2.G(R.id.bottom_view,rootView);
             if (bottomView == null) {
                 break missingId;
             }
 
             id = R.id.bottom_volume_view;
-            VolumeWaveView bottomVolumeView = (VolumeWaveView) ViewBindings.findChildViewById(rootView, R.id.bottom_volume_view);
+            VolumeWaveView bottomVolumeView = (VolumeWaveView) a.a_2.G(R.id.bottom_volume_view,rootView);
             if (bottomVolumeView == null) {
                 break missingId;
             }
 
             id = R.id.camera_view;
-            IconTextCompoundView cameraView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.camera_view);
+            IconTextCompoundView cameraView = (IconTextCompoundView) a.a_2.G(R.id.camera_view,rootView);
             if (cameraView == null) {
                 break missingId;
             }
@@ -229,133 +228,133 @@ public final class ActivityAsrMBinding implements ViewBinding {
             ConstraintLayout contentView = (ConstraintLayout) rootView;
 
             id = R.id.floating_view;
-            IconTextCompoundView floatingView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.floating_view);
+            IconTextCompoundView floatingView = (IconTextCompoundView) a.a_2.G(R.id.floating_view,rootView);
             if (floatingView == null) {
                 break missingId;
             }
 
             id = R.id.hotword_view;
-            IconTextCompoundView hotwordView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.hotword_view);
+            IconTextCompoundView hotwordView = (IconTextCompoundView) a.a_2.G(R.id.hotword_view,rootView);
             if (hotwordView == null) {
                 break missingId;
             }
 
             id = R.id.itc_date_view;
-            IconTextCompoundView itcDateView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_date_view);
+            IconTextCompoundView itcDateView = (IconTextCompoundView) a.a_2.G(R.id.itc_date_view,rootView);
             if (itcDateView == null) {
                 break missingId;
             }
 
             id = R.id.itc_mode_view;
-            IconTextCompoundView itcModeView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_mode_view);
+            IconTextCompoundView itcModeView = (IconTextCompoundView) a.a_2.G(R.id.itc_mode_view,rootView);
             if (itcModeView == null) {
                 break missingId;
             }
 
             id = R.id.iv_asr_lang;
-            ImageView ivAsrLang = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_asr_lang);
+            ImageView ivAsrLang = (ImageView) a.a_2.G(R.id.iv_asr_lang,rootView);
             if (ivAsrLang == null) {
                 break missingId;
             }
 
             id = R.id.marker_icon;
-            AppCompatImageView markerIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.marker_icon);
+            AppCompatImageView markerIcon = (AppCompatImageView) a.a_2.G(R.id.marker_icon,rootView);
             if (markerIcon == null) {
                 break missingId;
             }
 
             id = R.id.net_tip_view;
-            AudioAsrNetTipView netTipView = (AudioAsrNetTipView) ViewBindings.findChildViewById(rootView, R.id.net_tip_view);
+            AudioAsrNetTipView netTipView = (AudioAsrNetTipView) a.a_2.G(R.id.net_tip_view,rootView);
             if (netTipView == null) {
                 break missingId;
             }
 
             id = R.id.play_icon;
-            AppCompatImageView playIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.play_icon);
+            AppCompatImageView playIcon = (AppCompatImageView) a.a_2.G(R.id.play_icon,rootView);
             if (playIcon == null) {
                 break missingId;
             }
 
             id = R.id.rv_asr;
-            RecyclerView rvAsr = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_asr);
+            RecyclerView rvAsr = (RecyclerView) a.a_2.G(R.id.rv_asr,rootView);
             if (rvAsr == null) {
                 break missingId;
             }
 
             id = R.id.rv_imgs;
-            RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_imgs);
+            RecyclerView rvImgs = (RecyclerView) a.a_2.G(R.id.rv_imgs,rootView);
             if (rvImgs == null) {
                 break missingId;
             }
 
             id = R.id.shrink_view;
-            IconTextCompoundView shrinkView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.shrink_view);
+            IconTextCompoundView shrinkView = (IconTextCompoundView) a.a_2.G(R.id.shrink_view,rootView);
             if (shrinkView == null) {
                 break missingId;
             }
 
             id = R.id.soundWaveView;
-            SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(rootView, R.id.soundWaveView);
+            SoundWaveView soundWaveView = (SoundWaveView) a.a_2.G(R.id.soundWaveView,rootView);
             if (soundWaveView == null) {
                 break missingId;
             }
 
             id = R.id.stop_icon;
-            AppCompatImageView stopIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.stop_icon);
+            AppCompatImageView stopIcon = (AppCompatImageView) a.a_2.G(R.id.stop_icon,rootView);
             if (stopIcon == null) {
                 break missingId;
             }
 
             id = R.id.title_view;
-            ConstraintLayout titleView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.title_view);
+            ConstraintLayout titleView = (ConstraintLayout) a.a_2.G(R.id.title_view,rootView);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.touch_indicator;
-            FrameLayout touchIndicator = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.touch_indicator);
+            FrameLayout touchIndicator = (FrameLayout) a.a_2.G(R.id.touch_indicator,rootView);
             if (touchIndicator == null) {
                 break missingId;
             }
 
             id = R.id.translate_view;
-            IconTextCompoundView translateView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.translate_view);
+            IconTextCompoundView translateView = (IconTextCompoundView) a.a_2.G(R.id.translate_view,rootView);
             if (translateView == null) {
                 break missingId;
             }
 
             id = R.id.tv_asr_lang;
-            TextView tvAsrLang = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_asr_lang);
+            TextView tvAsrLang = (TextView) a.a_2.G(R.id.tv_asr_lang,rootView);
             if (tvAsrLang == null) {
                 break missingId;
             }
 
             id = R.id.tv_duration_bottom;
-            TextView tvDurationBottom = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_duration_bottom);
+            TextView tvDurationBottom = (TextView) a.a_2.G(R.id.tv_duration_bottom,rootView);
             if (tvDurationBottom == null) {
                 break missingId;
             }
 
             id = R.id.tv_duration_remind;
-            TextView tvDurationRemind = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_duration_remind);
+            TextView tvDurationRemind = (TextView) a.a_2.G(R.id.tv_duration_remind,rootView);
             if (tvDurationRemind == null) {
                 break missingId;
             }
 
             id = R.id.tv_marker_count;
-            AspectRatioTextView tvMarkerCount = (AspectRatioTextView) ViewBindings.findChildViewById(rootView, R.id.tv_marker_count);
+            AspectRatioTextView tvMarkerCount = (AspectRatioTextView) a.a_2.G(R.id.tv_marker_count,rootView);
             if (tvMarkerCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_status_bottom;
-            TextView tvStatusBottom = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_status_bottom);
+            TextView tvStatusBottom = (TextView) a.a_2.G(R.id.tv_status_bottom,rootView);
             if (tvStatusBottom == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
+            TextView tvTitle = (TextView) a.a_2.G(R.id.tv_title,rootView);
             if (tvTitle == null) {
                 break missingId;
             }

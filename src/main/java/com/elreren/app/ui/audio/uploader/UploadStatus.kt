@@ -12,12 +12,4 @@ data class UploadStatus(
     val isUploading: Boolean = false,
     val isSuccess: Boolean = false,
     val error: Exception? = null
-) {
-    val status: TransferStatus
-        get() = when {
-            isUploading -> TransferStatus.UPLOADING
-            isSuccess -> TransferStatus.SUCCESS
-            error != null -> TransferStatus.FAILURE
-            else -> TransferStatus.IDLE
-        }
-}
+)
