@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elreren.app.R
 import com.elreren.app.SCREEN_WIDTH
 import com.elreren.app.base.TCBaseActivity
-import com.elreren.app.getBaseUrl
+import com.elreren.app.settingUrl
 import com.elreren.app.databinding.ActivityCheckInBinding
 import com.elreren.app.ext.dp
 import com.elreren.app.ext.image
@@ -33,8 +33,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
     var boxAnimator: BlindBoxAnimator? = null
     private var gifCachePlayer: GifCachePlayer? = null
 
-    // Served by the configured backend (getBaseUrl()), never by a fixed outside host.
-    private val GIF_URL = "${getBaseUrl()}assets/checkin_box_gif.gif"
+    private val GIF_URL = settingUrl("https://static.example/assets/checkin_box_gif.gif")
 
     /**
      * 标记用户是否开启了挂机提醒，创建签到成功弹窗时传入

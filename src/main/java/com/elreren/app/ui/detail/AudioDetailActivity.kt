@@ -888,6 +888,17 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
                 shareClickAnalytic("微信")
             }
         }
+        dialog.onQQClick = { withAudio, withDownload ->
+            generateShareLink(expiredType, withAudio, withDownload) { content ->
+                copyTextToClipboard(this, content)
+                Toasty.show("已复制链接，即将打开QQ")
+                dialog.dismiss()
+                packageManager.getLaunchIntentForPackage("com.tencent.mobileqq")?.let {
+                    startActivity(it)
+                }
+            }
+            shareClickAnalytic("QQ")
+        }
         dialog.onCopyLinkClick = { withAudio, withDownload ->
             generateShareLink(expiredType, withAudio, withDownload) { content ->
                 copyTextToClipboard(this, content)

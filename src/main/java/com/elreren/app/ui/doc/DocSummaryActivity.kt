@@ -27,6 +27,7 @@ import com.elreren.app.generateShareFileSummaryText
 import com.elreren.app.generateShareFileSummaryUrl
 import com.elreren.app.http.entity.AudioSummaryEntity
 import com.elreren.app.isAgreePrivacy
+import com.elreren.app.openQQ
 import com.elreren.app.openWeChat
 import com.elreren.app.utils.ShareUtils.shareFile
 import com.elreren.app.utils.ShareUtils.shareText
@@ -278,6 +279,18 @@ class DocSummaryActivity : TCToolbarActivity<ActivityDocSummaryBinding>() {
                     // The coroutine is cancelled if this page is destroyed first.
                     delay(2000)
                     openWeChat(this@DocSummaryActivity)
+                }
+            }
+        }
+        dialog.onQQClick = { expiredType, audioDownloadOption ->
+            shareClickAnalytic("QQ")
+            generateShareLink(selectedExpiredType) {
+                copyTextToClipboard(this, it)
+                Toasty.show("已复制链接，即将打开QQ")
+                dialog.dismiss()
+                lifecycleScope.launch {
+                    delay(2000)
+                    openQQ(this@DocSummaryActivity)
                 }
             }
         }

@@ -28,6 +28,7 @@ import com.elreren.app.utils.ShareUtils
 import com.elreren.app.http.entity.AudioDetailEntity
 import com.elreren.app.http.entity.AudioSummaryEntity
 import com.elreren.app.isAgreePrivacy
+import com.elreren.app.openQQ
 import com.elreren.app.openWeChat
 import com.elreren.app.ui.detail.AudioDetailViewModel
 import com.elreren.app.ui.detail.share.AudioShareDialog
@@ -495,6 +496,19 @@ class AudioSummaryActivity : TCToolbarActivity<ActivityAudioSummaryBinding>() {
                 lifecycleScope.launch {
                     delay(2000)
                     openWeChat(this@AudioSummaryActivity)
+                }
+            }
+
+        }
+        dialog.onQQClick = { fetchVoice, fetchSource ->
+            shareClickAnalytic("QQ")
+            generateShareLink(expiredType, fetchVoice, fetchSource) {
+                copyTextToClipboard(this, it)
+                Toasty.show("已复制链接，即将打开QQ")
+                dialog.dismiss()
+                lifecycleScope.launch {
+                    delay(2000)
+                    openQQ(this@AudioSummaryActivity)
                 }
             }
 

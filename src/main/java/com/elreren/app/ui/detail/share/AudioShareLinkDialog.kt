@@ -1,6 +1,8 @@
 package com.elreren.app.ui.detail.share
 
 import android.content.Context
+import android.view.View
+import com.elreren.app.R
 import com.elreren.app.databinding.BottomDialogAudioShareLinkBinding
 import com.elreren.app.ext.GONE
 import com.elreren.app.ext.setOnSingleClickListener
@@ -15,6 +17,7 @@ class AudioShareLinkDialog(context: Context) : BaseBottomDialog(context) {
 
     private val viewBinding = BottomDialogAudioShareLinkBinding.inflate(layoutInflater)
     var onWxClick: ((shareWithAudio: Boolean, shareWithDownload: Boolean) -> Unit)? = null
+    var onQQClick: ((shareWithAudio: Boolean, shareWithDownload: Boolean) -> Unit)? = null
     var onPYQClick: ((shareWithAudio: Boolean, shareWithDownload: Boolean) -> Unit)? = null
     var onCopyLinkClick: ((shareWithAudio: Boolean, shareWithDownload: Boolean) -> Unit)? = null
     var onMoreClick: ((shareWithAudio: Boolean, shareWithDownload: Boolean) -> Unit)? = null
@@ -79,6 +82,9 @@ class AudioShareLinkDialog(context: Context) : BaseBottomDialog(context) {
         }
         viewBinding.itcWx.setOnSingleClickListener {
             onWxClick?.invoke(shareWithAudio, shareWithDownload)
+        }
+        viewBinding.root.findViewById<View>(R.id.itc_qq).setOnSingleClickListener {
+            onQQClick?.invoke(shareWithAudio, shareWithDownload)
         }
         viewBinding.itcPyq.setOnSingleClickListener {
             onPYQClick?.invoke(shareWithAudio, shareWithDownload)
