@@ -477,10 +477,10 @@ public final class StubServer {
 
     static String yuan(double v) { return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v); }
 
-    Map<String, Object> price(Product p, int order) {
+    Map<String, Object> price(Product p, int order, String type) {
         return m("productId", p.productId(), "dayModey", "￥" + String.format("%.2f", p.price() / p.days()) + "/天", "badge", p.type().equals("subscribe") ? "自动续费" : "",
                 "originPrice", "￥" + yuan(p.originPrice()), "title", p.title(), "price", "￥" + yuan(p.price()),
-                "saveMoney", "省￥" + yuan(p.originPrice() - p.price()), "showOrder", order, "type", p.type(),
+                "saveMoney", "省￥" + yuan(p.originPrice() - p.price()), "showOrder", order, "type", type,
                 "showType", p.productId().equals("airecorder.vip.3weekly") ? "index" : "vip");
     }
 
@@ -546,16 +546,20 @@ public final class StubServer {
             applyPaid(c.user());
             return m("orderNo", o.orderNo, "payStatus", o.payStatus);
         });
+        // The V1 list (the app's subscription plans) carries the lifetime plan typed as they are, which is how the
+        // app keeps it there; it is then bought through an Alipay agreement like them.
         Handler prices = c -> {
             List<Object> out = new ArrayList<>();
-            for (Product p : PRODUCTS) if (!p.type().equals("time") && !p.type().equals("space")) out.add(price(p, out.size() + 1));
+            for (Product p : PRODUCTS)
+                if (!p.type().equals("time") && !p.type().equals("space"))
+                    out.add(price(p, out.size() + 1, c.path.endsWith("V1") && p.productId().equals("airecorder.vip.forever") ? "subscribe" : p.type()));
             return out;
         };
         on("hj/price/config", prices);
         on("hj/price/configV1", prices);
         on("hj/price/timeSpaceConfig", c -> {
             List<Object> out = new ArrayList<>();
-            for (Product p : PRODUCTS) if (p.type().equals("time") || p.type().equals("space")) out.add(price(p, out.size() + 1));
+            for (Product p : PRODUCTS) if (p.type().equals("time") || p.type().equals("space")) out.add(price(p, out.size() + 1, p.type()));
             return out;
         });
         on("hj/alipay/sign", c -> {

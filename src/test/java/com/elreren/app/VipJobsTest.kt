@@ -8,6 +8,7 @@ import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.elreren.app.http.kLoginApi
@@ -251,6 +252,24 @@ class VipJobsTest {
         prefs.edit().putString("last_popup_date", "2000-01-01").commit()
         assertFalse(launchShowsTip()) // three times in all
         assertEquals(3, prefs.getInt("popup_count", 0))
+    }
+
+    @Test
+    fun theLifetimePlanIsOfferedOnTheVipPageAndItsSigningEndsUnsigned() {
+        signIn()
+        install("com.eg.android.AlipayGphone")
+        val vip = vipPage()
+        val plans = vip.findViewById<RecyclerView>(R.id.rv_members)
+        plans.scrollToPosition(plans.adapter!!.itemCount - 1)
+        idle()
+        clickText(plans, "终身会员")
+        assertEquals("有效期至：永久有效（终身免续费）", vip.findViewById<TextView>(R.id.tv_expired_time).text.toString())
+        clickText(root(vip), "立即开通")
+        waitFor { toast() == "取消签约" }
+        val agreement = server.agreements.values.last()
+        assertEquals("airecorder.vip.forever", agreement.productId)
+        assertNotEquals("NORMAL", agreement.signStatus)
+        assertNotEquals("NORMAL", user().subscribeState)
     }
 
     @Test
