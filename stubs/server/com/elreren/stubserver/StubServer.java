@@ -49,11 +49,12 @@ public final class StubServer {
         transient final Map<String, Object> disability = new LinkedHashMap<>(), student = new LinkedHashMap<>();
     }
 
-    /** A pay order. The server never marks one paid; a test may set payStatus itself. */
+    /** A pay order. The server never marks one paid; a test may set payStatus itself. A reward is an order with a remark, paid by nobody. */
     public static final class Order {
         public String orderNo, productId, payType, source, payStatus = "waitPay", createdOn;
         transient int owner;
         transient boolean applied;
+        transient String startTime, endTime, remark = "";
     }
 
     /** An Alipay auto-renew agreement. Signing happens in Alipay, so the server never sees it signed. */
@@ -492,16 +493,25 @@ public final class StubServer {
             Product p = product(o.productId);
             if (p.type().equals("time")) u.extraDurationMs += p.amount();
             else if (p.type().equals("space")) u.extraSpace += p.amount();
-            else {
-                LocalDateTime start = u.subscribeState.equals("NORMAL") ? LocalDateTime.parse(u.subscribeEndTime, TIME) : LocalDateTime.now();
-                if (!u.subscribeState.equals("NORMAL")) u.subscribeStartTime = start.format(TIME);
-                u.subscribe = p.productId();
-                u.subscribeType = p.type();
-                u.subscribeState = "NORMAL";
-                u.subscribeEndTime = start.plusDays(p.days()).format(TIME);
-                u.extraDurationMs += 100 * 3_600_000L;
-            }
+            else grantVip(u, o, p);
         }
+        for (Order o : orders.values()) // the plan in effect is the last one that has begun
+            if (o.owner == u.userId && o.startTime != null && !LocalDateTime.parse(o.startTime, TIME).isAfter(LocalDateTime.now())) {
+                u.subscribe = o.productId;
+                u.subscribeType = product(o.productId).type();
+            }
+    }
+
+    /** A plan begins when it is paid, or, paid while another is in effect, when that one ends (it waits until then). */
+    void grantVip(User u, Order o, Product p) {
+        LocalDateTime paid = LocalDateTime.parse(o.createdOn, TIME), end = u.subscribeEndTime.isEmpty() ? paid : LocalDateTime.parse(u.subscribeEndTime, TIME);
+        LocalDateTime start = end.isAfter(paid) ? end : paid;
+        if (!end.isAfter(paid)) u.subscribeStartTime = o.createdOn;
+        o.applied = true;
+        o.startTime = start.format(TIME);
+        o.endTime = u.subscribeEndTime = start.plusDays(p.days()).format(TIME);
+        u.subscribeState = start.plusDays(p.days()).isAfter(LocalDateTime.now()) ? "NORMAL" : "EXPIRED";
+        u.extraDurationMs += 100 * 3_600_000L;
     }
 
     List<Map<String, Object>> paidOrders(User u, boolean vip) {
@@ -511,10 +521,10 @@ public final class StubServer {
             if (o.owner != u.userId || !o.applied) continue;
             Product p = product(o.productId);
             if (vip == (p.type().equals("time") || p.type().equals("space"))) continue;
-            LocalDateTime start = LocalDateTime.parse(o.createdOn, TIME), end = start.plusDays(p.days());
-            String state = end.isBefore(LocalDateTime.now()) ? "EXPIRED" : "NORMAL";
-            out.add(0, vip ? m("productId", p.productId(), "type", p.type(), "title", p.title(), "createdOn", o.createdOn, "startTime", o.createdOn,
-                    "endTime", end.format(TIME), "remark", "", "state", state, "payAmount", p.price(), "expireTime", end.format(TIME), "isDd", false)
+            LocalDateTime start = LocalDateTime.parse(vip ? o.startTime : o.createdOn, TIME), end = start.plusDays(p.days()), now = LocalDateTime.now();
+            String state = end.isBefore(now) ? "EXPIRED" : start.isAfter(now) ? "WAITINGEFFECT" : "NORMAL";
+            out.add(0, vip ? m("productId", p.productId(), "type", p.type(), "title", p.title(), "createdOn", o.createdOn, "startTime", o.startTime,
+                    "endTime", o.endTime, "remark", o.remark, "state", state, "payAmount", o.remark.isEmpty() ? p.price() : 0, "expireTime", o.endTime, "isDd", false)
                     : m("productName", p.title(), "payAmount", p.price(), "createdOn", o.createdOn, "startTime", o.createdOn, "endTime", end.format(TIME)));
         }
         return out;
@@ -613,7 +623,7 @@ public final class StubServer {
         on("hj/order/list", c -> paidOrders(c.user(), true));
         Handler orderPage = c -> {
             List<Map<String, Object>> list = paidOrders(c.user(), true);
-            String st = c.s("aiHjOrderQryStateEnum").replace("INGEFFECT", "NORMAL");
+            String st = c.s("aiHjOrderQryStateEnum").equals("INGEFFECT") ? "NORMAL" : c.s("aiHjOrderQryStateEnum");
             if (!st.isEmpty()) list.removeIf(o -> !st.equals(o.get("state")));
             return page(list, c.page(), c.size());
         };
