@@ -639,7 +639,7 @@ public final class StubServer {
     // ---------------------------------------------------------------- check-in, feedback, config, misc
 
     static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
-    static final int CHECK_IN_MIN = 10, STREAK_BONUS_MIN = 30;
+    static final int CHECK_IN_MIN = 10, STREAK_BONUS_HOURS = 1; // the app shows a check-in's duration in minutes, a streak's reward in hours
 
     int streak(User u, LocalDate until) {
         int n = 0;
@@ -664,8 +664,8 @@ public final class StubServer {
             LocalDate today = LocalDate.now();
             if (!u.checkIns.add(today)) throw new Fail("1010", "今天已经签到过了");
             int day = streak(u, today);
-            int bonus = day % 7 == 0 ? STREAK_BONUS_MIN : 0;
-            u.extraDurationMs += (CHECK_IN_MIN + bonus) * 60_000L;
+            int bonus = day % 7 == 0 ? STREAK_BONUS_HOURS : 0;
+            u.extraDurationMs += CHECK_IN_MIN * 60_000L + bonus * 3_600_000L;
             return m("checkInAddDuration", CHECK_IN_MIN, "day", day, "extraReward", bonus > 0 ? String.valueOf(bonus) : "");
         });
         on("hj/check/in/qry", c -> {
@@ -674,9 +674,10 @@ public final class StubServer {
             List<Object> out = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
                 LocalDate d = monday.plusDays(i);
-                int st = d.isAfter(today) ? streak(u, today) + (int) (d.toEpochDay() - today.toEpochDay()) : streak(u, d);
+                // a day to come (today included, until checked in) counts on checking in every day till then
+                int st = d.isBefore(today) || u.checkIns.contains(d) ? streak(u, d) : streak(u, today.minusDays(1)) + (int) (d.toEpochDay() - today.toEpochDay()) + 1;
                 out.add(m("day", WEEK[i], "whichDay", i + 1, "isCheckIn", u.checkIns.contains(d), "reward",
-                        st > 0 && st % 7 == 0 ? String.valueOf(STREAK_BONUS_MIN) : "0", "isToday", d.equals(today), "checkInAddDuration", CHECK_IN_MIN));
+                        st > 0 && st % 7 == 0 ? String.valueOf(STREAK_BONUS_HOURS) : "0", "isToday", d.equals(today), "checkInAddDuration", CHECK_IN_MIN));
             }
             return out;
         });

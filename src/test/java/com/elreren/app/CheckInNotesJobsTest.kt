@@ -107,6 +107,20 @@ class CheckInNotesJobsTest {
     }
 
     @Test
+    fun aSeventhDayInARowShowsItsRewardInHoursAndGrantsIt() {
+        repeat(6) { user().checkIns.add(LocalDate.now().minusDays(it + 1L)) }
+        fun duration() = runBlocking { kPayApi.getUserVipRightsDetail(mapOf()).data!!.duration }
+        val before = duration()
+        val a = reach { CheckInActivity.open(it) }
+        val cells = a.findViewById<RecyclerView>(R.id.task_recyclerView)
+        waitFor { cells.adapter!!.itemCount == 7 }
+        assertEquals(listOf("+1小时"), visibleTexts(cells).filter { it.startsWith("+") })
+        clickText(a.window.decorView, "签到开启今日盲盒")
+        waitFor { text(a, R.id.btn_checkIn) == "今日盲盒已开启" }
+        assertEquals(before + 10 * 60_000L + 3_600_000L, duration())
+    }
+
+    @Test
     fun historyPagesThroughRewards() {
         repeat(25) { user().checkIns.add(LocalDate.now().minusDays(it + 1L)) }
         val a = reach { it.startActivity(Intent(it, CheckInHistoryActivity::class.java)) }
