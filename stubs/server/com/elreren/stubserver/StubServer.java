@@ -70,6 +70,7 @@ public final class StubServer {
         public String content, phone;
         public Object picImage;
         public boolean passed;
+        transient boolean rewarded;
     }
 
     public record Session(int userId, long expires) {}
@@ -632,7 +633,7 @@ public final class StubServer {
         on("hj/user/isBuyer", c -> {
             User u = c.user();
             applyPaid(u);
-            return orders.values().stream().anyMatch(o -> o.owner == u.userId && o.applied) ? "on" : "off";
+            return orders.values().stream().anyMatch(o -> o.owner == u.userId && o.applied && o.remark.isEmpty()) ? "on" : "off";
         });
     }
 
@@ -710,9 +711,24 @@ public final class StubServer {
             log("roast #" + r.id + ": " + r.content);
             return String.valueOf(r.id);
         });
+        // An adopted roast is answered once, with the month of membership that the app's dialog names granted.
         on("hj/roast/qryPass", c -> {
             User u = c.user();
-            return roasts.stream().anyMatch(r -> r.owner == u.userId && r.passed) ? "1" : "0";
+            Roast r = roasts.stream().filter(x -> x.owner == u.userId && x.passed && !x.rewarded).findFirst().orElse(null);
+            if (r == null) return "0";
+            r.rewarded = true;
+            applyPaid(u);
+            Order o = new Order();
+            o.orderNo = "RWD" + System.currentTimeMillis() + (nextId++);
+            o.productId = "airecorder.vip.month";
+            o.payStatus = "";
+            o.owner = u.userId;
+            o.createdOn = now();
+            o.remark = "吐槽被采纳奖励";
+            orders.put(o.orderNo, o);
+            grantVip(u, o, product(o.productId));
+            log("roast #" + r.id + " adopted: " + o.remark + " granted to " + u.userId);
+            return "1";
         });
         on("hj/disability/add", c -> certification(c, c.user().disability, true));
         on("hj/disability/qry", c -> certification(c, c.user().disability, false));

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.elreren.app.http.kApiService
 import com.elreren.app.http.kAudioApi
 import com.elreren.app.http.kLoginApi
 import com.elreren.app.ui.audio.AudioRecordActivity
@@ -206,6 +207,19 @@ class HomeJobsTest {
         org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(EVENT_LOGOUT_SUCCESS))
         waitFor { UserPrefs.sessionToken.isNotEmpty() }
         assertEquals(server.sessions[guest]!!.userId, server.sessions[UserPrefs.sessionToken]!!.userId)
+    }
+
+    @Test
+    fun anAdoptedRoastIsAnnouncedOnceWithItsMonthOfVip() {
+        signIn()
+        runBlocking { kApiService.roastAdd(mapOf("content" to "希望能导出字幕", "phone" to "", "picImage" to listOf<String>())) }
+        server.roasts.last().passed = true // adopted: a person's decision, set by this test
+        home()
+        clickText(awaitDialog("会员奖励已到账"), "我知道了")
+        assertEquals("NORMAL" to java.time.LocalDate.now().plusDays(30).toString(), user().subscribeState to user().subscribeEndTime.take(10))
+        home()
+        repeat(50) { Thread.sleep(20); idle(20) } // the next launch's query is answered meanwhile
+        assertNull(dialogWith("会员奖励已到账"))
     }
 
     // ---------------------------------------------------------------- HomeFragment
