@@ -619,6 +619,7 @@ public final class Recordings {
                     r.hjType = "shareLink";
                     r.recordingUrl = url;
                     r.fileSize = audio.length;
+                    r.originalAudioDuration = r.audioDuration = durationMs(audio);
                     r.recordingName = url.substring(url.lastIndexOf('/') + 1);
                     r.state = "waitzx";
                     t.put("state", "success");
@@ -745,6 +746,27 @@ public final class Recordings {
         d.fileType = dot > 0 ? name.substring(dot + 1).toLowerCase() : "";
         docs.put(d.id, d);
         return d;
+    }
+
+    /** The audio's length in ms, read as a decoder would: PCM formats (WAV, AIFF, AU) by their header, MP3 by its frames; 0 when unreadable. */
+    static long durationMs(byte[] audio) {
+        try (javax.sound.sampled.AudioInputStream in = javax.sound.sampled.AudioSystem.getAudioInputStream(new java.io.ByteArrayInputStream(audio))) {
+            return Math.max(0, (long) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate()));
+        } catch (Exception notPcm) { /* try MPEG audio */ }
+        int i = audio.length > 10 && new String(audio, 0, 3, StandardCharsets.ISO_8859_1).equals("ID3") // skip an ID3v2 tag
+                ? 10 + ((audio[6] & 0x7F) << 21 | (audio[7] & 0x7F) << 14 | (audio[8] & 0x7F) << 7 | audio[9] & 0x7F) : 0;
+        double ms = 0;
+        while (i + 4 <= audio.length && (audio[i] & 0xFF) == 0xFF && (audio[i + 1] & 0xE6) == 0xE2) { // an MPEG Layer III frame header
+            int version = audio[i + 1] >> 3 & 3, bitrateIx = audio[i + 2] >> 4 & 15, rateIx = audio[i + 2] >> 2 & 3;
+            if (version == 1 || bitrateIx == 0 || bitrateIx == 15 || rateIx == 3) break;
+            boolean v1 = version == 3;
+            int kbps = (v1 ? new int[]{0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
+                    : new int[]{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160})[bitrateIx];
+            int rate = new int[]{44100, 48000, 32000}[rateIx] >> (v1 ? 0 : version == 2 ? 1 : 2), samples = v1 ? 1152 : 576;
+            ms += samples * 1000.0 / rate;
+            i += samples / 8 * kbps * 1000 / rate + (audio[i + 2] >> 1 & 1);
+        }
+        return Math.round(ms);
     }
 
     /** GET s/<code>: the short link's redirect. */

@@ -27,6 +27,7 @@ import com.elreren.app.utils.PreferenceUtils
 import com.elreren.app.utils.SP_AGREE_PRIVACY
 import com.elreren.app.utils.SP_GUIDE_SHOW
 import com.elreren.app.utils.UserPrefs
+import com.elreren.app.view.IconTextCompoundView
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -191,6 +192,24 @@ class ImportJobsTest {
         clickText(link.window.decorView, "开始提取")
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("无法从该链接获取音频") == true }
         assertEquals(null, shadowOf(link).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aLinkedRecordingShowsTheDurationOfItsAudio() {
+        val url = runBlocking {
+            kApiService.upload(MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "访谈.wav", wav("访谈.wav", 2500).readBytes().toRequestBody("audio/x-wav".toMediaType())).build()).data!!
+        }
+        (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", url))
+        val hub = openHub()
+        clickText(hub.window.decorView, "链接导入")
+        val link = follow(hub) as ImportLinkActivity
+        waitFor { link.findViewById<EditText>(R.id.editText).text.toString() == url }
+        clickText(link.window.decorView, "开始提取")
+        started(link)
+        val detail = follow(link) as AudioDetailV2Activity
+        waitFor { detail.findViewById<IconTextCompoundView>(R.id.itc_duration).text == "02秒" }
+        assertEquals(2500L, server.rec.recs[detail.recordingId]!!.originalAudioDuration)
     }
 
     @Test
