@@ -208,6 +208,19 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun contactQrCodeIsSavedToTheGalleryOnLongPress() {
+        signIn()
+        val contact = fromMine(R.id.setting_contact) as ContactActivity
+        val qr = contact.findViewById<ImageView>(R.id.contact_qrcode)
+        waitFor { qr.drawable != null && qr.height > 0 }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        assertTrue(qr.isShown && qr.width > 0 && qr.performLongClick()) // a person's long press
+        ShadowLooper.idleMainLooper()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "保存")
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
+    }
+
+    @Test
     fun aboutShowsTheVersionDialogWhenTheServerHasANewerVersion() {
         server.systemVersion = "1.5.0"
         val about = fromMine(R.id.setting_about) as AboutUsActivity
