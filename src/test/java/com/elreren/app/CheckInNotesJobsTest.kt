@@ -113,7 +113,7 @@ class CheckInNotesJobsTest {
         val before = duration()
         val a = reach { CheckInActivity.open(it) }
         val cells = a.findViewById<RecyclerView>(R.id.task_recyclerView)
-        waitFor { cells.adapter!!.itemCount == 7 }
+        waitFor { visibleTexts(cells).any { it.startsWith("+") } } // the cells are laid out
         assertEquals(listOf("+1小时"), visibleTexts(cells).filter { it.startsWith("+") })
         clickText(a.window.decorView, "签到开启今日盲盒")
         waitFor { text(a, R.id.btn_checkIn) == "今日盲盒已开启" }
