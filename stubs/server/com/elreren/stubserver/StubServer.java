@@ -49,11 +49,12 @@ public final class StubServer {
         transient final Map<String, Object> disability = new LinkedHashMap<>(), student = new LinkedHashMap<>();
     }
 
-    /** A pay order. The server never marks one paid; a test may set payStatus itself. */
+    /** A pay order. The server never marks one paid; a test may set payStatus itself. A reward is an order with a remark, paid by nobody. */
     public static final class Order {
         public String orderNo, productId, payType, source, payStatus = "waitPay", createdOn;
         transient int owner;
         transient boolean applied;
+        transient String startTime, endTime, remark = "";
     }
 
     /** An Alipay auto-renew agreement. Signing happens in Alipay, so the server never sees it signed. */
@@ -69,6 +70,7 @@ public final class StubServer {
         public String content, phone;
         public Object picImage;
         public boolean passed;
+        transient boolean rewarded;
     }
 
     public record Session(int userId, long expires) {}
@@ -477,10 +479,10 @@ public final class StubServer {
 
     static String yuan(double v) { return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v); }
 
-    Map<String, Object> price(Product p, int order) {
+    Map<String, Object> price(Product p, int order, String type) {
         return m("productId", p.productId(), "dayModey", "￥" + String.format("%.2f", p.price() / p.days()) + "/天", "badge", p.type().equals("subscribe") ? "自动续费" : "",
                 "originPrice", "￥" + yuan(p.originPrice()), "title", p.title(), "price", "￥" + yuan(p.price()),
-                "saveMoney", "省￥" + yuan(p.originPrice() - p.price()), "showOrder", order, "type", p.type(),
+                "saveMoney", "省￥" + yuan(p.originPrice() - p.price()), "showOrder", order, "type", type,
                 "showType", p.productId().equals("airecorder.vip.3weekly") ? "index" : "vip");
     }
 
@@ -492,16 +494,25 @@ public final class StubServer {
             Product p = product(o.productId);
             if (p.type().equals("time")) u.extraDurationMs += p.amount();
             else if (p.type().equals("space")) u.extraSpace += p.amount();
-            else {
-                LocalDateTime start = u.subscribeState.equals("NORMAL") ? LocalDateTime.parse(u.subscribeEndTime, TIME) : LocalDateTime.now();
-                if (!u.subscribeState.equals("NORMAL")) u.subscribeStartTime = start.format(TIME);
-                u.subscribe = p.productId();
-                u.subscribeType = p.type();
-                u.subscribeState = "NORMAL";
-                u.subscribeEndTime = start.plusDays(p.days()).format(TIME);
-                u.extraDurationMs += 100 * 3_600_000L;
-            }
+            else grantVip(u, o, p);
         }
+        for (Order o : orders.values()) // the plan in effect is the last one that has begun
+            if (o.owner == u.userId && o.startTime != null && !LocalDateTime.parse(o.startTime, TIME).isAfter(LocalDateTime.now())) {
+                u.subscribe = o.productId;
+                u.subscribeType = product(o.productId).type();
+            }
+    }
+
+    /** A plan begins when it is paid, or, paid while another is in effect, when that one ends (it waits until then). */
+    void grantVip(User u, Order o, Product p) {
+        LocalDateTime paid = LocalDateTime.parse(o.createdOn, TIME), end = u.subscribeEndTime.isEmpty() ? paid : LocalDateTime.parse(u.subscribeEndTime, TIME);
+        LocalDateTime start = end.isAfter(paid) ? end : paid;
+        if (!end.isAfter(paid)) u.subscribeStartTime = o.createdOn;
+        o.applied = true;
+        o.startTime = start.format(TIME);
+        o.endTime = u.subscribeEndTime = start.plusDays(p.days()).format(TIME);
+        u.subscribeState = start.plusDays(p.days()).isAfter(LocalDateTime.now()) ? "NORMAL" : "EXPIRED";
+        u.extraDurationMs += 100 * 3_600_000L;
     }
 
     List<Map<String, Object>> paidOrders(User u, boolean vip) {
@@ -511,10 +522,10 @@ public final class StubServer {
             if (o.owner != u.userId || !o.applied) continue;
             Product p = product(o.productId);
             if (vip == (p.type().equals("time") || p.type().equals("space"))) continue;
-            LocalDateTime start = LocalDateTime.parse(o.createdOn, TIME), end = start.plusDays(p.days());
-            String state = end.isBefore(LocalDateTime.now()) ? "EXPIRED" : "NORMAL";
-            out.add(0, vip ? m("productId", p.productId(), "type", p.type(), "title", p.title(), "createdOn", o.createdOn, "startTime", o.createdOn,
-                    "endTime", end.format(TIME), "remark", "", "state", state, "payAmount", p.price(), "expireTime", end.format(TIME), "isDd", false)
+            LocalDateTime start = LocalDateTime.parse(vip ? o.startTime : o.createdOn, TIME), end = start.plusDays(p.days()), now = LocalDateTime.now();
+            String state = end.isBefore(now) ? "EXPIRED" : start.isAfter(now) ? "WAITINGEFFECT" : "NORMAL";
+            out.add(0, vip ? m("productId", p.productId(), "type", p.type(), "title", p.title(), "createdOn", o.createdOn, "startTime", o.startTime,
+                    "endTime", o.endTime, "remark", o.remark, "state", state, "payAmount", o.remark.isEmpty() ? p.price() : 0, "expireTime", o.endTime, "isDd", false)
                     : m("productName", p.title(), "payAmount", p.price(), "createdOn", o.createdOn, "startTime", o.createdOn, "endTime", end.format(TIME)));
         }
         return out;
@@ -546,16 +557,20 @@ public final class StubServer {
             applyPaid(c.user());
             return m("orderNo", o.orderNo, "payStatus", o.payStatus);
         });
+        // The V1 list (the app's subscription plans) carries the lifetime plan typed as they are, which is how the
+        // app keeps it there; it is then bought through an Alipay agreement like them.
         Handler prices = c -> {
             List<Object> out = new ArrayList<>();
-            for (Product p : PRODUCTS) if (!p.type().equals("time") && !p.type().equals("space")) out.add(price(p, out.size() + 1));
+            for (Product p : PRODUCTS)
+                if (!p.type().equals("time") && !p.type().equals("space"))
+                    out.add(price(p, out.size() + 1, c.path.endsWith("V1") && p.productId().equals("airecorder.vip.forever") ? "subscribe" : p.type()));
             return out;
         };
         on("hj/price/config", prices);
         on("hj/price/configV1", prices);
         on("hj/price/timeSpaceConfig", c -> {
             List<Object> out = new ArrayList<>();
-            for (Product p : PRODUCTS) if (p.type().equals("time") || p.type().equals("space")) out.add(price(p, out.size() + 1));
+            for (Product p : PRODUCTS) if (p.type().equals("time") || p.type().equals("space")) out.add(price(p, out.size() + 1, p.type()));
             return out;
         });
         on("hj/alipay/sign", c -> {
@@ -609,7 +624,7 @@ public final class StubServer {
         on("hj/order/list", c -> paidOrders(c.user(), true));
         Handler orderPage = c -> {
             List<Map<String, Object>> list = paidOrders(c.user(), true);
-            String st = c.s("aiHjOrderQryStateEnum").replace("INGEFFECT", "NORMAL");
+            String st = c.s("aiHjOrderQryStateEnum").equals("INGEFFECT") ? "NORMAL" : c.s("aiHjOrderQryStateEnum");
             if (!st.isEmpty()) list.removeIf(o -> !st.equals(o.get("state")));
             return page(list, c.page(), c.size());
         };
@@ -618,14 +633,14 @@ public final class StubServer {
         on("hj/user/isBuyer", c -> {
             User u = c.user();
             applyPaid(u);
-            return orders.values().stream().anyMatch(o -> o.owner == u.userId && o.applied) ? "on" : "off";
+            return orders.values().stream().anyMatch(o -> o.owner == u.userId && o.applied && o.remark.isEmpty()) ? "on" : "off";
         });
     }
 
     // ---------------------------------------------------------------- check-in, feedback, config, misc
 
     static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
-    static final int CHECK_IN_MIN = 10, STREAK_BONUS_MIN = 30;
+    static final int CHECK_IN_MIN = 10, STREAK_BONUS_HOURS = 1; // the app shows a check-in's duration in minutes, a streak's reward in hours
 
     int streak(User u, LocalDate until) {
         int n = 0;
@@ -650,8 +665,8 @@ public final class StubServer {
             LocalDate today = LocalDate.now();
             if (!u.checkIns.add(today)) throw new Fail("1010", "今天已经签到过了");
             int day = streak(u, today);
-            int bonus = day % 7 == 0 ? STREAK_BONUS_MIN : 0;
-            u.extraDurationMs += (CHECK_IN_MIN + bonus) * 60_000L;
+            int bonus = day % 7 == 0 ? STREAK_BONUS_HOURS : 0;
+            u.extraDurationMs += CHECK_IN_MIN * 60_000L + bonus * 3_600_000L;
             return m("checkInAddDuration", CHECK_IN_MIN, "day", day, "extraReward", bonus > 0 ? String.valueOf(bonus) : "");
         });
         on("hj/check/in/qry", c -> {
@@ -660,9 +675,10 @@ public final class StubServer {
             List<Object> out = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
                 LocalDate d = monday.plusDays(i);
-                int st = d.isAfter(today) ? streak(u, today) + (int) (d.toEpochDay() - today.toEpochDay()) : streak(u, d);
+                // a day to come (today included, until checked in) counts on checking in every day till then
+                int st = d.isBefore(today) || u.checkIns.contains(d) ? streak(u, d) : streak(u, today.minusDays(1)) + (int) (d.toEpochDay() - today.toEpochDay()) + 1;
                 out.add(m("day", WEEK[i], "whichDay", i + 1, "isCheckIn", u.checkIns.contains(d), "reward",
-                        st > 0 && st % 7 == 0 ? String.valueOf(STREAK_BONUS_MIN) : "0", "isToday", d.equals(today), "checkInAddDuration", CHECK_IN_MIN));
+                        st > 0 && st % 7 == 0 ? String.valueOf(STREAK_BONUS_HOURS) : "0", "isToday", d.equals(today), "checkInAddDuration", CHECK_IN_MIN));
             }
             return out;
         });
@@ -695,9 +711,24 @@ public final class StubServer {
             log("roast #" + r.id + ": " + r.content);
             return String.valueOf(r.id);
         });
+        // An adopted roast is answered once, with the month of membership that the app's dialog names granted.
         on("hj/roast/qryPass", c -> {
             User u = c.user();
-            return roasts.stream().anyMatch(r -> r.owner == u.userId && r.passed) ? "1" : "0";
+            Roast r = roasts.stream().filter(x -> x.owner == u.userId && x.passed && !x.rewarded).findFirst().orElse(null);
+            if (r == null) return "0";
+            r.rewarded = true;
+            applyPaid(u);
+            Order o = new Order();
+            o.orderNo = "RWD" + System.currentTimeMillis() + (nextId++);
+            o.productId = "airecorder.vip.month";
+            o.payStatus = "";
+            o.owner = u.userId;
+            o.createdOn = now();
+            o.remark = "吐槽被采纳奖励";
+            orders.put(o.orderNo, o);
+            grantVip(u, o, product(o.productId));
+            log("roast #" + r.id + " adopted: " + o.remark + " granted to " + u.userId);
+            return "1";
         });
         on("hj/disability/add", c -> certification(c, c.user().disability, true));
         on("hj/disability/qry", c -> certification(c, c.user().disability, false));
