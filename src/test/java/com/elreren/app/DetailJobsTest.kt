@@ -90,7 +90,7 @@ class DetailJobsTest {
 
     private fun texts(a: Activity) = visibleTexts(a.window.decorView)
     private inline fun <reified T : Dialog> shown(): View = ShadowDialog.getShownDialogs().last { it is T && it.isShowing }.window!!.decorView
-    private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun click(root: View, id: Int) = tap(root, id)
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
     private fun clipboard(a: Activity) = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
