@@ -74,16 +74,17 @@ class CheckInNotesJobsTest {
     private fun reach(start: (Activity) -> Unit): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         start(host)
-        return follow(host)!!
+        return follow(host)!!.also { idle(50) } // a frame lays the screen out before a person taps it
     }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun type(e: EditText, s: String) { e.setText(s); idle(50) }
     private fun later() { Thread.sleep(550); idle(550) } // a person's pause, past the double-tap guard
-    private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    private fun popup() = idle(50).let { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView }
     private fun dialogWith(t: String): View {
         waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && visibleTexts(it.window!!.decorView).contains(t) } }
+        idle(50)
         return ShadowDialog.getShownDialogs().last { it.isShowing && visibleTexts(it.window!!.decorView).contains(t) }.window!!.decorView
     }
 
@@ -99,7 +100,7 @@ class CheckInNotesJobsTest {
         waitFor { text(a, R.id.tv_days) == "01" }
         assertTrue(LocalDate.now() in user().checkIns)
         assertEquals("今日盲盒已开启", text(a, R.id.btn_checkIn))
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getLatestDialog().also { idle(50) }
         assertTrue(visibleTexts(dialog.window!!.decorView).contains("你已经坚持打卡 1 天啦"))
         clickText(dialog.window!!.decorView, "提醒我打卡")
         waitFor { visibleTexts(dialog.window!!.decorView).contains("🫡 收到，明日见！") }
@@ -137,7 +138,7 @@ class CheckInNotesJobsTest {
     private fun rows(list: RecyclerView) = visibleTexts(list)
     private fun menu(a: Activity, item: String) {
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.icon_menu).performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, R.id.icon_menu)
         clickText(popup(), item)
     }
 
@@ -156,7 +157,7 @@ class CheckInNotesJobsTest {
         waitFor { rows(list).contains("买酸奶") }
         assertEquals("买酸奶", user().easyNotes.single()["noteContent"])
         menu(a, "删除")
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定删除")
+        clickText(dialogWith("确定删除"), "确定删除")
         waitFor { user().easyNotes.isEmpty() && !rows(list).contains("买酸奶") }
     }
 
@@ -181,6 +182,7 @@ class CheckInNotesJobsTest {
         waitFor { text(c.get(), R.id.btn_checkIn) == "签到开启今日盲盒" }
         val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         shadowOf(nm).setNotificationsEnabled(false)
+        idle(50)
         clickText(c.get().window.decorView, "签到开启今日盲盒")
         val dialog = dialogWith("提醒我打卡")
         clickText(dialog, "提醒我打卡")
@@ -210,6 +212,7 @@ class CheckInNotesJobsTest {
         val a = reach { PageRouter.startActivity(it, Intent(it, EasyNoteActivity::class.java)) }
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rows(list).contains("展开") }
+        idle(50)
         clickText(list, "展开")
         waitFor { rows(list).contains("收起") }
         type(a.findViewById(R.id.editText), "   ")
@@ -235,7 +238,7 @@ class CheckInNotesJobsTest {
         waitFor { visibleTexts(list).contains("周报") }
         assertEquals(mapOf("周报" to 1L), words())
         assertTrue("周报|11" in AsrHotWordManager.hotWordString.split(","))
-        row(list, 0).findViewById<View>(R.id.switch_view).performClick()
+        tap(row(list, 0), R.id.switch_view)
         waitFor { words()["周报"] == 0L }
         row(list, 0).performLongClick()
         idle()
@@ -258,13 +261,13 @@ class CheckInNotesJobsTest {
         waitFor { list.adapter!!.itemCount == 21 }
         list.scrollToPosition(0)
         idle()
-        row(list, 0).findViewById<View>(R.id.icon_delete).performClick()
+        tap(row(list, 0), R.id.icon_delete)
         clickText(dialogWith("删除已记录的说话人？"), "确定删除")
         waitFor { list.adapter!!.itemCount == 20 }
         val left = runBlocking { kAudioApi.speakerList(mapOf("pageNum" to 1, "pageSize" to 50)).data!!.list!!.map { it.userName } }
         assertEquals(20, left.size)
         assertTrue("说话人1" !in left)
-        a.findViewById<View>(R.id.switch_ai).performClick()
+        tap(a.window.decorView, R.id.switch_ai)
         waitFor { user().config["spokesSwitch"] == "off" }
     }
 

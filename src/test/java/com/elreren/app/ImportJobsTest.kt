@@ -111,7 +111,7 @@ class ImportJobsTest {
         val home = home()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         while (shadowOf(home).nextStartedActivity != null) Unit
-        home.findViewById<View>(R.id.import_view).performClick()
+        tap(home.window.decorView, R.id.import_view)
         return follow(home) as ImportV3Activity
     }
 

@@ -148,7 +148,7 @@ class SettingsJobsTest {
         return build(cls, intent)
     }
 
-    private fun tap(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); ShadowLooper.idleMainLooper() }
+    private fun tap(a: Activity, id: Int) = tap(a.window.decorView, id)
 
     private fun fromMine(id: Int): Activity { tap(home(), id); return started() }
 
@@ -245,7 +245,11 @@ class SettingsJobsTest {
         signIn()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(RecordWidgetProvider::class.java, R.layout.widget_record_layout)
-        widgets.getViewFor(id).findViewById<View>(R.id.widget_root).performClick()
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup() // the home screen, showing the widget
+        launcher.get().setContentView(widgets.getViewFor(id))
+        idle(50)
+        tap(launcher.get(), R.id.widget_root)
+        launcher.destroy()
         val handler = started() as WidgetHandleActivity
         assertTrue(handler.isFinishing)
         launchToHome(started())
