@@ -117,7 +117,7 @@ class RecordingJobsTest {
     /** Starts a recording as Home's entries do and waits for its server id. */
     private fun startRecording(type: AudioRecordType? = null): AudioRecordActivity {
         if (!::home.isInitialized) signInAndOpenHome()
-        if (type == null) home.findViewById<View>(R.id.bottom_bar_center).performClick()
+        if (type == null) tap(home.findViewById(R.id.bottom_bar_center))
         else RecordDispatcher(home, AudioRecordViewModel()).audioRecord(type)
         val rec = openRecording(home)
         waitFor("recording id") { AudioRecordDataManager.recordingId != -1 && AudioRecordManager.isServiceRecording }
@@ -178,12 +178,12 @@ class RecordingJobsTest {
     @Test
     fun pauseAndResumeChangeTheState() {
         val rec = startRecording()
-        rec.viewBinding.playIcon.performClick()
+        tap(rec.viewBinding.playIcon)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AudioRecordManager.isServicePaused)
         assertEquals("录音已暂停", rec.viewBinding.tvStatusBottom.text.toString())
         Thread.sleep(550)
-        rec.viewBinding.playIcon.performClick()
+        tap(rec.viewBinding.playIcon)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AudioRecordManager.isServiceRecording)
         assertEquals("录音中", rec.viewBinding.tvStatusBottom.text.toString())
@@ -194,7 +194,7 @@ class RecordingJobsTest {
         val rec = startRecording(AudioRecordType.realtime)
         speak(1200)
         waitFor("live text") { AudioRecordDataManager.asrTextDataMap.isNotEmpty() }
-        rec.viewBinding.markerIcon.performClick()
+        tap(rec.viewBinding.markerIcon)
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         dialog.findViewById<EditText>(R.id.editText).setText("重点")
         clickText(dialog, "保存")
@@ -210,7 +210,7 @@ class RecordingJobsTest {
         rec.viewBinding.noteInputView.editText.setText("会议要点")
         speak(1200)
         waitFor("live text") { AudioRecordDataManager.asrTextDataMap.isNotEmpty() }
-        rec.viewBinding.stopIcon.performClick()
+        tap(rec.viewBinding.stopIcon)
         clickDialog("保存")
         val next = opened(rec)!!
         assertEquals(AudioDetailV2Activity::class.java.name, next.component!!.className)
@@ -227,7 +227,7 @@ class RecordingJobsTest {
     fun recordAgainSavesAndStartsANewRecording() {
         val rec = startRecording()
         val first = AudioRecordDataManager.recordingId
-        rec.viewBinding.stopIcon.performClick()
+        tap(rec.viewBinding.stopIcon)
         clickDialog("重新录音")
         waitFor("saved") { server.rec.recs[first]!!.state == "waitzx" }
         openRecording(home)
@@ -241,7 +241,7 @@ class RecordingJobsTest {
         val id = AudioRecordDataManager.recordingId
         val file = AudioRecordDataManager.file
         assertTrue(file.exists())
-        rec.viewBinding.stopIcon.performClick()
+        tap(rec.viewBinding.stopIcon)
         clickDialog("删除")
         clickDialog("确认删除")
         assertFalse(file.exists())
