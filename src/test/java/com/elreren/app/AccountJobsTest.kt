@@ -89,7 +89,7 @@ class AccountJobsTest {
         return build(cls, intent)
     }
 
-    private fun tap(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); ShadowLooper.idleMainLooper() }
+    private fun tap(a: Activity, id: Int) = tap(a.window.decorView, id)
 
     private fun newPhone() = "137" + (10_000_000..99_999_999).random()
 
@@ -231,7 +231,7 @@ class AccountJobsTest {
         tap(profile, R.id.btn_delete_account)
         val input = dialog()!!.findViewById<EditText>(R.id.dialog_input)
         input.setText("我确认")
-        dialog()!!.findViewById<View>(R.id.dialog_cancel_button).performClick()
+        tap(dialog()!!, R.id.dialog_cancel_button)
         assertTrue(ShadowDialog.getLatestDialog().isShowing && server.users.containsKey(user.userId))
         input.setText(" 我确认注销 ")
         clickText(dialog()!!, "确认注销")

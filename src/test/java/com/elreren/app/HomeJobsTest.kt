@@ -220,10 +220,10 @@ class HomeJobsTest {
         val pager = banner.viewPager2
         pager.setCurrentItem(1, false); idle(50)
         val rv = pager.getChildAt(0) as RecyclerView
-        rv.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        tap(rv.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView)
         assertEquals(VipActivity::class.java.name, started(home))
         pager.setCurrentItem(pager.currentItem + 1, false); idle(50)
-        rv.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        tap(rv.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView)
         assertEquals(InviteActivity::class.java.name, started(home))
     }
 
@@ -232,10 +232,10 @@ class HomeJobsTest {
         signIn()
         val home = home()
         waitFor { AudioRecordConfig.tenConfigEntity != null }
-        home.findViewById<View>(R.id.realtime_view).performClick()
+        tap(home.window.decorView, R.id.realtime_view)
         assertEquals(AudioRecordActivity::class.java.name, started(home))
         assertEquals(AudioRecordType.realtime, AudioRecordDataManager.recordType)
-        home.findViewById<View>(R.id.toolview_classroom).performClick()
+        tap(home.window.decorView, R.id.toolview_classroom)
         assertEquals(AudioRecordActivity::class.java.name, started(home))
         assertEquals(AudioRecordType.classroomV2, AudioRecordDataManager.recordType)
     }
@@ -246,15 +246,15 @@ class HomeJobsTest {
         val home = home()
         waitFor { AudioRecordConfig.tenConfigEntity != null }
         AudioRecordManager.isServiceRecording = true
-        home.findViewById<View>(R.id.realtime_view).performClick()
+        tap(home.window.decorView, R.id.realtime_view)
         assertTrue(dialogWith("使用该功能需要结束当前的录音") != null)
         assertNull(started(home))
-        home.findViewById<View>(R.id.bottom_bar_center).performClick()
+        tap(home.window.decorView, R.id.bottom_bar_center)
         assertEquals(AudioRecordActivity::class.java.name, started(home))
         AudioRecordManager.isServiceRecording = false
         UserPrefs.clear()
         idle()
-        home.findViewById<View>(R.id.realtime_view).performClick()
+        tap(home.window.decorView, R.id.realtime_view)
         assertTrue(started(home) != AudioRecordActivity::class.java.name)
     }
 
@@ -265,7 +265,7 @@ class HomeJobsTest {
         mapOf(R.id.import_view to ImportV3Activity::class, R.id.toolview_quick to QuickRecordActivity::class,
             R.id.itc_easyNote to EasyNoteActivity::class, R.id.icon_checkIn to CheckInActivity::class,
             R.id.icon_search to AudioSearchActivity::class).forEach { (id, cls) ->
-            home.findViewById<View>(id).performClick()
+            tap(home.window.decorView, id)
             assertEquals(cls.java.name, started(home))
         }
     }
@@ -322,7 +322,7 @@ class HomeJobsTest {
         val id = rec("旧名字")
         val rv = list(home())
         waitFor { rows(rv).isNotEmpty() }
-        rowOf(rv, "旧名字").performLongClick()
+        rowOf(rv, "旧名字").performLongClick(); idle(50) // the menu shows once it is drawn
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "重命名")
         val dialog = awaitDialog("确定")
         dialog.findViewById<EditText>(R.id.dialog_input).setText("新名字")
@@ -337,7 +337,7 @@ class HomeJobsTest {
         val rv = list(home())
         waitFor { rows(rv).isNotEmpty() }
         server.rec.recs.remove(id)
-        rowOf(rv, "旧名字").performLongClick()
+        rowOf(rv, "旧名字").performLongClick(); idle(50) // the menu shows once it is drawn
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "重命名")
         val dialog = awaitDialog("确定")
         dialog.findViewById<EditText>(R.id.dialog_input).setText("新名字")
@@ -353,7 +353,7 @@ class HomeJobsTest {
         rec("留下的", "2026-03-01 10:00:00")
         val rv = list(home())
         waitFor { rows(rv).size == 2 }
-        rowOf(rv, "要删除的").performLongClick()
+        rowOf(rv, "要删除的").performLongClick(); idle(50) // the menu shows once it is drawn
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "删除")
         clickText(awaitDialog("确定删除"), "确定删除")
         waitFor { !server.rec.recs.containsKey(id) && rows(rv).map { it.recordingName } == listOf("留下的") }
@@ -366,7 +366,7 @@ class HomeJobsTest {
         val home = home()
         val rv = list(home)
         waitFor { rows(rv).isNotEmpty() }
-        rowOf(rv, "打开我").performClick()
+        tap(rowOf(rv, "打开我"))
         val next = shadowOf(home).nextStartedActivity
         assertEquals(AudioDetailV2Activity::class.java.name, next.component!!.className)
         assertEquals(id, next.getIntExtra("id", -1))
@@ -379,7 +379,7 @@ class HomeJobsTest {
         signIn()
         rec("产品评审会议"); rec("午饭闲聊")
         val home = home()
-        home.findViewById<View>(R.id.icon_search).performClick()
+        tap(home.window.decorView, R.id.icon_search)
         val search = follow(home) as AudioSearchActivity
         val edit = search.findViewById<EditText>(R.id.edit_search)
         edit.setText("评审")
@@ -397,7 +397,7 @@ class HomeJobsTest {
         signIn()
         val a = rec("甲"); val b = rec("乙", "2026-03-01 10:00:00"); val c = rec("丙", "2026-02-01 10:00:00")
         val debug = launch(DebugActivity::class.java)
-        debug.findViewById<View>(R.id.btn_file_manager).performClick()
+        tap(debug.window.decorView, R.id.btn_file_manager)
         val fm = follow(debug) as FileManagerActivity
         waitFor { visibleTexts(fm.window.decorView).contains("丙") }
         clickText(fm.window.decorView, "删除")
@@ -416,7 +416,7 @@ class HomeJobsTest {
         signIn()
         val home = home()
         clickText(home.findViewById(R.id.bottom_navigation_bar), "我的")
-        home.findViewById<View>(R.id.debug_view).performClick()
+        tap(home.window.decorView, R.id.debug_view)
         assertNull(started(home))
     }
 }

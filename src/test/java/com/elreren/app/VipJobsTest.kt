@@ -165,7 +165,7 @@ class VipJobsTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
         clickText(home.findViewById(R.id.bottom_navigation_bar), "我的")
         waitFor { home.findViewById<View>(R.id.layoutVipRights)?.isShown == true }
-        home.findViewById<View>(R.id.layoutVipRights).performClick()
+        tap(root(home), R.id.layoutVipRights)
         val vip = follow(home) as VipActivity
         waitFor { texts(vip).contains("连续订阅月会员") }
         val order = buyMonth(vip, "微信支付")
@@ -203,7 +203,7 @@ class VipJobsTest {
         val vip = vipPage()
         val manage = vip.findViewById<TCToolbar>(R.id.toolbar).rightButton
         waitFor { manage.isShown }
-        manage.performClick()
+        tap(manage)
         val manager = follow(vip) as VipManagerActivity
         waitFor { texts(manager).contains("月会员") }
         clickText(root(manager), "已过期")
