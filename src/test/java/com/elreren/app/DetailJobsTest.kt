@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elreren.app.http.kAudioApi
 import com.elreren.app.http.kAudioDetailApi
 import com.elreren.app.http.kLoginApi
+import com.elreren.app.ui.audio.data.UploadFilePathStorage
 import com.elreren.app.ui.detail.AudioDetailV2Activity
 import com.elreren.app.ui.detail.AudioZxTransferDialog
 import com.elreren.app.ui.detail.VipRightLimitDialog
@@ -40,7 +43,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,11 +67,11 @@ class DetailJobsTest {
     }
 
     /** A finished recording on the server, as the recording screen leaves it. */
-    private fun newRecording(durationMs: Long = 40_000, entrance: String = "machineRecorder", transcribed: Boolean = false): Int = runBlocking {
+    private fun newRecording(durationMs: Long = 40_000, entrance: String = "machineRecorder", transcribed: Boolean = false, uploaded: Boolean = true): Int = runBlocking {
         val id = kAudioApi.recordingInit(mapOf("hjType" to "realTime", "entrance" to entrance)).data!!
         kAudioApi.recordAddContent(mapOf("recordingId" to id, "content" to live))
         kAudioApi.recordingFinish(mapOf("id" to id, "recordingName" to "周会", "originalAudioDuration" to durationMs,
-            "originalCreatedOn" to "2026-03-04 10:00:00", "fileUrl" to TestServer.server.baseUrl() + "files/a.wav",
+            "originalCreatedOn" to "2026-03-04 10:00:00", "fileUrl" to if (uploaded) TestServer.server.baseUrl() + "files/a.wav" else "",
             "aiHjRecordMarkReqList" to listOf(mapOf("time" to 20_000, "note" to "重点"))))
         if (transcribed) {
             kAudioDetailApi.zxTransfer(mapOf("id" to id))
@@ -126,9 +131,15 @@ class DetailJobsTest {
 
     @Test
     fun transcriptionRunsToTheTranscriptFromTheLiveText() {
-        val id = newRecording()
+        val id = newRecording(uploaded = false) // its audio is still on the phone only
+        UploadFilePathStorage.saveFilePath(id, File(RuntimeEnvironment.getApplication().filesDir, "a.aac").apply { writeBytes(ByteArray(4096)) }.path)
         val a = open(id)
-        startTranscription(a)
+        startTranscription(a) // sends the audio first, which fails while the phone is offline
+        waitFor("upload failed") { "文件上传失败" in visibleTexts(a.transferFragment!!.requireView()) }
+        val cm = a.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        tap(a.transferFragment!!.requireView(), R.id.button_retry_upload)
         waitFor("transcript", { transcriptTexts(a) }) { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
         assertTrue(transcriptTexts(a).any { it.contains("下周需要完成测试。") })
         assertEquals("success", serverDetail(id).data!!.state)

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.elreren.app.R
 import com.elreren.app.databinding.AudioUploadFileViewBinding
 import pl.droidsonroids.gif.AnimationListener
@@ -45,7 +46,7 @@ class AudioUploadFileAnimatedView @JvmOverloads constructor(
         // clears this flag so the next upload reloads it.
         if (uploadGifInitialized) return
         uploadGifInitialized = true
-        gifIcon.setImageResource(R.drawable.audio_process_complete_a)
+        setIcon(R.drawable.audio_process_complete_a)
         (gifIcon.drawable as? GifDrawable)?.apply {
             loopCount = 1
             // 动画结束后停在最后一帧
@@ -55,10 +56,17 @@ class AudioUploadFileAnimatedView @JvmOverloads constructor(
 
     private fun showFail() {
         uploadGifInitialized = false
-        gifIcon.setImageResource(R.drawable.audio_transfer_upload_fail_ic)
+        setIcon(R.drawable.audio_transfer_upload_fail_ic)
         titleView.text = "文件上传失败"
         // Clears any progress text left over from uploading.
         descView.text = ""
+    }
+
+    private fun setIcon(resId: Int) = try {
+        gifIcon.setImageResource(resId)
+    } catch (e: Throwable) { // a GIF decoder whose native library can't load here: the still image shows
+        e.printStackTrace()
+        gifIcon.setImageDrawable(ContextCompat.getDrawable(context, resId))
     }
 
     fun showUploadFile() {
