@@ -85,10 +85,11 @@ class DetailJobsTest {
     private fun open(id: Int): AudioDetailV2Activity {
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
         AudioDetailV2Activity.open(list, id)
-        val detail = follow(list) as AudioDetailV2Activity
-        var asked = false // a reply that lands inside setup(), before the pager has attached its pages, is asked for again
-        waitFor("detail") { if (!asked && detail.detailEntity != null && detail.fragmentAdapter?.itemCount == 3) { asked = true; detail.getDetail() }
-            detail.detailEntity?.recordingName == "周会" && detail.fragmentAdapter?.itemCount == 2 }
+        // The detail's reply comes before the pager's first layout has attached its pages, as on a slow first frame.
+        val screen = Robolectric.buildActivity(AudioDetailV2Activity::class.java, shadowOf(list).nextStartedActivity).create()
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        val detail = screen.start().postCreate(null).resume().visible().get()
+        waitFor("detail") { detail.detailEntity?.recordingName == "周会" && detail.fragmentAdapter?.itemCount == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the tab strip is re-bound 200 ms later
         return detail
     }

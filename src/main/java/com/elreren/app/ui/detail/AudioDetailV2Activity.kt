@@ -10,6 +10,7 @@ import android.os.Build
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -207,10 +208,13 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
     /** 获取详情 */
     fun getDetail() {
         audioDetailViewModel.getAudioDetail(recordingId) { success, entity ->
-            onDetailLoaded(success, entity)
-            if (success) {
-                renderHeader(entity)
-                if (entity.state == "process") startZxPolling()
+            // The pages attach on the pager's layout; a reply that comes sooner waits for it.
+            viewBinding.viewPager2.doOnLayout {
+                onDetailLoaded(success, entity)
+                if (success) {
+                    renderHeader(entity)
+                    if (entity.state == "process") startZxPolling()
+                }
             }
         }
     }
