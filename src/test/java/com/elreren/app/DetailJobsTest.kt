@@ -33,6 +33,7 @@ import com.elreren.app.utils.PreferenceUtils
 import com.elreren.app.utils.UserPrefs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -58,6 +60,7 @@ class DetailJobsTest {
         TestServer.server
         PreferenceUtils.clear()
         UserPrefs.clear()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(40_000, 0) } // the host's player, given the audio's length
         runBlocking { UserPrefs.saveSessionToken(kLoginApi.easiest(mapOf("deviceCode" to "det-" + System.nanoTime())).data!!) }
     }
 
@@ -71,7 +74,7 @@ class DetailJobsTest {
         val id = kAudioApi.recordingInit(mapOf("hjType" to "realTime", "entrance" to entrance)).data!!
         kAudioApi.recordAddContent(mapOf("recordingId" to id, "content" to live))
         kAudioApi.recordingFinish(mapOf("id" to id, "recordingName" to "周会", "originalAudioDuration" to durationMs,
-            "originalCreatedOn" to "2026-03-04 10:00:00", "fileUrl" to if (uploaded) TestServer.server.baseUrl() + "files/a.wav" else "",
+            "originalCreatedOn" to "2026-03-04 10:00:00", "fileUrl" to if (uploaded) TestServer.server.baseUrl() + "files/a.aac" else "",
             "aiHjRecordMarkReqList" to listOf(mapOf("time" to 20_000, "note" to "重点"))))
         if (transcribed) {
             kAudioDetailApi.zxTransfer(mapOf("id" to id))
@@ -144,6 +147,20 @@ class DetailJobsTest {
         waitFor("transcript", { transcriptTexts(a) }) { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
         assertTrue(transcriptTexts(a).any { it.contains("下周需要完成测试。") })
         assertEquals("success", serverDetail(id).data!!.state)
+    }
+
+    @Test
+    fun playPausesAndJumpsToAMarker() {
+        val a = open(newRecording())
+        click(a.window.decorView, R.id.iv_play_button)
+        waitFor("playing") { a.audioPlayer.isPlaying() }
+        click(a.window.decorView, R.id.marker_icon)
+        waitFor("markers") { visibleTexts(popup()).contains("重点") }
+        clickText(popup(), "重点")
+        assertTrue(a.audioPlayer.getCurrentTime().toString(), a.audioPlayer.getCurrentTime() in 20_000L..21_000L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // listens a moment before pausing
+        click(a.window.decorView, R.id.iv_play_button)
+        assertFalse(a.audioPlayer.isPlaying())
     }
 
     @Test

@@ -5,6 +5,8 @@ package tv.danmaku.ijk.media.player;
 
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -18,13 +20,19 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final Map<String, Long> options = new HashMap<>();
     private boolean prepared = false;
     private float speed = 1.0f;
+    private Exception openError;
+    private OnErrorListener errorListener;
 
     public void setOption(int category, String name, long value) {
         options.put(category + ":" + name, value);
     }
 
     public void setDataSource(String path) throws IOException {
-        player.setDataSource(path);
+        try {
+            player.setDataSource(path);
+        } catch (IOException | RuntimeException e) {
+            openError = e; // ijkplayer opens the source while preparing and reports a failure to onError then
+        }
     }
 
     public void setSpeed(float speed) {
@@ -52,11 +60,15 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnErrorListener(final OnErrorListener listener) {
+        errorListener = listener;
         player.setOnErrorListener((mp, what, extra) -> listener != null && listener.onError(this, what, extra));
     }
 
     public void prepareAsync() {
-        player.prepareAsync();
+        if (openError == null) player.prepareAsync();
+        else new Handler(Looper.getMainLooper()).post(() -> {
+            if (errorListener != null) errorListener.onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        });
     }
 
     public void start() {

@@ -203,6 +203,7 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
         totalTimeMillis = if (entity.originalAudioDuration < 1L) 1L else entity.originalAudioDuration
         viewBinding.bottomBar.tvTotalTime.text = entity.originalAudioDuration.millisecondFormatTime()
         renderMarker(entity)
+        if (!audioPlayer.isPlaying()) playPath().takeIf { it.isNotEmpty() }?.let { audioPlayer.preload(it) }
     }
 
     /** 获取详情 */
