@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
@@ -204,6 +205,7 @@ class RecordingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1200dp") // tall enough for the detail's transcript
     fun stopAndSaveSendsNoteLiveTextAndFileThenOpensTheDetail() {
         val rec = startRecording(AudioRecordType.meetingRecorderV2)
         val id = AudioRecordDataManager.recordingId
@@ -221,6 +223,10 @@ class RecordingJobsTest {
         assertEquals("waitzx", saved.state)
         waitFor("audio uploaded") { saved.recordingUrl.isNotEmpty() }
         assertFalse(AudioRecordManager.isServiceRecording)
+        // The detail screen opens after the upload went through and transcribes the recording on its own.
+        val detail = Robolectric.buildActivity(AudioDetailV2Activity::class.java, next).also { screens += it }.setup().get()
+        waitFor("transcript") { runCatching { clickText(detail.window.decorView, "精准转写"); visibleTexts(detail.transferFragment!!.requireView().findViewById(R.id.recyclerView)) }
+            .getOrDefault(emptyList()).any { it.contains("第1段声音") } }
     }
 
     @Test

@@ -62,6 +62,7 @@ import com.elreren.app.view.InputDialog
 import com.elreren.app.view.TCSeekBar
 import com.elreren.app.view.Toasty
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -161,7 +162,9 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
         initBottomBar()
         DetailSoundWaveManager.reset()
         lifecycleScope.launch {
-            UploadManager.globalStatusFlow.collect(UploadStatusCollector(this@AudioDetailV2Activity))
+            // An upload that finished before this screen opened is taken from the status the manager keeps.
+            UploadManager.globalStatusFlow.onSubscription { UploadManager.statusMap[recordingId]?.let { emit(it) } }
+                .collect(UploadStatusCollector(this@AudioDetailV2Activity))
         }
         // A local recording that is not uploaded yet is shown as it is; the upload watcher loads it later.
         if (localEntity == null || localEntity.state != "no") getDetail()
