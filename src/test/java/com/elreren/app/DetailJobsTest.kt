@@ -158,7 +158,7 @@ class DetailJobsTest {
         waitFor("markers") { visibleTexts(popup()).contains("重点") }
         clickText(popup(), "重点")
         assertTrue(a.audioPlayer.getCurrentTime().toString(), a.audioPlayer.getCurrentTime() in 20_000L..21_000L)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // listens a moment before pausing
+        Thread.sleep(550) // the button takes one tap in 500 ms
         click(a.window.decorView, R.id.iv_play_button)
         assertFalse(a.audioPlayer.isPlaying())
     }
