@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elreren.app.http.kAudioApi
 import com.elreren.app.http.kAudioDetailApi
 import com.elreren.app.http.kLoginApi
+import com.elreren.app.ui.audio.data.UploadFilePathStorage
 import com.elreren.app.ui.detail.AudioDetailV2Activity
 import com.elreren.app.ui.detail.AudioZxTransferDialog
 import com.elreren.app.ui.detail.VipRightLimitDialog
@@ -30,6 +33,7 @@ import com.elreren.app.utils.PreferenceUtils
 import com.elreren.app.utils.UserPrefs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,7 +44,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +60,7 @@ class DetailJobsTest {
         TestServer.server
         PreferenceUtils.clear()
         UserPrefs.clear()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(40_000, 0) } // the host's player, given the audio's length
         runBlocking { UserPrefs.saveSessionToken(kLoginApi.easiest(mapOf("deviceCode" to "det-" + System.nanoTime())).data!!) }
     }
 
@@ -62,11 +70,11 @@ class DetailJobsTest {
     }
 
     /** A finished recording on the server, as the recording screen leaves it. */
-    private fun newRecording(durationMs: Long = 40_000, entrance: String = "machineRecorder", transcribed: Boolean = false): Int = runBlocking {
+    private fun newRecording(durationMs: Long = 40_000, entrance: String = "machineRecorder", transcribed: Boolean = false, uploaded: Boolean = true): Int = runBlocking {
         val id = kAudioApi.recordingInit(mapOf("hjType" to "realTime", "entrance" to entrance)).data!!
         kAudioApi.recordAddContent(mapOf("recordingId" to id, "content" to live))
         kAudioApi.recordingFinish(mapOf("id" to id, "recordingName" to "周会", "originalAudioDuration" to durationMs,
-            "originalCreatedOn" to "2026-03-04 10:00:00", "fileUrl" to TestServer.server.baseUrl() + "files/a.wav",
+            "originalCreatedOn" to "2026-03-04 10:00:00", "fileUrl" to if (uploaded) TestServer.server.baseUrl() + "files/a.aac" else "",
             "aiHjRecordMarkReqList" to listOf(mapOf("time" to 20_000, "note" to "重点"))))
         if (transcribed) {
             kAudioDetailApi.zxTransfer(mapOf("id" to id))
@@ -80,10 +88,11 @@ class DetailJobsTest {
     private fun open(id: Int): AudioDetailV2Activity {
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
         AudioDetailV2Activity.open(list, id)
-        val detail = follow(list) as AudioDetailV2Activity
-        var asked = false // a reply that lands inside setup(), before the pager has attached its pages, is asked for again
-        waitFor("detail") { if (!asked && detail.detailEntity != null && detail.fragmentAdapter?.itemCount == 3) { asked = true; detail.getDetail() }
-            detail.detailEntity?.recordingName == "周会" && detail.fragmentAdapter?.itemCount == 2 }
+        // The detail's reply comes before the pager's first layout has attached its pages, as on a slow first frame.
+        val screen = Robolectric.buildActivity(AudioDetailV2Activity::class.java, shadowOf(list).nextStartedActivity).create()
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        val detail = screen.start().postCreate(null).resume().visible().get()
+        waitFor("detail") { detail.detailEntity?.recordingName == "周会" && detail.fragmentAdapter?.itemCount == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the tab strip is re-bound 200 ms later
         return detail
     }
@@ -126,12 +135,32 @@ class DetailJobsTest {
 
     @Test
     fun transcriptionRunsToTheTranscriptFromTheLiveText() {
-        val id = newRecording()
+        val id = newRecording(uploaded = false) // its audio is still on the phone only
+        UploadFilePathStorage.saveFilePath(id, File(RuntimeEnvironment.getApplication().filesDir, "a.aac").apply { writeBytes(ByteArray(4096)) }.path)
         val a = open(id)
-        startTranscription(a)
+        startTranscription(a) // sends the audio first, which fails while the phone is offline
+        waitFor("upload failed") { "文件上传失败" in visibleTexts(a.transferFragment!!.requireView()) }
+        val cm = a.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        tap(a.transferFragment!!.requireView(), R.id.button_retry_upload)
         waitFor("transcript", { transcriptTexts(a) }) { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
         assertTrue(transcriptTexts(a).any { it.contains("下周需要完成测试。") })
         assertEquals("success", serverDetail(id).data!!.state)
+    }
+
+    @Test
+    fun playPausesAndJumpsToAMarker() {
+        val a = open(newRecording())
+        click(a.window.decorView, R.id.iv_play_button)
+        waitFor("playing") { a.audioPlayer.isPlaying() }
+        click(a.window.decorView, R.id.marker_icon)
+        waitFor("markers") { visibleTexts(popup()).contains("重点") }
+        clickText(popup(), "重点")
+        assertTrue(a.audioPlayer.getCurrentTime().toString(), a.audioPlayer.getCurrentTime() in 20_000L..21_000L)
+        Thread.sleep(550) // the button takes one tap in 500 ms
+        click(a.window.decorView, R.id.iv_play_button)
+        assertFalse(a.audioPlayer.isPlaying())
     }
 
     @Test

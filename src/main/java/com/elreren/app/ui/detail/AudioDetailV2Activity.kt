@@ -10,6 +10,7 @@ import android.os.Build
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -61,6 +62,7 @@ import com.elreren.app.view.InputDialog
 import com.elreren.app.view.TCSeekBar
 import com.elreren.app.view.Toasty
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -160,7 +162,9 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
         initBottomBar()
         DetailSoundWaveManager.reset()
         lifecycleScope.launch {
-            UploadManager.globalStatusFlow.collect(UploadStatusCollector(this@AudioDetailV2Activity))
+            // An upload that finished before this screen opened is taken from the status the manager keeps.
+            UploadManager.globalStatusFlow.onSubscription { UploadManager.statusMap[recordingId]?.let { emit(it) } }
+                .collect(UploadStatusCollector(this@AudioDetailV2Activity))
         }
         // A local recording that is not uploaded yet is shown as it is; the upload watcher loads it later.
         if (localEntity == null || localEntity.state != "no") getDetail()
@@ -202,15 +206,19 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
         totalTimeMillis = if (entity.originalAudioDuration < 1L) 1L else entity.originalAudioDuration
         viewBinding.bottomBar.tvTotalTime.text = entity.originalAudioDuration.millisecondFormatTime()
         renderMarker(entity)
+        if (!audioPlayer.isPlaying()) playPath().takeIf { it.isNotEmpty() }?.let { audioPlayer.preload(it) }
     }
 
     /** 获取详情 */
     fun getDetail() {
         audioDetailViewModel.getAudioDetail(recordingId) { success, entity ->
-            onDetailLoaded(success, entity)
-            if (success) {
-                renderHeader(entity)
-                if (entity.state == "process") startZxPolling()
+            // The pages attach on the pager's layout; a reply that comes sooner waits for it.
+            viewBinding.viewPager2.doOnLayout {
+                onDetailLoaded(success, entity)
+                if (success) {
+                    renderHeader(entity)
+                    if (entity.state == "process") startZxPolling()
+                }
             }
         }
     }
