@@ -254,7 +254,7 @@ class CheckInNotesJobsTest {
         assertTrue("周报|11" in AsrHotWordManager.hotWordString.split(","))
         tap(row(list, 0), R.id.switch_view)
         waitFor { words()["周报"] == 0L }
-        row(list, 0).performLongClick()
+        longPress(row(list, 0))
         idle()
         clickText(popup(), "删除")
         clickText(dialogWith("确定删除该常用词汇吗？"), "确定删除")

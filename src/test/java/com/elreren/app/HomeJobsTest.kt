@@ -336,7 +336,7 @@ class HomeJobsTest {
         val id = rec("旧名字")
         val rv = list(home())
         waitFor { rows(rv).isNotEmpty() }
-        rowOf(rv, "旧名字").performLongClick(); idle(50) // the menu shows once it is drawn
+        longPress(rowOf(rv, "旧名字")); idle(50) // the menu shows once it is drawn
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "重命名")
         val dialog = awaitDialog("确定")
         dialog.findViewById<EditText>(R.id.dialog_input).setText("新名字")
@@ -351,7 +351,7 @@ class HomeJobsTest {
         val rv = list(home())
         waitFor { rows(rv).isNotEmpty() }
         server.rec.recs.remove(id)
-        rowOf(rv, "旧名字").performLongClick(); idle(50) // the menu shows once it is drawn
+        longPress(rowOf(rv, "旧名字")); idle(50) // the menu shows once it is drawn
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "重命名")
         val dialog = awaitDialog("确定")
         dialog.findViewById<EditText>(R.id.dialog_input).setText("新名字")
@@ -367,7 +367,7 @@ class HomeJobsTest {
         rec("留下的", "2026-03-01 10:00:00")
         val rv = list(home())
         waitFor { rows(rv).size == 2 }
-        rowOf(rv, "要删除的").performLongClick(); idle(50) // the menu shows once it is drawn
+        longPress(rowOf(rv, "要删除的")); idle(50) // the menu shows once it is drawn
         clickText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "删除")
         clickText(awaitDialog("确定删除"), "确定删除")
         waitFor { !server.rec.recs.containsKey(id) && rows(rv).map { it.recordingName } == listOf("留下的") }

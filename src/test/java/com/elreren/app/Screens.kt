@@ -68,10 +68,19 @@ fun clickText(root: View, text: String) {
 
 /** Taps [v] as a person would: refused when it isn't shown or is 0 px wide or high. */
 fun tap(v: View) {
-    assertTappable(v, runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName))
+    assertTappable(v, nameOf(v))
     v.performClick()
     ShadowLooper.idleMainLooper()
 }
+
+/** Long-presses [v] as a person would: refused as [tap] refuses, and when nothing takes the long press. */
+fun longPress(v: View) {
+    assertTappable(v, nameOf(v))
+    if (!v.performLongClick()) throw AssertionError("nothing takes a long press on ${nameOf(v)}")
+    ShadowLooper.idleMainLooper()
+}
+
+private fun nameOf(v: View) = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
 
 /** Taps the view [id] under [root], as [tap] does. */
 fun tap(root: View, id: Int) = tap(root.findViewById<View>(id) ?: throw AssertionError("no view ${root.resources.getResourceEntryName(id)}"))

@@ -214,8 +214,7 @@ class SettingsJobsTest {
         val qr = contact.findViewById<ImageView>(R.id.contact_qrcode)
         waitFor { qr.drawable != null && qr.height > 0 }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        assertTrue(qr.isShown && qr.width > 0 && qr.performLongClick()) // a person's long press
-        ShadowLooper.idleMainLooper()
+        longPress(qr)
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "保存")
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
     }
