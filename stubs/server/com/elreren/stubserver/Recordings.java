@@ -165,6 +165,7 @@ public final class Recordings {
         r.originalCreatedOnStr = r.originalCreatedOn;
         r.respText = full && r.zx != null ? r.zx.toString() : null;
         @SuppressWarnings("unchecked") Map<String, Object> j = GSON.fromJson(GSON.toJson(r), Map.class);
+        if (r.aiHjRecordImgReqList.isEmpty()) j.remove("aiHjRecordImgReqList"); // no photos: no list, as the app's check expects
         return j;
     }
 

@@ -116,7 +116,7 @@ class AccountJobsTest {
     private fun signIn(): StubServer.User = newPhone().let { signInBySms(it); serverUser(it) }
 
     private fun profileFromMine(h: HomeActivity = home()): ProfileSettingActivity {
-        tap(h, R.id.user_view)
+        tap(onMine(h, R.id.user_view))
         return opens(ProfileSettingActivity::class.java)
     }
 
@@ -129,7 +129,7 @@ class AccountJobsTest {
     @Test
     fun aGatedTapWhileSignedOutLeadsToThePhonePageAndSigningInRunsTheTap() {
         val h = home()
-        tap(h, R.id.setting_invite)
+        tap(onMine(h, R.id.setting_invite))
         val phonePage = opens(LoginPhoneActivity::class.java)
         val phone = newPhone()
         sendCode(phonePage, phone)
@@ -225,7 +225,7 @@ class AccountJobsTest {
     @Test
     fun deletingTheAccountNeedsTheExactConfirmationText() {
         val user = signIn()
-        tap(home(), R.id.setting_set)
+        tap(onMine(home(), R.id.setting_set))
         tap(opens(AudioSettingActivity::class.java), R.id.setting_profile)
         val profile = opens(ProfileSettingActivity::class.java)
         tap(profile, R.id.btn_delete_account)

@@ -36,7 +36,7 @@ class AppLauncher {
             if (current is GuideActivity) {
                 val pager = current.findViewById<ViewPager>(R.id.viewPager)
                 for (page in 1 until pager.adapter!!.count) {
-                    pager.currentItem = page
+                    pager.setCurrentItem(page, false) // swiped there; the host draws no frames to animate a slide
                     ShadowLooper.idleMainLooper()
                     println(screen(current))
                 }

@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -44,6 +45,7 @@ import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp") // the check-in page doesn't scroll: its button is below a 470 dp screen
 class CheckInNotesJobsTest {
     private val server get() = TestServer.server
     private lateinit var phone: String
@@ -152,6 +154,7 @@ class CheckInNotesJobsTest {
     private fun rows(list: RecyclerView) = visibleTexts(list)
     private fun menu(a: Activity, item: String) {
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        repeat(10) { idle(100) } // the changed row fades in
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView, R.id.icon_menu)
         clickText(popup(), item)
     }

@@ -143,6 +143,8 @@ class DetailJobsTest {
         val cm = a.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        clickText(a.window.decorView, "精准转写") // the screen went on to the AI总结 tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         tap(a.transferFragment!!.requireView(), R.id.button_retry_upload)
         waitFor("transcript", { transcriptTexts(a) }) { transcriptTexts(a).any { it.contains("今天讨论项目进度。") } }
         assertTrue(transcriptTexts(a).any { it.contains("下周需要完成测试。") })

@@ -40,6 +40,7 @@ import com.elreren.app.utils.SP_GUIDE_INVITE_BNB
 import com.elreren.app.utils.SP_GUIDE_SHOW
 import com.elreren.app.utils.UserPrefs
 import com.elreren.stubserver.StubServer
+import com.google.android.material.appbar.AppBarLayout
 import com.youth.banner.Banner
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
@@ -124,8 +125,10 @@ class HomeJobsTest {
 
     private fun rows(rv: RecyclerView) = (rv.adapter as AudioHistoryListAdapter).listData.filterIsInstance<AudioDetailEntity>()
 
+    /** The row of [name], scrolled to as a person does, which folds the app bar above the list. */
     private fun rowOf(rv: RecyclerView, name: String): View {
         val i = (rv.adapter as AudioHistoryListAdapter).listData.indexOfFirst { it is AudioDetailEntity && it.recordingName == name }
+        rv.rootView.findViewById<AppBarLayout>(R.id.app_bar).setExpanded(false, false)
         rv.scrollToPosition(i); idle(50)
         return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
@@ -284,6 +287,18 @@ class HomeJobsTest {
         }
     }
 
+    @Test
+    fun theCollapsedBarKeepsItsTopRowWithTheSmallButtons() {
+        signIn()
+        val home = home()
+        home.findViewById<AppBarLayout>(R.id.app_bar).setExpanded(false, false)
+        idle()
+        tap(home.window.decorView, R.id.import_view_small)
+        assertEquals(ImportV3Activity::class.java.name, started(home))
+        tap(home.window.decorView, R.id.icon_search)
+        assertEquals(AudioSearchActivity::class.java.name, started(home))
+    }
+
     // ---------------------------------------------------------------- record list
 
     @Test
@@ -429,8 +444,6 @@ class HomeJobsTest {
     fun theDebugEntryIsInertOutsideQa() {
         signIn()
         val home = home()
-        clickText(home.findViewById(R.id.bottom_navigation_bar), "我的")
-        tap(home.window.decorView, R.id.debug_view)
-        assertNull(started(home))
+        assertFalse(onMine(home, R.id.debug_view).isClickable) // nothing takes a tap
     }
 }

@@ -43,6 +43,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -131,6 +132,7 @@ class ImportJobsTest {
     private fun bytesAt(url: String) = URL(url).readBytes()
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp") // the hub's fourth row is below a 470 dp screen
     fun homeOpensTheHubAndItsThirdPartyGuide() {
         val hub = openHub()
         val rows = visibleTexts(hub.window.decorView)

@@ -1,9 +1,11 @@
 package com.elreren.app
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.elreren.app.http.kLoginApi
 import com.elreren.app.utils.UserPrefs
 import com.elreren.stubserver.StubServer
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Starts the stand-in server once and points the app at it (the `baseUrl` setting). */
 object TestServer {
@@ -66,9 +69,10 @@ fun clickText(root: View, text: String) {
     tap(v ?: throw AssertionError("nothing to tap around \"$text\""))
 }
 
-/** Taps [v] as a person would: refused when it isn't shown or is 0 px wide or high. */
+/** Taps [v] as a person would: refused when it isn't shown, is 0 px, transparent, off its window or not clickable. */
 fun tap(v: View) {
     assertTappable(v, nameOf(v))
+    if (!v.isClickable) throw AssertionError("a person can't tap ${nameOf(v)}: not clickable")
     v.performClick()
     ShadowLooper.idleMainLooper()
 }
@@ -76,8 +80,24 @@ fun tap(v: View) {
 /** Long-presses [v] as a person would: refused as [tap] refuses, and when nothing takes the long press. */
 fun longPress(v: View) {
     assertTappable(v, nameOf(v))
+    if (!v.isLongClickable) throw AssertionError("a person can't long-press ${nameOf(v)}: not long-clickable")
     if (!v.performLongClick()) throw AssertionError("nothing takes a long press on ${nameOf(v)}")
     ShadowLooper.idleMainLooper()
+}
+
+/** Scrolls [v] into its window as a person would, by asking its scrolling parents to show it. */
+fun reveal(v: View): View {
+    v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+    ShadowLooper.idleMainLooper()
+    return v
+}
+
+/** Opens Home's 我的 tab from the bottom bar, as a person does, and gives its row [id] scrolled into view. */
+fun onMine(home: Activity, id: Int): View {
+    clickText(home.findViewById(R.id.bottom_navigation_bar), "我的")
+    val pager = home.findViewById<ViewPager>(R.id.viewPager)
+    repeat(40) { if (pager.scrollX != pager.currentItem * pager.width) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); pager.computeScroll() } } // the slide, frame by frame: the host draws none
+    return reveal(home.findViewById(id))
 }
 
 private fun nameOf(v: View) = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
@@ -88,6 +108,10 @@ fun tap(root: View, id: Int) = tap(root.findViewById<View>(id) ?: throw Assertio
 private fun assertTappable(v: View, name: String) {
     if (!v.isShown || v.width == 0 || v.height == 0)
         throw AssertionError("a person can't tap $name: shown=${v.isShown}, ${v.width}x${v.height} px")
+    generateSequence(v) { it.parent as? View }.firstOrNull { it.alpha == 0f }
+        ?.let { throw AssertionError("a person can't tap $name: ${nameOf(it)} is transparent") }
+    if (!v.getGlobalVisibleRect(Rect())) IntArray(2).also { v.getLocationInWindow(it) }.let {
+        throw AssertionError("a person can't tap $name: outside its window, at ${it[0]},${it[1]} of ${v.rootView.width}x${v.rootView.height} px") }
 }
 
 /** Builds the activity that [from] started last, the way the system would. */

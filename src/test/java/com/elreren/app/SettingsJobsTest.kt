@@ -150,7 +150,7 @@ class SettingsJobsTest {
 
     private fun tap(a: Activity, id: Int) = tap(a.window.decorView, id)
 
-    private fun fromMine(id: Int): Activity { tap(home(), id); return started() }
+    private fun fromMine(id: Int): Activity { tap(onMine(home(), id)); return started() }
 
     private fun pickImage(a: Activity, trigger: Int) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)

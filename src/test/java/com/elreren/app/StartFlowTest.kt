@@ -60,7 +60,7 @@ class StartFlowTest {
     fun theGuidesLastPageLeadsHome() {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         val pager = guide.findViewById<ViewPager>(R.id.viewPager)
-        pager.currentItem = 2
+        pager.setCurrentItem(2, false) // swiped there; the host draws no frames to animate a slide
         ShadowLooper.idleMainLooper()
         clickText(pager, "立即体验")
         assertTrue(PreferenceUtils.getBoolean(SP_GUIDE_SHOW, false))

@@ -164,9 +164,8 @@ class VipJobsTest {
         signIn()
         install("com.tencent.mm")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
-        clickText(home.findViewById(R.id.bottom_navigation_bar), "我的")
         waitFor { home.findViewById<View>(R.id.layoutVipRights)?.isShown == true }
-        tap(root(home), R.id.layoutVipRights)
+        tap(onMine(home, R.id.layoutVipRights))
         val vip = follow(home) as VipActivity
         waitFor { texts(vip).contains("连续订阅月会员") }
         val order = buyMonth(vip, "微信支付")
@@ -187,7 +186,7 @@ class VipJobsTest {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         waitFor { GuideActivity.isOpenVipPage }
         val pager = guide.findViewById<ViewPager>(R.id.viewPager)
-        pager.currentItem = 2
+        pager.setCurrentItem(2, false) // swiped there
         ShadowLooper.idleMainLooper()
         clickText(pager, "立即体验")
         val page = follow(guide) as GuideVipActivity

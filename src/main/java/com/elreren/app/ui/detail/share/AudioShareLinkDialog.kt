@@ -1,8 +1,6 @@
 package com.elreren.app.ui.detail.share
 
 import android.content.Context
-import android.view.View
-import com.elreren.app.R
 import com.elreren.app.databinding.BottomDialogAudioShareLinkBinding
 import com.elreren.app.ext.GONE
 import com.elreren.app.ext.setOnSingleClickListener
@@ -82,9 +80,6 @@ class AudioShareLinkDialog(context: Context) : BaseBottomDialog(context) {
         }
         viewBinding.itcWx.setOnSingleClickListener {
             onWxClick?.invoke(shareWithAudio, shareWithDownload)
-        }
-        viewBinding.root.findViewById<View>(R.id.itc_qq).setOnSingleClickListener {
-            onQQClick?.invoke(shareWithAudio, shareWithDownload)
         }
         viewBinding.itcPyq.setOnSingleClickListener {
             onPYQClick?.invoke(shareWithAudio, shareWithDownload)
