@@ -36,8 +36,8 @@ class AppLauncher {
             if (current is GuideActivity) {
                 val pager = current.findViewById<ViewPager>(R.id.viewPager)
                 for (page in 1 until pager.adapter!!.count) {
-                    pager.setCurrentItem(page, false) // swiped there; the host draws no frames to animate a slide
-                    ShadowLooper.idleMainLooper()
+                    pager.currentItem = page
+                    endSlide(pager)
                     println(screen(current))
                 }
                 clickText(pager, "立即体验")

@@ -95,9 +95,13 @@ fun reveal(v: View): View {
 /** Opens Home's 我的 tab from the bottom bar, as a person does, and gives its row [id] scrolled into view. */
 fun onMine(home: Activity, id: Int): View {
     clickText(home.findViewById(R.id.bottom_navigation_bar), "我的")
-    val pager = home.findViewById<ViewPager>(R.id.viewPager)
-    repeat(40) { if (pager.scrollX != pager.currentItem * pager.width) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); pager.computeScroll() } } // the slide, frame by frame: the host draws none
+    endSlide(home.findViewById(R.id.viewPager))
     return reveal(home.findViewById(id))
+}
+
+/** Runs the slide [pager] began to its end, frame by frame, as the screen would: this host draws no frames. */
+fun endSlide(pager: ViewPager) = repeat(40) {
+    if (pager.scrollX != pager.currentItem * pager.width) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); pager.computeScroll() }
 }
 
 private fun nameOf(v: View) = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)

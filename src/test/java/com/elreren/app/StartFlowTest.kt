@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +59,8 @@ class StartFlowTest {
     fun theGuidesLastPageLeadsHome() {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         val pager = guide.findViewById<ViewPager>(R.id.viewPager)
-        pager.setCurrentItem(2, false) // swiped there; the host draws no frames to animate a slide
-        ShadowLooper.idleMainLooper()
+        pager.currentItem = 2
+        endSlide(pager)
         clickText(pager, "立即体验")
         assertTrue(PreferenceUtils.getBoolean(SP_GUIDE_SHOW, false))
         val home = follow(guide) as HomeActivity

@@ -186,8 +186,8 @@ class VipJobsTest {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         waitFor { GuideActivity.isOpenVipPage }
         val pager = guide.findViewById<ViewPager>(R.id.viewPager)
-        pager.setCurrentItem(2, false) // swiped there
-        ShadowLooper.idleMainLooper()
+        pager.currentItem = 2
+        endSlide(pager)
         clickText(pager, "立即体验")
         val page = follow(guide) as GuideVipActivity
         assertTrue(texts(page).containsAll(listOf("开启订阅", "跳过")))
