@@ -37,6 +37,7 @@ import com.elreren.app.view.recyclerview.TCRecyclerViewAdapter
 import com.elreren.app.wxapi.WXPayEntryActivity
 import com.elreren.stubserver.StubServer
 import com.tencent.mm.opensdk.modelpay.PayResp
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +48,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -71,8 +73,17 @@ class VipJobsTest {
         PreferenceUtils.putBoolean(SP_GUIDE_CHECKIN_POP_SHOW, false)
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
+    /** Home screens would stay EventBus subscribers across tests and answer each other's sign-ins: each test's are destroyed. */
     @After
-    fun tearDown() { GuideActivity.isOpenVipPage = false }
+    fun tearDown() {
+        GuideActivity.isOpenVipPage = false
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        App.instance.appCoroutineScope.coroutineContext.cancelChildren() // its replies would land in the next test
+    }
+
+    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).also { opened += it }.setup().get()
 
     private fun signIn() {
         phone = "137" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
@@ -163,7 +174,7 @@ class VipJobsTest {
     fun anOrderThisTestMarksPaidShowsTheSuccessDialogAndMineShowsVip() {
         signIn()
         install("com.tencent.mm")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+        val home = home().also { idle() }
         waitFor { home.findViewById<View>(R.id.layoutVipRights)?.isShown == true }
         tap(onMine(home, R.id.layoutVipRights))
         val vip = follow(home) as VipActivity
@@ -238,7 +249,7 @@ class VipJobsTest {
         val prefs = app.getSharedPreferences("vip_forever_tip_popup_pref", 0)
         fun launchShowsTip(): Boolean {
             ShadowDialog.reset()
-            Robolectric.buildActivity(HomeActivity::class.java).setup()
+            home()
             repeat(60) { idle(50); if (ShadowDialog.getShownDialogs().any { it is VipForeverTipDialog }) return true; Thread.sleep(20) }
             return false
         }
