@@ -85,10 +85,14 @@ fun longPress(v: View) {
     ShadowLooper.idleMainLooper()
 }
 
-/** Scrolls [v] into its window as a person would, by asking its scrolling parents to show it. */
+/** Scrolls [v] into its window as a person would, by asking its scrolling parents to show it, again while the page still moves. */
 fun reveal(v: View): View {
-    v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-    ShadowLooper.idleMainLooper()
+    val shown = Rect()
+    repeat(20) {
+        if (v.getGlobalVisibleRect(shown) && shown.height() == v.height) return v
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+    }
     return v
 }
 
