@@ -214,7 +214,6 @@ fun navigateToAppPermissionsSettings(activity: Activity, requestCode: Int = 0) {
   try {
     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
       data = Uri.parse("package:${activity.packageName}")
-      addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }.also { activity.startActivityForResult(it, requestCode) }
   } catch (_: Exception) {
     // 兜底方案1：跳转到应用详情页（通用页面，包含权限入口）
@@ -222,12 +221,10 @@ fun navigateToAppPermissionsSettings(activity: Activity, requestCode: Int = 0) {
       Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
         data = Uri.parse("package:${activity.packageName}")
         putExtra("directToAppInfo", true)
-        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
       }.also { activity.startActivityForResult(it, requestCode) }
     } catch (_: Exception) { // 兜底方案2：跳转到系统应用管理列表
       try {
         Intent(Settings.ACTION_APPLICATION_SETTINGS).apply {
-          addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
           putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
         }.also { activity.startActivityForResult(it, requestCode) }
       } catch (_: Exception) {
