@@ -58,8 +58,9 @@ abstract class TCBaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Dismisses the dialog so it does not outlive the activity's window.
+        // Dismisses the dialogs so they do not outlive the activity's window.
         dismissLoading()
+        dismissTransparentBlocking()
         LogUtils.e(TAG, "=== ${javaClass.simpleName} onDestroy ===")
     }
 
