@@ -117,7 +117,7 @@ class FileHandlerActivity : TCBaseActivity<ActivityFileHandlerBinding>(), AudioE
         lifecycleScope.launch(Dispatchers.IO) {
             val result = try {
                 val fileName = getOriginalFileName(uri) ?: "file_${System.currentTimeMillis()}"
-                val historyDir = this@FileHandlerActivity.getExternalFilesDir(null) ?: return@launch
+                val historyDir = this@FileHandlerActivity.getExternalFilesDir(null) ?: throw IOException("无法获取存储目录")
                 val receivedFilesDir = File(historyDir, "received_files").apply {
                     mkdirs()
                 }
