@@ -83,7 +83,7 @@ class SmartLoggingInterceptor(
             LogUtils.d(TAG, "[$requestId] Duration: ${"%.1f".format(durationMs)} ms")
 
             // 响应体日志（限制长度）
-            if (responseBodyString.length >= maxResponseLogSize) {
+            if (responseBody.contentLength() >= maxResponseLogSize) {
                 LogUtils.d(TAG, "[$requestId] Body: ${responseBodyString.take(500)}... [已截断]")
             } else {
                 LogUtils.d(TAG, "[$requestId] Body: $responseBodyString")
@@ -95,7 +95,7 @@ class SmartLoggingInterceptor(
             try {
                 LogReport.Info("请求地址: $url" +
                         "\n 请求参数: $bodyString" +
-                        "\n 响应结果: ${if(responseBodyString.length >= maxResponseLogSize){
+                        "\n 响应结果: ${if(responseBody.contentLength() >= maxResponseLogSize){
                             "[已截断]"
                         }else{
                             responseBodyString
