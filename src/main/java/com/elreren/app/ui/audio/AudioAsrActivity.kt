@@ -281,6 +281,7 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
             // 缓存的录音名称
             setRecordName(ASRStateManager.recordName)
             setOriginalCreatedOn(ASRStateManager.originalCreatedOn)
+            viewBinding.itcDateView.setText(ASRStateManager.originalCreatedOn)
 
             viewBinding.tvDurationBottom.text = AsrManager.getInstance().seconds.secondFormatTime()
             asrTextAdapter.setAsrData(AsrManager.getInstance().resMap)
@@ -401,7 +402,7 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
 
             MotionEvent.ACTION_UP -> {
                 val currentTransY = viewBinding.contentView.translationY
-                val velocity = (currentTransY - currentTranslationY) / event.eventTime
+                val velocity = (currentTransY - currentTranslationY) / (event.eventTime - event.downTime)
                 if (currentTransY > threshold || velocity > 50) {
                     animateExit(currentTransY)
                 } else if (currentTransY > 0) {
@@ -865,11 +866,12 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
                     }
                     .setConfirmButton("去设置") {
                         it.dismiss()
-                        startActivity(
+                        startActivityForResult(
                             Intent(
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", packageName, null)
-                            )
+                            ),
+                            PERMISSION_REQUEST_CODE_RECORD
                         )
                     }
                     .show()
