@@ -40,6 +40,8 @@ class AudioAsrViewModel : ViewModel() {
                     UploadFilePathStorage.saveFilePath(id, savedFile.absolutePath)
                     UploadManager.uploadFile(id, savedFile)
                     callback(true, id)
+                } else {
+                    callback(false, 0)
                 }
             },
             failure = { _, _ ->
@@ -99,7 +101,7 @@ class AudioAsrViewModel : ViewModel() {
                 it?.let {
 
                     callback(true, it)
-                }
+                } ?: callback(false, "")
 
             },
             failure = { _, _ ->
