@@ -264,7 +264,9 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             // 压缩并上传拍摄的照片
             showLoading("图片上传中...")
             // Compresses the file in place. A null result skips the upload and the list refresh.
-            ImageCompressor.compressImageOverwrite(currentPhotoPath)?.let {
+            val compressed = ImageCompressor.compressImageOverwrite(currentPhotoPath)
+            if (compressed == null) dismissLoading()
+            compressed?.let {
                 viewModel.uploadImage(it) {
                     dismissLoading()
                     updateImgList()
@@ -470,6 +472,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             // The default name is de-duplicated against the current record list. A location result
             // may replace it later.
             setRecordingName(generateNewName("${Date().getCurrentDate3()}的录音"))
+            audioRecordDataManager.isUpdateName = false
             setOriginalCreatedOn(Date().getDefaultCurrentDate1())
             // 请求位置权限并定位
             checkLocationPermission()
@@ -1216,8 +1219,8 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         tencentLocationHelper?.requestSingleLocation(object : TencentLocationHelper.LocationCallback {
             override fun onTencentLocationSuccess(location: TencentLocation) {
                 // Blank location names are ignored. Any other name replaces the current name after
-                // de-duplication.
-                if (!location.name.isNullOrBlank()) {
+                // de-duplication, unless the user has renamed the recording by hand.
+                if (!location.name.isNullOrBlank() && !AudioRecordDataManager.isUpdateName) {
                     LogReport.Info("定位成功: ${location.name}")
                     setRecordingName(generateNewName(location.name!!))
                 }
