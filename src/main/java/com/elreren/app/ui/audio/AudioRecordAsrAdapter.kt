@@ -123,7 +123,8 @@ class AudioRecordAsrAdapter : SimpleRecyclerViewAdapter<AsrTextData, AudioRecord
                 tvText.VISIBLE()
                 tvText.text = sbText
             } else {
-                tvTranslate.GONE()
+                tvText.setMarkData(ArrayList())
+                tvText.GONE()
                 tvText.text = ""
             }
 
