@@ -67,7 +67,9 @@ class AsrCountingTimer {
                 // isActive check.
                 delay(1000L) // Wait for 1 second using coroutine's delay
 
-                elapsedSeconds++
+                synchronized(this@AsrCountingTimer) {
+                    if (isActive) elapsedSeconds++
+                }
                 // 切回主线程回调
                 withContext(Dispatchers.Main) {
                     tickListener?.onTick(elapsedSeconds)
@@ -98,9 +100,11 @@ class AsrCountingTimer {
             Log.w("AsrCountingTimer", "Timer is already stopped.")
             return
         }
-        elapsedSeconds = 0 // Reset timer
         currentState = TimerState.STOPPED
-        job?.cancel()
+        synchronized(this) {
+            job?.cancel()
+            elapsedSeconds = 0 // Reset timer
+        }
         // Because the listener is cleared, setTickListener() must be called again before the next
         // start() or no ticks are delivered.
         tickListener = null // Clear listener
