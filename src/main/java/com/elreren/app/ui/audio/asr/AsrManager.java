@@ -93,6 +93,7 @@ public class AsrManager {
         // Renewed on every call, including the reconnect after a model fallback. For example,
         // prefix P with seq 3 gives key "P3", and the next session's seq 3 gets a different key.
         mapPrefix = UUID.randomUUID().toString(); // 每次开始新的识别都换一个前缀
+        final String sessionPrefix = mapPrefix;
         String asrLanguage = AudioRecordDataManager.INSTANCE.getAsrLanguage().getName();
         currentEngineModel = AsrLanguageHelper.getEngineModelForLanguage(asrLanguage);
 
@@ -167,7 +168,7 @@ public class AsrManager {
                                 !tencentAsrVoiceResultInfo.result.voice_text_str.trim().isEmpty()) {
 
                             LinkedHashMap<String, AsrTextData> map = mDataManager.getAsrTextDataMap();
-                            String key = mapPrefix + seq;
+                            String key = sessionPrefix + seq;
                             TencentAsrVoiceTextInfo textInfo = tencentAsrVoiceResultInfo.result;
                             AsrTextData textData = map.get(key);
                             // The first result for a key takes its start time from the recording
@@ -242,7 +243,7 @@ public class AsrManager {
                                 !tencentAsrVoiceResultInfo.result.voice_text_str.trim().isEmpty()) {
 
                             LinkedHashMap<String, AsrTextData> map = mDataManager.getAsrTextDataMap();
-                            String key = mapPrefix + seq;
+                            String key = sessionPrefix + seq;
                             TencentAsrVoiceTextInfo textInfo = tencentAsrVoiceResultInfo.result;
                             AsrTextData textData = map.get(key);
                             if (textData == null) {
@@ -494,8 +495,12 @@ public class AsrManager {
      */
     public void resume(){
         LogUtils.INSTANCE.i(TAG, "resume ");
-        prepare();
-        initAAIClient();
+        workerThread.execute(() -> {
+            if (aaiClient == null) {
+                prepare();
+            }
+            initAAIClient();
+        });
     }
 
 
