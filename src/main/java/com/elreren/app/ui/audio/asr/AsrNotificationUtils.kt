@@ -54,8 +54,8 @@ object AsrNotificationUtils {
             // NEW_TASK is needed because the context may not be an Activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
-        // Same request code and target as the limit notification. PendingIntent matching ignores
-        // flags, so both share one PendingIntent. FLAG_IMMUTABLE is mandatory from API 31.
+        // Same target as the limit notification but a different request code, so each keeps its
+        // own PendingIntent and intent flags. FLAG_IMMUTABLE is mandatory from API 31.
         val pendingIntent = PendingIntent.getActivity(
             context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -151,7 +151,7 @@ object AsrNotificationUtils {
 
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            RECORDING_LIMIT_NOTIFICATION_ID,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
