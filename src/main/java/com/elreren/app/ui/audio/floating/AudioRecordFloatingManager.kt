@@ -81,6 +81,7 @@ class AudioRecordFloatingManager(activity: AppCompatActivity) {
      */
     private val handler = Handler(Looper.getMainLooper())
     private var isAreasVisible = true
+    private var hideAnimator: AnimatorSet? = null
 
     @SuppressLint("ClickableViewAccessibility")
     fun showFloatingWindow(asrText: CharSequence, duration: Long) {
@@ -230,6 +231,8 @@ class AudioRecordFloatingManager(activity: AppCompatActivity) {
 
         isAreasVisible = true
         autoHideAreas()
+        hideAnimator?.cancel()
+        hideAnimator = null
 
         // Starts from the current translation, so a show started part-way through still ends at 0.
         val topAnimator = ObjectAnimator.ofFloat(binding.topArea, "translationY", binding.topArea.translationY, 0f)
@@ -258,7 +261,7 @@ class AudioRecordFloatingManager(activity: AppCompatActivity) {
         val bottomAnimator = ObjectAnimator.ofFloat(binding.bottomArea, "translationY", 0f, -binding.bottomArea.height.toFloat())
 
         // --- 组合所有动画并启动 ---
-        AnimatorSet().apply {
+        hideAnimator = AnimatorSet().apply {
             playTogether(
                 topAnimator,
                 bottomAnimator
@@ -267,6 +270,7 @@ class AudioRecordFloatingManager(activity: AppCompatActivity) {
             // 监听动画结束事件
             addListener(object : android.animation.AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: android.animation.Animator) {
+                    if (isAreasVisible) return
                     binding.contentArea.setBackgroundResource(R.drawable.abc_bg_floating_window)
                 }
             })
