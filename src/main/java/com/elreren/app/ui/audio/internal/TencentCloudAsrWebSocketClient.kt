@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class TencentCloudAsrWebSocketClient {
     
+    @Volatile
     private var webSocket: WebSocket? = null
     @Volatile
     private var isRunning = false
@@ -119,6 +120,8 @@ class TencentCloudAsrWebSocketClient {
             override fun onFailure(ws: WebSocket, t: Throwable, response: okhttp3.Response?) {
                 LogUtils.e(TAG, "WebSocket onFailure: $t")
                 t.printStackTrace()
+                // A socket that stop() cancelled or that has been replaced is no longer current.
+                if (ws !== webSocket) return
                 // Disconnect cleanup runs before scheduleReconnect because it cancels every child
                 // of scope. Reversing the order would cancel the reconnect job just launched.
                 onWebSocketDisconnected()
@@ -352,12 +355,13 @@ class TencentCloudAsrWebSocketClient {
         LogUtils.i(TAG, "Force stopping WebSocket client")
         onWebSocketDisconnected()
 
+        val ws = webSocket
+        webSocket = null
         try {
-            webSocket?.cancel()
+            ws?.cancel()
         } catch (e: Exception) {
             LogUtils.e(TAG, "Error cancelling WebSocket: ${e.message}")
         }
-        webSocket = null
     }
     
     /**
