@@ -15,7 +15,7 @@ val USUAL_LANGUAGE_LIST = arrayListOf(
 val COMMON_LANGUAGE_LIST = arrayListOf(
     AsrLangData("中文普通话", "zh", "16k_zh_large"),
     AsrLangData("英文", "en", "16k_zh_en"),
-    AsrLangData("中英混合", "zh", "16k_zh_large"),
+    AsrLangData("中英混合", "zh", "16k_zh_en"),
     AsrLangData("日语", "jp", "16k_ja"),
     AsrLangData("韩语", "kor", "16k_ko"),
     AsrLangData("阿拉伯语", "ara", "16k_ar"),
