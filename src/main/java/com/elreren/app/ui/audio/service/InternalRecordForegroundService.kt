@@ -77,13 +77,13 @@ class InternalRecordForegroundService : Service() {
 
                 // 获取 MediaProjection 对象并启动录音
                 val resultCode = intent.getIntExtra("resultCode", 0)
-                // The start intent must carry the permission result under "data", or this line
-                // throws.
-                val data = intent.getParcelableExtra<Intent>("data")!!
+                // The start intent carries the permission result under "data"; without it no
+                // projection is obtained.
+                val data = intent.getParcelableExtra<Intent>("data")
                 val mediaProjectionManager =
                     getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                 mediaProjection =
-                    mediaProjectionManager.getMediaProjection(resultCode, data)
+                    data?.let { mediaProjectionManager.getMediaProjection(resultCode, it) }
                 // Without a projection there is nothing to record, so the service stops and asks
                 // the system not to restart it.
                 if (mediaProjection == null) {
