@@ -65,6 +65,7 @@ class AudioRecordCountingTimer {
     fun pause() {
         if (isRunning && !isPaused) {
             isPaused = true
+            elapsedTime = pauseTime + (SystemClock.elapsedRealtime() - startTime)
             pauseTime = elapsedTime
             handler.removeCallbacks(updateRunnable)
         }
