@@ -89,7 +89,10 @@ object AudioRecordAsrTranslator {
                 val items = synchronized(lock) {
                     // An empty queue ends the loop; the next repeated translateText call starts a
                     // new one through ensureThrottleRunningLocked.
-                    if (pendingItems.isEmpty()) return@launch
+                    if (pendingItems.isEmpty()) {
+                        if (throttleJob === coroutineContext[Job]) throttleJob = null
+                        return@launch
+                    }
                     val list = pendingItems.keys.toList()
                     pendingItems.clear()
                     list
