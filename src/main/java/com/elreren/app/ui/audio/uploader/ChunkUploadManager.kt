@@ -10,9 +10,11 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
@@ -35,6 +37,7 @@ object ChunkUploadManager {
         val delayMillis = 2000L
 
         fun pollRequest() {
+            if (statusMap[taskId]?.isCancelled == true) return
             attempt.element+=1
 
             // With 30 attempts and a 2 s delay between them, polling gives up after roughly 60 s
@@ -67,7 +70,7 @@ object ChunkUploadManager {
 
                     if (!fileUrl.isNullOrEmpty()) {
                         updateState(taskId, onStatusUpdate) {
-                            it.copy(
+                            if (it.isCancelled) it else it.copy(
                                 progress = 100,
                                 isUploading = false,
                                 isSuccess = true,
@@ -167,8 +170,8 @@ object ChunkUploadManager {
         val buffer = ByteArray(chunk.size.toInt())
         // Each call opens its own stream, so concurrent chunks never share a file position.
         FileInputStream(file).use {
-            it.skip(chunk.start)
-            it.read(buffer)
+            it.channel.position(chunk.start)
+            DataInputStream(it).readFully(buffer)
         }
 
 
@@ -267,7 +270,7 @@ object ChunkUploadManager {
 
     /**
      * Cancelling the job also cancels its in-flight chunk coroutines. Status is kept in statusMap
-     * here and not scheduled for cleanup.
+     * until the scheduled cleanup removes it.
      */
     fun cancelUpload(taskId: Int, onStatusUpdate: (ChunkUploadStatus) -> Unit) {
         val job = jobMap[taskId]
@@ -280,6 +283,7 @@ object ChunkUploadManager {
             )
         }
 
+        scheduleCleanup(taskId)
         jobMap.remove(taskId)
     }
 
@@ -290,7 +294,7 @@ object ChunkUploadManager {
     ) {
         val startTime = System.currentTimeMillis()
 
-        val chunkCostList = mutableListOf<Long>()
+        val chunkCostList = Collections.synchronizedList(mutableListOf<Long>())
 
         // The server issues the task id first, and every later call is keyed by it.
         loadHttp(
@@ -373,6 +377,7 @@ object ChunkUploadManager {
                                                      error = IOException("multiCheck failed -1")
                                                  )
                                              }
+                                             scheduleCleanup(taskId)
 
                                         } else {
                                             // Polling starts only when the check reports no
@@ -388,6 +393,7 @@ object ChunkUploadManager {
                                                 error = IOException("multiCheck failed -2")
                                             )
                                         }
+                                        scheduleCleanup(taskId)
                                         jobMap.remove(taskId)
 
                                     }
@@ -402,9 +408,12 @@ object ChunkUploadManager {
                                     )
                                 }
 
+                                scheduleCleanup(taskId)
                                 jobMap.remove(taskId)
                             }
                         )
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (_: Exception) {
                         updateState(taskId, onStatusUpdate) { state ->
                             state.copy(
@@ -414,6 +423,7 @@ object ChunkUploadManager {
                             )
                         }
 
+                        scheduleCleanup(taskId)
                         jobMap.remove(taskId)
                     }
                 }
