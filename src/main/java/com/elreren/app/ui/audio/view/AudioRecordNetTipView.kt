@@ -89,6 +89,7 @@ class AudioRecordNetTipView @JvmOverloads constructor(
     private fun resetView() {
         hideRunnable?.let { removeCallbacks(it) }
         hideRunnable = null
+        animate().cancel()
         alpha = 1f
     }
 
