@@ -63,7 +63,7 @@ class MarkerEditText @JvmOverloads constructor(
                     val pattern = Regex("\\[MARK:\\d{2}:\\d{2}:\\d{2}\\]")
                     pattern.find(insertedText)?.let { matched ->
                         val rawTime = matched.value
-                        val start = beforeLength
+                        val start = beforeLength + matched.range.first
                         val end = start + rawTime.length
                         val markTime = rawTime.removePrefix("[MARK:").removeSuffix("]")
                         val existingSpans = s.getSpans(start, end, MarkerSpan::class.java)
@@ -191,11 +191,12 @@ class MarkerEditText @JvmOverloads constructor(
             movementMethod = LinkMovementMethod.getInstance() // để click marker hoạt động
             isLongClickable = true
         } else {
+            setTextIsSelectable(false)
             isFocusable = true
             isFocusableInTouchMode = true
+            isClickable = true
             isCursorVisible = true
             keyListener = TextKeyListener.getInstance()
-            setTextIsSelectable(false)
             showSoftInputOnFocus = true
             movementMethod = LinkMovementMethod.getInstance() // RE-ENABLE để click marker hoạt động
             isLongClickable = false
