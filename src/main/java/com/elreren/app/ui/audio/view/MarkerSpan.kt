@@ -14,7 +14,7 @@ class MarkerSpan(
 
     /**
      * Centers the icon on the text's vertical middle; with ascent -40 and descent 10, the middle
-     * is 15px below baseline y, so iconTop = y + 15 - height/2.
+     * is 15px above baseline y, so iconTop = y - 15 - height/2.
      */
     override fun draw(
             canvas: Canvas,
@@ -28,7 +28,7 @@ class MarkerSpan(
             paint: Paint
     ) {
         // 绘制图标
-        val iconTop = y - (paint.fontMetricsInt.descent + paint.fontMetricsInt.ascent) / 2 - icon.intrinsicHeight / 2
+        val iconTop = y + (paint.fontMetricsInt.descent + paint.fontMetricsInt.ascent) / 2 - icon.intrinsicHeight / 2
         // Save and restore keep the translate from shifting the timestamp text drawn next.
         canvas.save()
         canvas.translate(x, iconTop.toFloat())
