@@ -31,9 +31,9 @@ object SoundWaveManager : WaveDataProvider {
 
     override fun getLatestData(requireSize: Int): List<Float> {
         return synchronized(dataQueue) {
-            // Takes from the tail, where the oldest samples sit. A requireSize above 300 returns
+            // Takes from the head, where the newest samples sit. A requireSize above 300 returns
             // all 300.
-            dataQueue.takeLast(requireSize)
+            dataQueue.take(requireSize)
         }
     }
 
