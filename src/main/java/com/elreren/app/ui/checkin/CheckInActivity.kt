@@ -41,6 +41,11 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
     private var isRemindOn = false
 
     /**
+     * 标记用户是否点击提醒按钮后跳转了通知设置
+     */
+    private var pendingRemind = false
+
+    /**
      * 伴生对象（静态方法入口）
      */
     companion object {
@@ -264,6 +269,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
                 if(NotificationUtil.isNotifyEnabled(this@CheckInActivity)){
                     checkInRemind()
                 }else{
+                    pendingRemind = true
                     NotificationUtil.JumpSettings(this@CheckInActivity,66)
                 }
             }
@@ -321,16 +327,20 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         boxAnimator?.cancel() // 防止页面销毁后动画继续运行
+        checkInSuccessDialog?.dismiss()
     }
 
     /**
      * Runs on every resume, including the return from the notification settings opened by the
-     * dialog's remind button. The reminder is submitted only when notifications are now enabled
-     * and the success dialog is still showing; with no dialog yet, nothing happens.
+     * dialog's remind button. The reminder is submitted only on the first resume after the remind
+     * button opened the settings, when notifications are now enabled and the success dialog is
+     * still showing; otherwise nothing happens.
      */
     override fun onResume() {
         super.onResume()
-        if(NotificationUtil.isNotifyEnabled(this@CheckInActivity)){
+        val remindRequested = pendingRemind
+        pendingRemind = false
+        if(remindRequested && NotificationUtil.isNotifyEnabled(this@CheckInActivity)){
             if(checkInSuccessDialog?.isShowing==true){
                 checkInRemind()
             }
