@@ -44,9 +44,10 @@ class CheckInHistoryAdapter :
                 tvState.text = "已过期"
                 tvExpiredTime.text = "到期时间：${entity.endTime}"
             }else if (entity.state == "WAITINGEFFECT"){
-                // No expiry text is set here, so the view keeps its previous text.
+                // The expected expiry of this item is shown.
                 tvState.text = "待生效"
                 tvExpiredTime.VISIBLE()
+                tvExpiredTime.text = "预计到期时间：${entity.endTime}"
             }
             tvTime.text = entity.startTime
             // checkInDate is shown as the effective time, while startTime fills tvTime.
