@@ -17,6 +17,7 @@ class GifCachePlayer(
     private val placeholderResId: Int? = null
 ) {
     private val TAG = "GifCachePlayer"
+    @Volatile
     private var isDownloaded = false
     /**
      * Named by the MD5 of the URL, so the same URL maps to the same file across instances and
@@ -43,10 +44,14 @@ class GifCachePlayer(
                 conn.connect()
 
                 if (conn.responseCode == HttpURLConnection.HTTP_OK) {
+                    val tmpFile = File(cacheFile.path + ".tmp")
                     conn.inputStream.use { input ->
-                        FileOutputStream(cacheFile).use { output ->
+                        FileOutputStream(tmpFile).use { output ->
                             input.copyTo(output)
                         }
+                    }
+                    if (!tmpFile.renameTo(cacheFile)) {
+                        throw java.io.IOException("rename failed: ${tmpFile.absolutePath}")
                     }
                     // Set only after the whole body has been copied.
                     isDownloaded = true
