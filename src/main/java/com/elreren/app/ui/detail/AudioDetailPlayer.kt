@@ -61,9 +61,9 @@ class AudioDetailPlayer {
 
     fun setPlaybackSpeed(speed: Float) {
         this.speed = speed
-        // The new speed is only pushed to the player while it is playing; otherwise only the field
-        // is stored.
-        if(isPlaying()){
+        // The new speed is pushed to the player once it is prepared; otherwise it is stored and
+        // applied on prepare.
+        if(isPrepared){
             mediaPlayer?.setSpeed(speed)
         }
     }
@@ -128,6 +128,7 @@ class AudioDetailPlayer {
                 LogReport.Info("${if (startOnPrepared) "播放" else "预加载"}准备时间: ${fEndTime - startTime} path=$path")
                 // Must be set before performSeekTo, which does nothing until isPrepared is true.
                 isPrepared = true
+                setSpeed(this@AudioDetailPlayer.speed)
                 if (seekToPosition > 0L) {
                     performSeekTo(seekToPosition)
                     seekToPosition = 0L
@@ -250,6 +251,7 @@ class AudioDetailPlayer {
         }
         
         // 释放之前的播放实例
+        if (mediaPlayer != null && currentPath != path) seekToPosition = 0L
         release()
         
         currentPath = path
