@@ -536,7 +536,7 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
     override fun onAudioPlayChange(millis: Int) {
         audioPlayer.seekTo(millis.toLong())
         viewBinding.bottomBar.tvCurrentTime.text = millis.toLong().millisecondFormatTime()
-        viewBinding.bottomBar.seekBar.progress = (millis * viewBinding.bottomBar.seekBar.max / totalTimeMillis).toInt()
+        viewBinding.bottomBar.seekBar.progress = (millis.toLong() * viewBinding.bottomBar.seekBar.max / totalTimeMillis).toInt()
         transferFragment?.updateSeekBarAndTime(millis.toLong())
     }
 
