@@ -9,7 +9,7 @@ class AudioDetailV2Adapter(
     private var fragments: ArrayList<Fragment>
 ) : FragmentStateAdapter(fragmentActivity) {
     // 为 Fragment 分配固定的唯一 ID
-    private val pageIds = fragments.map { it.hashCode().toLong() }
+    private val pageIds = fragments.map { it.hashCode().toLong() }.toMutableList()
 
     init {
         if (fragments.isEmpty()) {
@@ -39,6 +39,7 @@ class AudioDetailV2Adapter(
         // Out-of-range positions are ignored rather than throwing.
         if (position in 0..<fragments.size) {
             fragments.removeAt(position)
+            pageIds.removeAt(position)
             // Notifies only after removal, so the pager's count matches the list.
             notifyItemRemoved(position)
         }
