@@ -310,6 +310,9 @@ class AudioDetailViewModel: ViewModel() {
     fun searchKeyword(keyword: String, zxEntity: AudioDetailZXEntity): List<AudioDetailSearchResultEntity> {
         val content = zxEntity.resultDetail
         val result = arrayListOf<AudioDetailSearchResultEntity>()
+        if (keyword.isEmpty()) {
+            return result
+        }
         // 是否包含字符 忽略大小写
         var index = 0
         content.forEach { entity ->
