@@ -45,7 +45,7 @@ class AudioShareLinkExpiredDialog(context: Context, expiredType: AudioShareLinkE
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = adapter
         val color = Color.parseColor("#E0E0E0")
-        val drawable = ColorDrawable(color)
+        val drawable = object : ColorDrawable(color) { override fun getIntrinsicHeight(): Int = 1 }
         drawable.setBounds(0, 0, 0, 1) // 设置分割线样式，这里表示分割线高度为1像素
         val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
             setDrawable(drawable)
