@@ -49,7 +49,7 @@ object DetailSoundWaveManager : WaveDataProvider {
     override fun getLatestData(requireSize: Int): List<Float> {
         synchronized(dataQueue) {
             // Returns a new list under the lock; a negative requireSize throws.
-            return dataQueue.takeLast(requireSize)
+            return dataQueue.take(requireSize)
         }
     }
 
