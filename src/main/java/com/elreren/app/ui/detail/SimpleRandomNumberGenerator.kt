@@ -31,8 +31,11 @@ class SimpleRandomNumberGenerator {
     }
 
     fun pause() {
-        // The pending callback stays queued; when it runs it sees the flag and does not repost.
+        // The pending callback is dropped so no tick runs until started again.
         isRunning = false
+        runnable?.let {
+            handler.removeCallbacks(it)
+        }
     }
 
     fun stop() {
