@@ -145,6 +145,7 @@ class ExoAudioPlayer(
             val mediaItem = MediaItem.fromUri(path)
             setMediaItem(mediaItem)
             prepare()
+            setPlaybackSpeed(speed)
             addListener(listener)
         }
     }
@@ -195,6 +196,7 @@ class ExoAudioPlayer(
 
     override fun stop() {
         player?.stop()
+        isPrepared = false
         onPlayerStateChangeListener?.onStopped()
     }
 }
