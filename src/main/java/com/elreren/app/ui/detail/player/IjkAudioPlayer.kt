@@ -199,6 +199,7 @@ class IjkAudioPlayer : IAudioPlayer {
 
     override fun stop() {
         player?.stop()
+        isPrepared = false
         stopProgress()
         onPlayerStateChangeListener?.onStopped()
     }
