@@ -150,7 +150,6 @@ class SmartAudioPlayer(
 
     override fun setOnPlayerStateChangeListener(listener: IAudioPlayer.OnPlayerStateChangeListener) {
         onPlayerStateChangeListener = listener
-        currentPlayer?.setOnPlayerStateChangeListener(listener)
     }
 
     override fun setOnTimeUpdateListener(listener: (Long, Long) -> Unit) {
