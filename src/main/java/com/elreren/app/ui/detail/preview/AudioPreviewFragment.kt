@@ -45,6 +45,7 @@ import com.elreren.app.utils.LogUtils
 import com.elreren.app.utils.NotificationUtil
 import com.elreren.app.utils.UserPrefs
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -157,6 +158,8 @@ class AudioPreviewFragment : TCBaseFragment<FragmentAudioPreviewBinding>() {
                 object : TypeToken<List<AsrTextData>>() {}.type
             )
             previewAdapter?.asrTextDataList = asrTextDataList
+        } catch (e: JsonParseException) {
+            LogUtils.w(TAG, "renderContent parse error: ${e.message}")
         } finally {
             val size = asrTextDataList?.size ?: 0
 
