@@ -71,6 +71,7 @@ class AudioDetailMenuPop(context: Context) : PopupWindow(context) {
     fun show(anchorView: View) {
         // Aligns the popup's right edge with the anchor's, then shifts 15dp right; e.g. anchor 48,
         // content 300, getDp(15) 45 gives -207.
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val offsetX = anchorView.measuredWidth - contentView.measuredWidth + getDp(15)
         // A negative offset lifts the popup 10dp so it overlaps the anchor's bottom.
         val offsetY = -getDp(10)
