@@ -55,11 +55,14 @@ class AudioSummaryMenuPop(context: Context) : PopupWindow(context) {
     }
 
     fun show(anchorView: View) {
+        contentView.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         val menuWidth = contentView.measuredWidth
         val anchorWidth = anchorView.measuredWidth
         // Right-aligns the menu with the anchor, then shifts it 15dp right; e.g. anchor 40px, menu
-        // 120px gives -80px + 15dp. This relies on the content view having been measured,
-        // otherwise menuWidth is 0.
+        // 120px gives -80px + 15dp. The content view is measured first so menuWidth is known.
         val offsetX = 15.dp + (anchorWidth - menuWidth)
         // Pulls the menu up 10dp so it overlaps the anchor's bottom edge.
         val offsetY = -10.dp
