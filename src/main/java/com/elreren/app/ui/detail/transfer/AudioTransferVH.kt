@@ -161,8 +161,8 @@ class AudioTransferVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
 
                     2 -> { // 复制
-                        val start = tvSentence.selectionStart
-                        val end = tvSentence.selectionEnd
+                        val start = minOf(tvSentence.selectionStart, tvSentence.selectionEnd)
+                        val end = maxOf(tvSentence.selectionStart, tvSentence.selectionEnd)
                         val selectedText = tvSentence.text.subSequence(start, end).toString()
                         copyTextToClipboard(itemView.context, selectedText)
                         Toasty.show("已复制")
@@ -234,9 +234,9 @@ class AudioTransferVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 //组句二次高亮
                 if (gap <= highlightGapThresholdMs) {
-                    // This finds the first occurrence of the word's text, not the recorded word
-                    // position. A repeated word highlights its earliest copy.
-                    val start = indexOf(wordEntity.word)
+                    // This uses the recorded word position, so a repeated word highlights the copy
+                    // that was actually spoken.
+                    val start = wordList.take(lastHighlightWordIndex!!).sumOf { it.word.length }
                     if (start != -1) {
                         val end = start + wordEntity.word.length
                         setSpan(
