@@ -74,8 +74,10 @@ class AudioDetailSearchNavView @JvmOverloads constructor(
     fun setSearchResult(list: List<AudioDetailSearchResultEntity>) {
         totalCount = list.size
 
-        // An empty list only resets both labels to "0" and does not notify the listener.
+        // An empty list resets the index and sets both labels to "0", and does not notify the
+        // listener.
         if (totalCount==0) {
+            currentIndex = 0
             tvCurrent.text = "0"
             tvTotal.text = "0"
         } else {
