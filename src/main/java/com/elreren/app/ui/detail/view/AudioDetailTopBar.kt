@@ -53,9 +53,9 @@ class AudioDetailTopBar @JvmOverloads constructor(
         tvDuration.text = entity.originalAudioDuration.millisecondFormatTimeCN()
 
         val aiHjRecordImgReqList = entity.aiHjRecordImgReqList
-        // A null image list hides the strip. Nothing in this class makes it visible again on a
-        // later render.
+        // A null image list hides the strip. A later render with images makes it visible again.
         if (aiHjRecordImgReqList != null) {
+            rvImgs.visibility = View.VISIBLE
             imgsAdapter.setItems(aiHjRecordImgReqList!!)
         } else {
             rvImgs.GONE()
