@@ -38,7 +38,7 @@ class AudioSummaryTemplatePop(context : Context,list: List<AudioSummaryTemplateE
         viewBinding = PopupAudioTemplateBinding.bind(fl)
         contentView = fl
         _recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        val dividerDrawable = ColorDrawable(Color.parseColor("#E0E0E0")).apply { setBounds(0, 0, 0, 1) }
+        val dividerDrawable = object : ColorDrawable(Color.parseColor("#E0E0E0")) { override fun getIntrinsicHeight() = 1 }.apply { setBounds(0, 0, 0, 1) }
         val dividerDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply { setDrawable(dividerDrawable) }
         _recyclerView.addItemDecoration(dividerDecoration)
         _recyclerView.adapter = adapter
