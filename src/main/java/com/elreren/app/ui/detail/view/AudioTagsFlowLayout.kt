@@ -77,6 +77,7 @@ class AudioTagsFlowLayout @JvmOverloads constructor(
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // 根据之前的测量结果布局子 View
+        for (i in 0 until childCount) getChildAt(i).layout(0, 0, 0, 0)
         childLayouts.forEach { info ->
             info.child.layout(
                 info.left,
@@ -121,7 +122,7 @@ class AudioTagsFlowLayout @JvmOverloads constructor(
             if (currentLine > maxLines) continue
 
             // 如果加上这个子视图会超过可用宽度，换行
-            if (itemStartX + childWidth + (if (childLayouts.isEmpty() || childLayouts.last().lineIndex != currentLine) 0 else horizontalSpacing) > width) {
+            if (itemStartX + childWidth + (if (childLayouts.isEmpty() || childLayouts.last().lineIndex != currentLine) 0 else horizontalSpacing) > paddingStart + width) {
                 // 只有在还没达到最大行数时才换行
                 if (currentLine < maxLines) {
                     currentLine++
@@ -148,7 +149,7 @@ class AudioTagsFlowLayout @JvmOverloads constructor(
             )
 
             // 更新下一个子视图的起始X坐标
-            itemStartX += childWidth + (if (childLayouts.isEmpty() || childLayouts.last().lineIndex != currentLine) 0 else horizontalSpacing)
+            itemStartX = childLayouts.last().left + childWidth
 
             // 更新当前行的高度
             currentLineHeight = max(currentLineHeight, childHeight)
