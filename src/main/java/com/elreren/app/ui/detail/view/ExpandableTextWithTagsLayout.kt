@@ -42,7 +42,7 @@ class ExpandableTextWithTagsLayout @JvmOverloads constructor(
         // stay expanded and skip the overflow check.
         expandButton.setOnSingleClickListener {
             isExpanded = true
-            contentText.maxLines = 10
+            contentText.maxLines = Int.MAX_VALUE
             expandButton.GONE()
             bottomHolder.GONE()
         }
