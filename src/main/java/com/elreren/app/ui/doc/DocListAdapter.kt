@@ -60,9 +60,10 @@ class DocListAdapter(val viewModel: DocViewModel) : SimpleRecyclerViewAdapter<Do
                                     // The local name changes only after the update call reports
                                     // success, so a failed rename leaves the row unchanged.
                                     entity.fileName = inputText
-                                    // The position is read when the callback runs, not captured at
-                                    // bind time, because rows may have shifted meanwhile.
-                                    notifyItemChanged(holder.bindingAdapterPosition)
+                                    // The position is looked up in the list when the callback runs,
+                                    // not captured at bind time, because rows may have shifted meanwhile.
+                                    val index = listData.indexOfFirst { item -> item === entity }
+                                    if (index >= 0) notifyItemChanged(index)
                                     Toasty.show("重命名成功")
                                 }
                             }
@@ -80,8 +81,11 @@ class DocListAdapter(val viewModel: DocViewModel) : SimpleRecyclerViewAdapter<Do
                                 if (it) {
                                     // The entity leaves the backing list before the removal is
                                     // announced, so the item count already matches.
-                                    listData.remove(entity)
-                                    notifyItemRemoved(holder.bindingAdapterPosition)
+                                    val index = listData.indexOfFirst { item -> item === entity }
+                                    if (index >= 0) {
+                                        listData.removeAt(index)
+                                        notifyItemRemoved(index)
+                                    }
                                 }
                             }
                         }.show()
