@@ -17,7 +17,6 @@ import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.elreren.app.base.TCToolbarActivity
-import com.elreren.app.copyTextToClipboard
 import com.elreren.app.databinding.ActivityDocPreviewBinding
 import com.elreren.app.ext.GONE
 import com.elreren.app.ext.VISIBLE
@@ -89,9 +88,9 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
             setSupportZoom(false)
             cacheMode = WebSettings.LOAD_DEFAULT
 
-            // 允许http(s)与file相互访问
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-            allowUniversalAccessFromFileURLs = true
+            // http(s)混合内容兼容模式
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            allowUniversalAccessFromFileURLs = false
 
             // 启用新窗口打开支持
             javaScriptCanOpenWindowsAutomatically = true
@@ -106,7 +105,7 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
             useWideViewPort = true
             allowContentAccess = true
             allowFileAccess = true
-            allowFileAccessFromFileURLs = true
+            allowFileAccessFromFileURLs = false
             blockNetworkImage = false
             blockNetworkLoads = false
             cursiveFontFamily = "cursive"
@@ -117,7 +116,7 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
             offscreenPreRaster = false
             saveFormData = true
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-            allowUniversalAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
             allowFileAccess = true
             javaScriptEnabled = true
             domStorageEnabled = true
@@ -176,17 +175,18 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
         }
 
         val url = this@DocPreviewActivity.url
+        val path = Uri.parse(url).path.orEmpty().lowercase()
         when {
-            url.contains("pdf") -> {
+            path.endsWith(".pdf") -> {
                 val docUrl = url
+                settings.allowUniversalAccessFromFileURLs = true
                 viewBinding.webView.loadUrl("file:///android_asset/pdf/index.html?$docUrl")
             }
 
-            url.contains("doc") || url.contains("docx") -> {
+            path.endsWith(".doc") || path.endsWith(".docx") -> {
                 val docUrl = "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url)
                 viewBinding.webView.loadUrl(docUrl)
                 LogUtils.i(this@DocPreviewActivity.TAG, "docUrl = $docUrl")
-                copyTextToClipboard(this@DocPreviewActivity, docUrl)
             }
 
             else -> {
