@@ -173,7 +173,7 @@ class DocViewModel : ViewModel() {
             doQuery = {
                 kDocApi.docSummaryTemplateList(params)
             }, onSuccess = {
-                if (it != null) callback(it)
+                callback(it)
             }, fail = { _, _ ->
                 callback(null)
             }
