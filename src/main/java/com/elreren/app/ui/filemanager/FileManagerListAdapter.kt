@@ -28,6 +28,7 @@ class FileManagerListAdapter(
         // Rows are removed by equality, and the whole list is redrawn because the removed rows may
         // not be adjacent.
         listData.removeAll(selectedEntities)
+        selectedEntities.clear()
         notifyDataSetChanged()
     }
 
