@@ -55,10 +55,13 @@ import com.elreren.app.view.recyclerview.SimpleRecyclerViewAdapter
                         viewModel.deleteHotWord(entity.id) {
                             if (it) {
                                 Toasty.show("删除成功")
-                                // Position is read when deletion succeeds, not at bind time, since
+                                // Position is looked up when deletion succeeds, not at bind time, since
                                 // the row may have moved meanwhile.
-                                listData.removeAt(holder.bindingAdapterPosition)
-                                notifyItemRemoved(holder.bindingAdapterPosition)
+                                val index = listData.indexOfFirst { item -> item === entity }
+                                if (index >= 0) {
+                                    listData.removeAt(index)
+                                    notifyItemRemoved(index)
+                                }
                             }
                         }
                     }.show()
