@@ -15,8 +15,8 @@ class ImportAudioViewModel : ViewModel() {
         req["shareLink"] = shareLink
 
         viewModelScope.loadHttp({ kAudioApi.sharelinkAdd(req) }, fun(task_id) {
-            // A null task_id invokes neither callback, so the caller gets no result at all.
-            if (task_id == null) return
+            // A null task_id is reported to the caller as a failure with an empty id.
+            if (task_id == null) return callback.invoke(false, "")
             callback.invoke(true, task_id)
         }, fun(_, _) {
             callback.invoke(false, "")
@@ -29,7 +29,7 @@ class ImportAudioViewModel : ViewModel() {
         req["taskId"] = taskId
 
         viewModelScope.loadHttp({ kAudioApi.sharelinkQry(req) }, fun(result) {
-            if (result == null) return
+            if (result == null) return callback.invoke(false, ShareLinkQryEntity())
             callback.invoke(true, result)
         }, fun(_, _) {
             // On failure an empty entity is passed, so callers must check the success flag first.
