@@ -29,7 +29,6 @@ import com.elreren.app.ext.VISIBLE
 import com.elreren.app.navigateToAppPermissionsSettings
 import com.elreren.app.ui.home.vipRights1
 import com.elreren.app.ui.home.vipRights2
-import com.elreren.app.ui.permission.GalleryUploadPermissionTip
 import com.elreren.app.ui.permission.GallerySavePermissionTip
 import com.elreren.app.ui.permission.PermissionTipDialog
 import com.elreren.app.ui.vip.AutoScrollHelper
@@ -281,7 +280,7 @@ class InviteActivity : TCToolbarActivity<ActivityInviteBinding>() {
             permissionTipDialog?.dismiss()
             // Any earlier tip dialog is dismissed first, so repeated save taps never stack
             // dialogs.
-            permissionTipDialog = PermissionTipDialog(this, GalleryUploadPermissionTip).apply { show() }
+            permissionTipDialog = PermissionTipDialog(this, GallerySavePermissionTip).apply { show() }
             requestPermissions()
         }
     }
