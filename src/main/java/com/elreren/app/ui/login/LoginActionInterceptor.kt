@@ -84,7 +84,7 @@ object LoginActionInterceptor {
      * 登录成功后执行pendingAction
      */
     fun executePendingAfterLogin() {
-        job?.cancel()
+        job.also { job = null }?.cancel()
         // Cancelling the earlier job means repeated calls schedule one new run.
         job = CoroutineScope(Dispatchers.Main.immediate).launch {
             try {
@@ -95,8 +95,8 @@ object LoginActionInterceptor {
                 e.printStackTrace()
                 LogUtils.e(TAG, "Error in pendingAction: ${e.message}")
             } finally {
-                // State is cleared whether the action ran, threw or was cancelled.
-                clear()
+                // State is cleared whether the action ran, threw or was cancelled, unless a newer job replaced this one.
+                if (job === coroutineContext[Job]) clear()
             }
         }
     }
