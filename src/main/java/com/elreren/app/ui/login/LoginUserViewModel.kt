@@ -147,6 +147,7 @@ class LoginUserViewModel : ViewModel() {
         viewModelScope.loadHttp({
             kApiService.uploadImage(body = body)
         }, {
+            file.delete()
             if (it == null) {
                 return@loadHttp
             }
@@ -154,6 +155,7 @@ class LoginUserViewModel : ViewModel() {
             // server returned.
             callback(true, combineImageUrl(it))
         }, { _: String, _: String ->
+            file.delete()
             callback(false, "")
         })
     }
@@ -174,6 +176,7 @@ class LoginUserViewModel : ViewModel() {
             kLoginApi.modifyPhone(map)
         }, {
             if (it == null) {
+                callback(false, ModifyPhoneResultEntity())
                 return@loadHttp
             }
             callback(true, it)
