@@ -116,11 +116,11 @@ class PhoneNumberEditText @JvmOverloads constructor(
         // 2. 处理删除 (退格) 逻辑
         // 使用 beforeTextChanged 中设置的 isDeletingBackward 标志
         if (isDeletingBackward && oldCursor > 0) {
-            val charBeforeCursor = oldText[oldCursor - 1]
+            val charAtCursor = newText.getOrNull(oldCursor)
 
-            if (charBeforeCursor == ' ') {
-                // 光标前是空格时，光标停在该空格所在的位置
-                return oldCursor - 1
+            if (charAtCursor == ' ' && oldText.getOrNull(oldCursor) != ' ') {
+                // 删除的是空格时，光标停在该空格之前
+                return oldCursor
             }
         }
 
