@@ -120,6 +120,7 @@ class AudioHistoryListAdapter(
          * stopRotate.
          */
         private fun startRotate() {
+            rotateAnimator?.cancel()
             rotateAnimator = ObjectAnimator.ofFloat(
                 iconStatus, "rotation", 0f, 360f
             ).apply {
