@@ -117,7 +117,7 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
             // On API 34 and up the user-selected media permission is requested too, named by its
-            // string value. Every requested entry must be granted before saving.
+            // string value. Saving proceeds when every entry, or the user-selected one alone, is granted.
             if (Build.VERSION.SDK_INT >= 34) {
                 permissions.add("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
             }
@@ -133,9 +133,11 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionMap ->
             permissionTipDialog?.dismiss()
-            // Every returned permission must be true. An empty result map also counts as granted,
+            // Every returned permission must be true, or the user-selected media permission alone
+            // must be true. An empty result map also counts as granted,
             // since all() on no values is true.
-            val allGranted = permissionMap.values.all { it }
+            val allGranted = permissionMap.values.all { it } ||
+                permissionMap["android.permission.READ_MEDIA_VISUAL_USER_SELECTED"] == true
             if (allGranted) {
                 saveImage()
             } else {
