@@ -390,7 +390,10 @@ class HearImpairedActivity : TCBaseActivity<ActivityHearImpairedBinding>() {
             LogUtils.i(TAG, "你还未授权访问相册的照片和视频")
             // Closes any earlier tip so repeated taps never stack two dialogs.
             permissionTipDialog?.dismiss()
-            permissionTipDialog = PermissionTipDialog(this, GalleryUploadPermissionTip)
+            permissionTipDialog = PermissionTipDialog(
+                this,
+                if (isReadGallery) GalleryUploadPermissionTip else GallerySavePermissionTip
+            )
             permissionTipDialog?.show()
             requestPermissions()
         }
