@@ -110,6 +110,8 @@ class TimeSpaceBuyActivity : TCBaseActivity<ActivityTimespaceBuyBinding>(), OnTi
 
                     else -> dismissLoading()
                 }
+            } else {
+                dismissLoading()
             }
 
         }
