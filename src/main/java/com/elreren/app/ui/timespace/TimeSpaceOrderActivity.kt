@@ -34,7 +34,7 @@ class TimeSpaceOrderActivity : TCToolbarActivity<ActivityTimespaceOrderBinding>(
 		// Loading state shows until the refresh callback supplies items.
 		adapter.showLoading()
 		timeSpaceViewModel.refreshOrderList { _, list ->
-			list?.run(adapter::setItems)
+			adapter.setItems(list.orEmpty())
 		}
 	}
 
