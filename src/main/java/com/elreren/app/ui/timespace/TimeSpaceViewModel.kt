@@ -49,9 +49,7 @@ class TimeSpaceViewModel : ViewModel() {
     fun timeSpacePriceConfig(callback: (Boolean, List<TimeSpacePriceEntity>) -> Unit) {
         val param = HashMap<String, Any>()
         loadHttp(viewModelScope, { kPayApi.timeSpacePriceConfig(param) }, { result ->
-            result?.run {
-                callback(true, result)
-            }
+            callback(true, result ?: ArrayList())
         }, { _, _ ->
             callback(false, ArrayList())
         })
