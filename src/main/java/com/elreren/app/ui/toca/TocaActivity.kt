@@ -2,6 +2,7 @@ package com.elreren.app.ui.toca
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
@@ -89,7 +90,7 @@ class TocaActivity : TCBaseActivity<ActivityTocaBinding>() {
             }
         }
         LogUtils.i(TAG, "tocaUrl = $tocaUrl")
-        cookieManager.setCookie(tocaUrl, cookieString)
+        cookieString.split("; ").forEach { cookieManager.setCookie(tocaUrl, it) }
         // Flush so the stored cookies are persisted before the page is requested.
         cookieManager.flush()
 
@@ -129,7 +130,7 @@ class TocaActivity : TCBaseActivity<ActivityTocaBinding>() {
             // left unchanged.
             userAgentString = WebSettings.getDefaultUserAgent(this@TocaActivity) + tocaUa
         }
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         // Page lifecycle is forwarded to the Flutter listener; null urls and descriptions are sent
         // as empty strings.
