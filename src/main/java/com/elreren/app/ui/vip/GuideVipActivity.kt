@@ -315,7 +315,10 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
         // Reuses the agreement number and product saved when signing began. Changing the selected
         // plan before this runs changes the productId sent here.
         viewModel.qryAliSign(externalAgreementNo, currentSubscribe.productId) { success, data ->
-            if (!success) return@qryAliSign
+            if (!success) {
+                dismissLoading()
+                return@qryAliSign
+            }
             // While the status is waitPay the query repeats every second with the loading
             // indicator still shown. It runs in lifecycleScope, so the loop stops once the
             // activity is destroyed.
