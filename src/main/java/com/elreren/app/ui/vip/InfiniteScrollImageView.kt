@@ -37,7 +37,9 @@ class InfiniteScrollImageView @JvmOverloads constructor(context: Context, attrs:
 
     // 取消动画
     override fun onDetachedFromWindow() {
+        val wasAnimating = isAnimating
         stopScroll()
+        isAnimating = wasAnimating
         super.onDetachedFromWindow()
     }
 
