@@ -95,10 +95,9 @@ class RunningGradientBorderView @JvmOverloads constructor(
      */
     private fun drawGradientPair(canvas: Canvas, measure: PathMeasure, start: Float) {
         val end = start + GRADIENT_LENGTH
-        val actualEnd = if (end > pathLength) end % pathLength else end
 
         if (start < pathLength) {
-            val firstEnd = min(actualEnd, pathLength)
+            val firstEnd = min(end, pathLength)
             val len = firstEnd - start
             if (len > 0) drawGradientSegment(canvas, measure, start, len)
         }
