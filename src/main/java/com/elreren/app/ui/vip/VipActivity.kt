@@ -389,6 +389,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         // externalAgreementNo is only set by requestAliSign, so this query is meaningful only
         // after a signing flow has started.
         viewModel.qryAliSign(externalAgreementNo, paySelectPriceEntity.productId) { isSuccess, result ->
+            if (!isSuccess) dismissLoading()
             if (isSuccess) {
                 val payStatusEnum = PayStatusEnum.fromRawValue(result.payStatus)
                 when (payStatusEnum) {
@@ -441,6 +442,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     fun qryOrder() {
         showLoading()
         viewModel.qryOrder(orderNo) { isSuccess, result ->
+            if (!isSuccess) dismissLoading()
             if (isSuccess) {
                 val payStatusEnum = PayStatusEnum.fromRawValue(result.payStatus)
                 when (payStatusEnum) {
