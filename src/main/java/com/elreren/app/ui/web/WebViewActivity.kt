@@ -169,6 +169,8 @@ class WebViewActivity : TCToolbarActivity<ActivityWebviewBinding>() {
                 val result = data.data
                 if (result != null) {
                     uploadCallback?.onReceiveValue(arrayOf(result))
+                } else {
+                    uploadCallback?.onReceiveValue(null)
                 }
             } else {
                 uploadCallback?.onReceiveValue(null)
