@@ -48,6 +48,7 @@ object DownloadUtils {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     onResult(false, "", "Unexpected code ${response.code}")
                     return
                 }
