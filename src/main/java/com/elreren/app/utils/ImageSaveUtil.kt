@@ -12,6 +12,7 @@ object ImageSaveUtil {
 
     // 保存Bitmap到系统相册
     fun saveImageToGallery(context: Context, bitmap: Bitmap, fileName: String = "IMG_${System.currentTimeMillis()}"): Uri? {
+        var insertedUri: Uri? = null
         return try {
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, "$fileName.jpg")
@@ -27,6 +28,7 @@ object ImageSaveUtil {
 
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 ?: return null
+            insertedUri = uri
 
             context.contentResolver.openOutputStream(uri)?.use { outputStream ->
                 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)) {
@@ -46,6 +48,7 @@ object ImageSaveUtil {
             uri
         } catch (e: Exception) {
             LogUtils.e("ImageSaveUtil", "Save image failed $e")
+            insertedUri?.let { runCatching { context.contentResolver.delete(it, null, null) } }
             null
         }
     }
