@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object LogReport {
     private const val TAG = "LogReport"
+    @Volatile
     private var isReporting = false
     private val logList = CopyOnWriteArrayList<LogReportBean>()
     private val appCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -51,6 +52,7 @@ object LogReport {
 
 
     // 攒够 5 条且当前没有上报中时，批量上报
+    @Synchronized
     private fun report(bean: LogReportBean) {
         logList.add(bean)
         LogUtils.i(TAG, "日志上报: ${bean.log}")
