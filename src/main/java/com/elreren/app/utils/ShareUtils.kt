@@ -2,6 +2,7 @@ package com.elreren.app.utils
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
@@ -374,11 +375,13 @@ object ShareUtils {
             }
 
             // 添加所有兼容应用
-            context.grantUriPermission(
-                "*",
-                fileUri,
-                Intent.FLAG_GRANT_READ_URI_PERMISSION
-            )
+            context.packageManager.queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY).forEach {
+                context.grantUriPermission(
+                    it.activityInfo.packageName,
+                    fileUri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION
+                )
+            }
 
             // 启动分享选择器
             val chooser = Intent.createChooser(shareIntent, title).apply {
