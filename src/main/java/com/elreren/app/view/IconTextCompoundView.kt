@@ -117,10 +117,14 @@ class IconTextCompoundView @JvmOverloads constructor(
             field = value
         }
 
+    /** Gravity last chosen by updateLayout, so it can be chosen again when the position changes. */
+    private var appliedGravity: Int = Gravity.START or Gravity.TOP
+
     init {
         orientation = VERTICAL
         // 加载自定义属性
         initAttributes(attrs)
+        if (childCount == 0) updateLayout()
     }
 
     /**
@@ -155,6 +159,7 @@ class IconTextCompoundView @JvmOverloads constructor(
                 // When nothing resolves, the text colour is #666666 rather than the BLACK initial
                 // value, since this runs on every construction.
                 textColor = getColor(R.styleable.IconTextCompoundView_ictv_text_color, Color.parseColor("#666666"))
+                textView.setTextColor(textColor)
 
                 // 加载间距
                 spacing = getDimensionPixelSize(R.styleable.IconTextCompoundView_ictv_spacing, dp2px(3f))
@@ -185,8 +190,8 @@ class IconTextCompoundView @JvmOverloads constructor(
      * 更新布局
      */
     private fun updateLayout() {
-        // Children are only added here, so they exist only after iconRes or iconPosition has
-        // actually changed. Each call rebuilds both children with fresh WRAP_CONTENT params, which
+        // Children are only added here, so they exist once iconRes or iconPosition has actually
+        // changed, or init has finished. Each call rebuilds both children with fresh WRAP_CONTENT params, which
         // drops earlier margins and icon size.
         removeAllViews()
 
@@ -197,11 +202,12 @@ class IconTextCompoundView @JvmOverloads constructor(
         }
 
         // 未设置对齐方式时，在交叉轴方向居中
-        if (gravity == Gravity.START or Gravity.TOP) {
+        if (gravity == appliedGravity) {
             gravity = when (iconPosition) {
                 IconPosition.LEFT, IconPosition.RIGHT -> Gravity.CENTER_VERTICAL
                 IconPosition.TOP, IconPosition.BOTTOM -> Gravity.CENTER_HORIZONTAL
             }
+            appliedGravity = gravity
         }
 
         // 添加子视图
@@ -243,8 +249,8 @@ class IconTextCompoundView @JvmOverloads constructor(
      * 更新图标和文字之间的间距
      */
     private fun updateSpacing() {
-        // Both children must already be added by updateLayout, because the casts below are not
-        // null-safe. The gap always goes on the second view, on the side facing the first.
+        // Children not yet added by updateLayout have no params and are skipped.
+        // The gap always goes on the second view, on the side facing the first.
         val (firstView, secondView) = when (iconPosition) {
             IconPosition.LEFT -> Pair(imageView, textView)
             IconPosition.RIGHT -> Pair(textView, imageView)
@@ -263,19 +269,19 @@ class IconTextCompoundView @JvmOverloads constructor(
         // 根据图标位置设置间距
         when (iconPosition) {
             IconPosition.LEFT -> {
-                (textView.layoutParams as LayoutParams).marginStart = spacing
+                (textView.layoutParams as? LayoutParams)?.marginStart = spacing
             }
 
             IconPosition.RIGHT -> {
-                (imageView.layoutParams as LayoutParams).marginStart = spacing
+                (imageView.layoutParams as? LayoutParams)?.marginStart = spacing
             }
 
             IconPosition.TOP -> {
-                (textView.layoutParams as LayoutParams).topMargin = spacing
+                (textView.layoutParams as? LayoutParams)?.topMargin = spacing
             }
 
             IconPosition.BOTTOM -> {
-                (imageView.layoutParams as LayoutParams).topMargin = spacing
+                (imageView.layoutParams as? LayoutParams)?.topMargin = spacing
             }
         }
     }
