@@ -99,7 +99,7 @@ class MarkerTextView @JvmOverloads constructor(
 
         super.onMeasure(textMeasureSpec, heightMeasureSpec)
 
-        setMeasuredDimension(availableTextWidth + totalWidthNeeded, measuredHeight)
+        setMeasuredDimension(measuredWidth + totalWidthNeeded, measuredHeight)
     }
 
     fun setMarker(drawableResId: Int) {
