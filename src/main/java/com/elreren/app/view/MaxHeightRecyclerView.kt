@@ -22,9 +22,11 @@ class MaxHeightRecyclerView @JvmOverloads constructor(context: Context, attrs: A
         if (maxHeight > 0) {
             val mode = MeasureSpec.getMode(heightSpec)
             val height = MeasureSpec.getSize(heightSpec)
-            // Only the size shrinks and the mode is kept, so an AT_MOST spec still wraps content
-            // up to the cap.
-            if (height > maxHeight) {
+            // An unspecified spec becomes AT_MOST at the cap; otherwise only the size shrinks and
+            // the mode is kept, so an AT_MOST spec still wraps content up to the cap.
+            if (mode == MeasureSpec.UNSPECIFIED) {
+                heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+            } else if (height > maxHeight) {
                 heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, mode)
             }
         }
