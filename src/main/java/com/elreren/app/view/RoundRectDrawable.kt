@@ -97,7 +97,9 @@ class RoundRectDrawable(
             if (rectF.width() <= 0 || rectF.height() <= 0) {
                 // 避免矩形无效状态
                 paint.shader = null
+                val currentAlpha = paint.alpha
                 paint.color = backgroundColor
+                paint.alpha = currentAlpha
                 return
             }
 
@@ -114,7 +116,9 @@ class RoundRectDrawable(
             paint.shader = gradient
         } else {
             paint.shader = null
+            val currentAlpha = paint.alpha
             paint.color = backgroundColor
+            paint.alpha = currentAlpha
         }
     }
 
