@@ -82,7 +82,7 @@ class ShadowRoundView @JvmOverloads constructor(
         super.onDraw(canvas)
 
         // 确保背景矩形不包含阴影区域
-        val left = if (shadowDx != 0f) {
+        val left = if (shadowDx != 0f || shadowRadius != 0f) {
             // Each side is inset by the shadow radius plus any offset pushing the shadow toward
             // it. Example: radius 10 and dx -4 give a left inset of 14 and a right inset of 10.
             // With dx 4, the left inset is 10 and the right is 14.
@@ -91,20 +91,20 @@ class ShadowRoundView @JvmOverloads constructor(
             0f
         }
 
-        val right = width.toFloat() - if (shadowDx != 0f) {
+        val right = width.toFloat() - if (shadowDx != 0f || shadowRadius != 0f) {
             shadowRadius + max(shadowDx, 0f)
         } else {
             0f
         }
 
-        val top = if (shadowDy != 0f) {
+        val top = if (shadowDy != 0f || shadowRadius != 0f) {
             shadowRadius - min(shadowDy, 0f)
         } else {
             0f
         }
 
         // The vertical inset follows the same rule as the horizontal one, using dy.
-        val bottom = height.toFloat() - if (shadowDy != 0f) {
+        val bottom = height.toFloat() - if (shadowDy != 0f || shadowRadius != 0f) {
             shadowRadius + max(shadowDy, 0f)
         } else {
             0f
