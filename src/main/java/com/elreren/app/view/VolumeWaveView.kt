@@ -22,6 +22,7 @@ class VolumeWaveView @JvmOverloads constructor(
     private var barSpacing = 5f
     private var phase = 0f
     private var needAnim = true
+    private var animBeforeDetach = true
 
     private val updateRunnable = object : Runnable {
         override fun run() {
@@ -48,6 +49,7 @@ class VolumeWaveView @JvmOverloads constructor(
             barColor = getColor(R.styleable.VolumeWaveView_barColor, barColor)
             barSpacing = getDimension(R.styleable.VolumeWaveView_barSpacing, barSpacing)
             needAnim = getBoolean(R.styleable.VolumeWaveView_anim, true)
+            animBeforeDetach = needAnim
             recycle()
         }
 
@@ -55,8 +57,16 @@ class VolumeWaveView @JvmOverloads constructor(
         postDelayed(updateRunnable, 50)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        needAnim = animBeforeDetach
+        removeCallbacks(updateRunnable)
+        postDelayed(updateRunnable, 50)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        animBeforeDetach = needAnim
         needAnim = false
         removeCallbacks(updateRunnable)
     }
@@ -118,6 +128,7 @@ class VolumeWaveView @JvmOverloads constructor(
     // 设置竖线数量的方法
     fun setBarCount(count: Int) {
         barCount = count
+        barWidth = (width - barSpacing * (barCount - 1)) / barCount
         requestLayout()
         invalidate()
     }
@@ -132,6 +143,7 @@ class VolumeWaveView @JvmOverloads constructor(
     // 设置竖线间距的方法
     fun setBarSpacing(spacing: Float) {
         barSpacing = spacing
+        barWidth = (width - barSpacing * (barCount - 1)) / barCount
         requestLayout()
         invalidate()
     }
@@ -139,6 +151,7 @@ class VolumeWaveView @JvmOverloads constructor(
     // 设置是否需要动画的方法
     fun setAnim(anim: Boolean) {
         needAnim = anim
+        animBeforeDetach = anim
         requestLayout()
         invalidate()
     }
