@@ -146,6 +146,7 @@ abstract class TCRecyclerViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHold
         // item leaves zero rows.
         if (position < 0 || position >= listData.size) return
         listData.removeAt(position)
+        if (state != STATE_NONE) return
         this.notifyItemRemoved(position)
         // Rebinds the rows after the removed one so that their bound positions follow the shift.
         notifyItemRangeChanged(position, listData.size - position)
