@@ -141,7 +141,7 @@ abstract class TCBaseFragment<VB : ViewBinding> : Fragment() {
             loadingDialog?.show()
         }
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(requireActivity())
+            activity?.let { loadingDialog = LoadingDialog(it) }
         }
     }
 
