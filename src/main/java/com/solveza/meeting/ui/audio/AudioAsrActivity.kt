@@ -925,7 +925,7 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
             MotionEvent.ACTION_UP -> {
                 val currentTranslation = viewBinding.content.translationY
                 // 计算手指释放瞬间的速度
-                val velocity = (currentTranslation - currentTranslationY) / event.eventTime
+                val velocity = (currentTranslation - currentTranslationY) / (event.eventTime - event.downTime).coerceAtLeast(1L)
 
                 // The threshold is a fifth of the screen height. For example, on a 2400 px screen
                 // a release below 480 px closes the screen.
