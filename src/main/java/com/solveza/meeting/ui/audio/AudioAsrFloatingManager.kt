@@ -75,7 +75,7 @@ class AudioAsrFloatingManager(private val activity: e_2) {
                 newText = text.subSequence(0, text.length - "\r\n\r\n".length)
             }
             textView?.text = newText.toString()
-            scrollView?.fullScroll(View.FOCUS_DOWN)
+            scrollView?.post { scrollView?.fullScroll(View.FOCUS_DOWN) }
 
             // The threshold is 3600 × 1.5 = 5400 seconds (90 minutes). At that duration or more,
             // the tip shows and the time turns orange.
@@ -304,7 +304,9 @@ class AudioAsrFloatingManager(private val activity: e_2) {
                 override fun onAnimationEnd(animation: Animator) {
                     // The background changes only once the slide finishes. When showing, it
                     // changes immediately instead.
-                    it.d.setBackgroundResource(R.drawable.abc_bg_floating_window)
+                    if (!isAreasVisible) {
+                        it.d.setBackgroundResource(R.drawable.abc_bg_floating_window)
+                    }
                 }
             })
             animatorSet.start()
@@ -345,6 +347,7 @@ class AudioAsrFloatingManager(private val activity: e_2) {
             floatingView = null
             soundWaveView = null
             isFloatingWindowShown = false
+            isAreasVisible = true
         }
     }
 
