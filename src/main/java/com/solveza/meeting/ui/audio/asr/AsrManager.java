@@ -349,8 +349,14 @@ public class AsrManager implements RecorderAac.OnAmplitudeListener {
             }
         };
         // The client call runs on the worker thread, after any stop or cancel queued before it.
-        workerThread.execute(() -> aaiClient.startAudioRecognize(audioRecognizeRequest,
-                audioRecognizeResultlistener, listener, audioRecognizeConfiguration));
+        workerThread.execute(() -> {
+            AAIClient client = aaiClient;
+            if (client == null) {
+                return;
+            }
+            client.startAudioRecognize(audioRecognizeRequest,
+                    audioRecognizeResultlistener, listener, audioRecognizeConfiguration);
+        });
     }
 
     public boolean isPause() {
@@ -412,17 +418,21 @@ public class AsrManager implements RecorderAac.OnAmplitudeListener {
             ClientConfiguration.setAudioRecognizeConnectTimeout(3000);    // 录音连接超时时间：3秒
             ClientConfiguration.setAudioRecognizeWriteTimeout(5000);      // 录音发送超时：5秒
             //  创建AAIClient对象
+            if (aaiClient != null) {
+                final AAIClient oldClient = aaiClient;
+                workerThread.execute(oldClient::release);
+            }
             aaiClient = new AAIClient(appContext, appId, 0,
                     secretId, new LocalCredentialProvider(secretKey));
             countingTimer.setTickListener(new AsrCountingTimer.OnTickListener() {
                 @Override
                 public void onTick(int second) {
-                    // The foreground service update sits inside the loop, so it runs once per tick
-                    // listener and not at all when none are registered.
+                    // The foreground service is updated once per tick, whether or not any tick
+                    // listener is registered.
                     for (AsrCountingTimer.OnTickListener listener : tickListenerList) {
                         listener.onTick(second);
-                        AsrForegroundService.Companion.update(appContext, second);
                     }
+                    AsrForegroundService.Companion.update(appContext, second);
                 }
             });
             audioFilePath = appContext.getExternalCacheDir() + "/" + ASR_PATH;
@@ -452,6 +462,9 @@ public class AsrManager implements RecorderAac.OnAmplitudeListener {
                     new ArrayList<>()
             );
             AsrCacheManager.INSTANCE.put(cache);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = new RecorderAac();
             recorder.setOnAmplitudeListener(this);
             recorder.prepare(fileDir);
@@ -473,6 +486,7 @@ public class AsrManager implements RecorderAac.OnAmplitudeListener {
         }
         if (recorder != null) {
             recorder.release();
+            recorder = null;
         }
     }
 
