@@ -15,7 +15,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.solveza.meeting.SCREEN_HEIGHT
 import com.solveza.meeting.ext.setOnSingleClickListener
 
-class AsrLangSelectDialog(activity: AppCompatActivity, currentLang: AsrLangData) : AppCompatDialog(activity) {
+class AsrLangSelectDialog(private val activity: AppCompatActivity, currentLang: AsrLangData) : AppCompatDialog(activity) {
 
     private val fragments = arrayListOf<AsrLangSelectFragment>()
 
@@ -67,6 +67,26 @@ class AsrLangSelectDialog(activity: AppCompatActivity, currentLang: AsrLangData)
         val ivClose = findViewById<View>(R.id.iv_close)!!
         ivClose.setOnSingleClickListener {
             dismiss()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val viewPager2 = findViewById<ViewPager2>(R.id.viewPager2)!!
+        if (viewPager2.adapter == null) {
+            viewPager2.setAdapter(AsrLangSelectPagerAdapter(activity, fragments))
+            viewPager2.setCurrentItem(findViewById<SegmentTabLayout>(R.id.segmentTabLayout)!!.currentTab, false)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        findViewById<ViewPager2>(R.id.viewPager2)?.setAdapter(null)
+        val fragmentManager = activity.supportFragmentManager
+        if (!fragmentManager.isDestroyed) {
+            val transaction = fragmentManager.beginTransaction()
+            fragments.filter { it.isAdded }.forEach { transaction.remove(it) }
+            transaction.commitNowAllowingStateLoss()
         }
     }
 
