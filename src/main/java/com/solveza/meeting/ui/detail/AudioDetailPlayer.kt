@@ -56,7 +56,8 @@ class AudioDetailPlayer(private val context: Context) {
         currentPath = path
 
         try {
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
