@@ -47,7 +47,9 @@ class AudioShareLinkExpiredDialog(context: Context, expiredType: AudioShareLinkE
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = adapter
         // 分割线
-        val drawable = ColorDrawable(Color.parseColor("#E0E0E0"))
+        val drawable = object : ColorDrawable(Color.parseColor("#E0E0E0")) {
+            override fun getIntrinsicHeight(): Int = 1
+        }
         drawable.setBounds(0, 0, 0, 1)
         val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         divider.setDrawable(drawable)
