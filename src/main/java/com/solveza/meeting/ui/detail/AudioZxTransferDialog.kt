@@ -75,7 +75,7 @@ class AudioZxTransferDialog(
         // The picker receives the current selection. A pick updates both the stored value and the
         // label, then closes only the picker.
         AudioZxLangSelectDialog(activity, selectLanguage, languageList).apply {
-            setOnLanguageClick {
+            onLanguageClick = {
                 selectLanguage = it
                 viewBinding.itcLanguage.text = it.label
                 dismiss()
@@ -85,7 +85,7 @@ class AudioZxTransferDialog(
 
     private fun performSelectScene() {
         AudioZxSceneSelectDialog(activity, selectScene, sceneList).apply {
-            setOnSceneClick {
+            onSceneClick = {
                 selectScene = it
                 viewBinding.itcScene.text = it.label
                 dismiss()
