@@ -30,6 +30,7 @@ class SimpleRandomNumberGenerator {
         if (isRunning) return // 如果已在运行，则不执行任何操作
 
         isRunning = true
+        runnable?.let { handler.removeCallbacks(it) }
         runnable = object : Runnable {
             override fun run() {
                 // Checked on every tick, so pause or stop prevents the next number and the next
