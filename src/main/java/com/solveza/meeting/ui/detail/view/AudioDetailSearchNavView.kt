@@ -68,6 +68,7 @@ class AudioDetailSearchNavView @JvmOverloads constructor(context: Context, attrs
         // 0. An empty list shows "0" of "0" and notifies nothing.
         this.totalCount = list.size
         if(totalCount == 0){
+            currentIndex = 0
             this.tvCurrent.text = "0"
             this.tvTotal.text = "0"
         }else{
