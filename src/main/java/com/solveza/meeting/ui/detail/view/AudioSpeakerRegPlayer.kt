@@ -117,6 +117,7 @@ object AudioSpeakerRegPlayer {
 
         try {
             mediaPlayer = MediaPlayer().apply {
+                mediaPlayer = this
                 setDataSource(context, Uri.parse(url))
                 setOnPreparedListener { handlePrepared(it, startTimeMs, durationMs) }
                 setOnCompletionListener { stopWithCallback(triggerCallback = true) }
