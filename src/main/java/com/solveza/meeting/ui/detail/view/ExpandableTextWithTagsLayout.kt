@@ -48,7 +48,7 @@ class ExpandableTextWithTagsLayout @JvmOverloads constructor(context: Context,at
         expandButton.setOnSingleClickListener {
             // Nothing here sets isExpanded back to false, so expanding is one-way.
             isExpanded = true
-            contentText.maxLines = 10
+            contentText.maxLines = Int.MAX_VALUE
             expandButton.GONE()
             bottomHolder.GONE()
         }
