@@ -14,6 +14,7 @@ import com.solveza.meeting.ui.import_.AudioFileUtils
 import com.solveza.meeting.ui.import_.ImportDocumentData
 import com.solveza.meeting.view.CustomDialog
 import com.solveza.meeting.view.Toasty
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,7 +82,10 @@ class DocImportActivity : TCToolbarActivity<ActivityImportDocBinding>() {
                         }.show()
                 }
             } catch (e: Exception) {
-                // 加载失败时不做处理
+                if (e is CancellationException) throw e
+                // 加载失败时提示并关闭页面
+                Toasty.show("文档加载失败，请稍后重试")
+                finish()
             }
         }
     }
