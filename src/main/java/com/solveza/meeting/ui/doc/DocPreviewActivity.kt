@@ -158,13 +158,14 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
                 viewBinding.progressBar.GONE()
             }
         }
-        if (url.contains("pdf")) {
+        val ext = Uri.parse(url).lastPathSegment?.substringAfterLast('.', "")?.lowercase() ?: ""
+        if (ext == "pdf") {
             // 本地 pdf 预览页需要从 file 页面读取文档
             settings.allowFileAccessFromFileURLs = true
             settings.setAllowUniversalAccessFromFileURLs(true)
             val pdfUrl = "$url"
             viewBinding.webView.loadUrl("file:///android_asset/pdf/index.html?${pdfUrl}")
-        } else if (url.contains("doc") || url.contains("docx")) {
+        } else if (ext == "doc" || ext == "docx") {
             val docUrl = "https://view.officeapps.live.com/op/view.aspx?src=${Uri.encode(url)}"
             viewBinding.webView.loadUrl(docUrl)
             LogUtils.i(TAG, "docUrl = $docUrl")
