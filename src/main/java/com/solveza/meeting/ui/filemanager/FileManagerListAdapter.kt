@@ -45,6 +45,8 @@ class FileManagerListAdapter(val callback: (List<AudioDetailEntity>)->Unit):
         // Rows are removed by equality with the selected entities. A full refresh is used because
         // the removed positions may be scattered.
         this.listData.removeAll(selectedEntities)
+        selectedEntities.clear()
         notifyDataSetChanged()
+        callback(selectedEntities)
     }
 }
