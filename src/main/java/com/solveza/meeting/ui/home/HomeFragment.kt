@@ -191,6 +191,7 @@ class HomeFragment : TCBaseFragment<FragmentHomeBinding>() {
     }
 
     private fun pauseToolBadgeAnim() {
+        toolBadgeAnimPaused = true
         toolBadgeViews.forEach {
             it.animate().cancel()
         }
@@ -280,6 +281,7 @@ class HomeFragment : TCBaseFragment<FragmentHomeBinding>() {
     private val toolBadgeAnimDuration = 350L
     private val toolBadgeShowDuration = 2500L
     private var toolBadgeCurrentIndex = 0
+    private var toolBadgeAnimPaused = false
     /**
      * All badges start hidden and transparent, so only the one being animated is ever seen.
      */
@@ -316,6 +318,7 @@ class HomeFragment : TCBaseFragment<FragmentHomeBinding>() {
             .withEndAction {
                 // 显示2.5s延迟后隐藏
                 targetView.postDelayed({
+                    if (toolBadgeAnimPaused) return@postDelayed
                     targetView.animate().alpha(0f)
                         .setDuration(toolBadgeAnimDuration)
                         .withEndAction {
