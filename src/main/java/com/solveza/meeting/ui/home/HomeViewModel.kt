@@ -18,9 +18,11 @@ class HomeViewModel : f0_2() {
     fun getVersion(callback: (Boolean, AppVersionEntity) -> Unit) {
         val params = d0_2.P1(i_2("deviceNum", DEVICE_ID))
         loadHttp(y0.G(this), { kApiService.getVersion(params) }, {
-            // A null result calls the callback in neither form, so the caller gets no answer.
+            // A null result is answered as a failure.
             if (it != null) {
                 callback(true, it)
+            } else {
+                callback(false, AppVersionEntity())
             }
         }, { _, _ ->
             callback(false, AppVersionEntity())
