@@ -130,7 +130,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
         viewBinding.layoutVipData.tvRemainTime.text = spanTime
         // Multiplying by 100 before dividing keeps the whole-number percentage: 30 minutes left of
         // 120 gives 3000 / 120 = 25.
-        val progressTime = (userVipRightsResp.remainingDuration * 100 / userVipRightsResp.duration)
+        val progressTime = if (userVipRightsResp.duration > 0) (userVipRightsResp.remainingDuration * 100 / userVipRightsResp.duration) else 0
         viewBinding.layoutVipData.progressBarTime.progress = progressTime.toInt()
 
         val totalSpace = userVipRightsResp.remainingSpace.formatStorageSpace()
@@ -161,7 +161,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
         )
         viewBinding.layoutVipData.tvRemainSpace.text = spanSpace
         // Same whole-number percentage as the duration bar, e.g. 2 of 8 units gives 200 / 8 = 25.
-        val progressSpace = userVipRightsResp.remainingSpace * 100 / userVipRightsResp.space
+        val progressSpace = if (userVipRightsResp.space > 0) userVipRightsResp.remainingSpace * 100 / userVipRightsResp.space else 0
         viewBinding.layoutVipData.progressBarSpace.progress = progressSpace.toInt()
     }
 
