@@ -54,10 +54,13 @@ class HotWordListAdapter(val viewModel: HotWordViewModel) :
                         viewModel.deleteHotWord(entity.id) { success ->
                             if (success) {
                                 Toasty.show("删除成功")
-                                // The position is read when the delete succeeds rather than at
+                                // The position is looked up when the delete succeeds rather than at
                                 // bind time, because rows may have moved since.
-                                listData.removeAt(holder.bindingAdapterPosition)
-                                notifyItemRemoved(holder.bindingAdapterPosition)
+                                val index = listData.indexOfFirst { item -> item === entity }
+                                if (index >= 0) {
+                                    listData.removeAt(index)
+                                    notifyItemRemoved(index)
+                                }
                             }
                         }
                     }.show()
