@@ -170,6 +170,12 @@ class ImportVideoFragment : TCBaseFragment<r0_2>(), AudioExtractor.AudioExtractC
             }
     }
 
+    override fun onDestroy() {
+        audioExtractor?.cancel()
+        audioExtractor = null
+        super.onDestroy()
+    }
+
     override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): r0_2 {
         return r0_2.a(inflater)
     }
