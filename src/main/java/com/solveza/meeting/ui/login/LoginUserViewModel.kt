@@ -74,7 +74,7 @@ class LoginUserViewModel : ViewModel() {
         }
         val requestBodyBuilder = MultipartBody.Builder()
         requestBodyBuilder.setType(MultipartBody.FORM)
-        requestBodyBuilder.addFormDataPart(tempFile.name, tempFile.asRequestBody("image/*".toMediaType()))
+        requestBodyBuilder.addFormDataPart(tempFile.name, tempFile.name, tempFile.asRequestBody("image/*".toMediaType()))
         val requestBody = requestBodyBuilder.build()
 
         // A null URL on success never triggers the callback. On error the callback gets false and
@@ -82,10 +82,12 @@ class LoginUserViewModel : ViewModel() {
         loadHttp(viewModelScope, {
             kApiService.upload(requestBody)
         }, success = { url ->
+            tempFile.delete()
             url?.let {
                 callback(true, url)
             }
         }, error = { _, _ ->
+            tempFile.delete()
             callback(false, "")
         })
     }
