@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -107,8 +108,11 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
                                     // The entity is removed from listData before
                                     // notifyItemRemoved, so the adapter's count already matches
                                     // the notification.
-                                    listData.remove(entity)
-                                    notifyItemRemoved(holder.bindingAdapterPosition)
+                                    val index = listData.indexOf(entity)
+                                    if (index >= 0) {
+                                        listData.removeAt(index)
+                                        notifyItemRemoved(index)
+                                    }
                                     onUpdateCallback?.invoke()
                                 }
                             }
@@ -195,6 +199,7 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
         private fun startRotate() {
             // A new animator is created on every call. It makes one full turn per second,
             // linearly, until it is cancelled.
+            rotateAnimator?.cancel()
             rotateAnimator = ObjectAnimator.ofFloat(iconStatus, "rotation", 0f, 360f)
             rotateAnimator?.duration = 1000L // 设置动画时长为1000毫秒（1秒）
             rotateAnimator?.repeatCount = ObjectAnimator.INFINITE // 设置无限循环
@@ -341,13 +346,17 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
 
         /**
          * This property is initialised after the init block in declaration order, so it must not
-         * be used from init. Intercepting ACTION_UP and returning true stops the inner list's
-         * children from consuming the tap. The detail screen then opens whatever the record's
-         * state.
+         * be used from init. Intercepting the ACTION_UP of a tap and returning true stops the inner
+         * list's children from consuming the tap. The detail screen then opens unless the record
+         * failed.
          */
+        private val rvGestureDetector = GestureDetector(itemView.context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean = true
+        })
+
         private val onRvTouchListener = object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                if (e.action == MotionEvent.ACTION_UP) {
+                if (rvGestureDetector.onTouchEvent(e) && e.action == MotionEvent.ACTION_UP && entity.state != "fail") {
                     AudioDetailActivity.open(itemView.context, entity.id)
                     return true
                 }
