@@ -154,11 +154,13 @@ class AboutUsActivity : TCToolbarActivity<ActivityAboutUsBinding>() {
                 isUpField
             ) { success, error ->
                 dismissLoading()
-                // On success, the home screen is told to refresh. On failure, the only effect is
-                // that the loading indicator is dismissed.
+                // On success, the home screen is told to refresh. On failure, the user is told
+                // that the recording was not saved.
                 if (success) {
                     Toasty.show("录音保存成功")
                     EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
+                } else {
+                    Toasty.show("录音保存失败")
                 }
             }
         }
