@@ -119,6 +119,11 @@ class AudioSettingActivity : TCToolbarActivity<ActivityAudioSettingBinding>() {
         viewBinding.settingSpeaker.setTitleAfterIconClick {
             performShowSpeakerTip()
         }
+
+        // 退出登录
+        viewBinding.btnLogout.setOnSingleClickListener {
+            performLogout()
+        }
     }
 
     // ==================== 桌面悬浮字幕 ====================
