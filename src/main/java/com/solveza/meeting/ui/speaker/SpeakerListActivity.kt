@@ -65,8 +65,11 @@ class SpeakerListActivity : TCToolbarActivity<ActivitySpeakerListBinding>() {
                     // If the delete fails, the row stays and no message is shown.
                     if (it) {
                         Toasty.show("删除成功")
-                        adapter.listData.removeAt(position)
-                        adapter.notifyItemRemoved(position)
+                        val current = adapter.listData.indexOfFirst { item -> (item as? AudioSpeakerEntity)?.id == entity.id }
+                        if (current >= 0) {
+                            adapter.listData.removeAt(current)
+                            adapter.notifyItemRemoved(current)
+                        }
                         // When the last loaded row is removed, the first page is fetched again
                         // instead of leaving the list blank.
                         if (adapter.isEmpty()) {
