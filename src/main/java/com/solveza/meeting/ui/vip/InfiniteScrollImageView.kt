@@ -25,7 +25,9 @@ class InfiniteScrollImageView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
+        val wasAnimating = isAnimating
         stopScroll()
+        isAnimating = wasAnimating
         super.onDetachedFromWindow()
     }
 
