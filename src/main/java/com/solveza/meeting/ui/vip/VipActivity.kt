@@ -209,6 +209,9 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
                         dismissLoading()
                     }
                 }
+            } else {
+                dismissLoading()
+                Toasty.show("订单状态查询失败")
             }
         }
     }
