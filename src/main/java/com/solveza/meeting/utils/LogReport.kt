@@ -14,6 +14,7 @@ object LogReport {
 
     private const val TAG = "LogReport"
     private val logList = CopyOnWriteArrayList<LogReportBean>()
+    @Volatile
     private var isReporting = false
 
     fun Debug(log: String) {
@@ -40,10 +41,12 @@ object LogReport {
         logList.add(element = logReportBean)
         LogUtils.i(TAG, "当前日志数:${logList.size}，日志内容: ${logReportBean.log}")
         // Upload in batches of at least 10, one batch at a time
-        if (logList.size >= 10 && !isReporting) {
+        val start = synchronized(this) {
             // Set before the upload starts so reports arriving meanwhile only buffer and never
             // start a second upload.
-            isReporting = true
+            (logList.size >= 10 && !isReporting).also { if (it) isReporting = true }
+        }
+        if (start) {
             // A snapshot is sent, so entries added during the upload stay buffered and are not
             // removed on success.
             doReport(logList.toTypedArray().toList())
@@ -97,7 +100,7 @@ object LogReport {
         o0_2.a.log(
             call = { kApiService.log(args) },
             success = {
-                val removeAll = logList.removeAll(list.toSet())
+                val removeAll = list.count { logList.remove(it) }
                 LogUtils.i(TAG, "上报日志成功: $removeAll，剩余日志:${logList.size}")
                 isReporting = false
             },

@@ -1,8 +1,8 @@
 package com.solveza.meeting.utils
 
 /**
- * Value equality matters: a successful upload removes every buffered entry equal to one that was
- * sent.
+ * Value equality matters: a successful upload removes one buffered entry for each equal entry
+ * that was sent.
  */
 data class LogReportBean(
     val level: String = "INFO",
