@@ -125,6 +125,7 @@ class IconTextCompoundView @JvmOverloads constructor(
 
         // 解析自定义属性
         initAttributes(attrs)
+        if (iconRes == 0) updateLayout()
 
         // 设置文字居中
         textView.gravity = Gravity.CENTER
