@@ -24,10 +24,11 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
         if (maxHeight > 0) {
             val mode = MeasureSpec.getMode(heightSpec)
             val size = MeasureSpec.getSize(heightSpec)
-            if (size > maxHeight) {
-                // Only shrinks the size and keeps the mode. An EXACTLY spec larger than the cap
-                // becomes EXACTLY the cap.
-                newHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight, mode)
+            if (mode == MeasureSpec.UNSPECIFIED || size > maxHeight) {
+                // Shrinks the size and keeps the mode, except an UNSPECIFIED spec becomes AT_MOST
+                // the cap. An EXACTLY spec larger than the cap becomes EXACTLY the cap.
+                val newMode = if (mode == MeasureSpec.UNSPECIFIED) MeasureSpec.AT_MOST else mode
+                newHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight, newMode)
             }
         }
         super.onMeasure(widthSpec, newHeightSpec)
