@@ -262,6 +262,7 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
             // The name starts as "<date>的录音" with a numeric suffix if it clashes. It may later be
             // replaced by a location-based name once location succeeds.
             setRecordName(generateNewName("${Date().getCurrentDate3()}的录音"))
+            ASRStateManager.setUpdateName(false)
             setOriginalCreatedOn(Date().getDefaultCurrentDate1())
             checkLocationPermission()
             SoundWaveManager.reset()
@@ -810,7 +811,7 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
         tencentLocationHelper?.requestSingleLocation(object :
             TencentLocationHelper.LocationCallback {
             override fun onTencentLocationSuccess(location: TencentLocation) {
-                if (!location.name.isNullOrBlank()) {
+                if (!location.name.isNullOrBlank() && !ASRStateManager.isUpdateName()) {
                     setRecordName(generateNewName(location.name))
                 }
             }
