@@ -327,6 +327,7 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
             // The date-based title is only a first value; a successful location lookup later
             // replaces it with the place name.
             setRecordName(generateNewName("${(Date().getCurrentDate3())}的录音"))
+            ASRStateManager.setUpdateName(false)
             setOriginalCreatedOn(Date().getDefaultCurrentDate1())
             checkLocationPermission()
             SoundWaveManager.reset()
@@ -448,7 +449,7 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
 
             override fun onTencentLocationSuccess(location: TencentLocation) {
                 // A blank place name leaves the current title in place.
-                if (!location.name.isNullOrBlank()) {
+                if (!location.name.isNullOrBlank() && !ASRStateManager.isUpdateName()) {
                     setRecordName(generateNewName(location.name))
                 }
             }
