@@ -47,7 +47,9 @@ class AsrCountingTimer {
         job = timerScope.launch {
             while (isActive) {
                 delay(1000L)
-                elapsedSeconds++
+                synchronized(this@AsrCountingTimer) {
+                    if (isActive) elapsedSeconds++
+                }
                 withContext(Dispatchers.Main) {
                     tickListener?.onTick(elapsedSeconds)
                 }
@@ -81,9 +83,11 @@ class AsrCountingTimer {
 
         // stop also drops the listener, so setTickListener must be called again before the next
         // start to receive ticks.
-        elapsedSeconds = 0
         currentState = TimerState.STOPPED
-        job?.cancel() // 确保取消所有正在进行的计时任务
+        synchronized(this) {
+            job?.cancel() // 确保取消所有正在进行的计时任务
+            elapsedSeconds = 0
+        }
         tickListener = null // 移除监听器以避免内存泄漏
     }
 
