@@ -443,6 +443,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         if (audioRecordManager.isServiceRecording || audioRecordManager.isServicePaused) {
             setRecordingName(audioRecordDataManager.recordName)
             setOriginalCreatedOn(audioRecordDataManager.originalCreatedOn)
+            viewBinding.itcDateView.text = audioRecordDataManager.originalCreatedOn
             // 会议纪要转语音识别开启
             if (audioRecordDataManager.isMeetingRecord) {
                 // Meeting records always show ASR text, whatever setting was stored.
