@@ -307,6 +307,7 @@ class AudioAsrActivity : TCBaseActivity<ActivityAsrMBinding>() {
         if (AsrManager.getInstance().isRecording || AsrManager.getInstance().isPause) {
             setRecordName(ASRStateManager.getRecordName())
             setOriginalCreatedOn(ASRStateManager.getOriginalCreatedOn())
+            viewBinding.itcDateView.setText(ASRStateManager.getOriginalCreatedOn())
             // 恢复计时时间
             viewBinding.tvDurationBottom.text = AsrManager.getInstance().seconds.secondFormatTime()
             val resMap = AsrManager.getInstance().resMap
