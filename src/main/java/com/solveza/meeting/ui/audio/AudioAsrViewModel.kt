@@ -70,8 +70,8 @@ class AudioAsrViewModel : f0_2() {
 
     /**
      * On success with a non-null id, the steps run in order: drop the file's ASR cache, save the
-     * id-to-path mapping, start the silent file upload, then report (true, id). A null id calls
-     * neither callback. Failure reports (false, 0).
+     * id-to-path mapping, start the silent file upload, then report (true, id). A null id and a
+     * failure report (false, 0).
      */
     private fun zxAsyn(map:HashMap<String,Any>, file: File, callback: (Boolean, Int) -> Unit) {
         loadHttp(
@@ -83,7 +83,7 @@ class AudioAsrViewModel : f0_2() {
                     UploadFilePathStorage.saveFilePath(it, file.absolutePath) // 保存录音ID和文件路径
                     SilentUploader.zxFile(it, file)
                     callback(true, it)
-                }
+                } ?: callback(false, 0)
             },
             fCall = { _, _ ->
                 callback(false,0)
@@ -101,7 +101,7 @@ class AudioAsrViewModel : f0_2() {
             scope = y0.G(this),
             api = { kApiService.upload(multipartBody) },
             sCall = { url ->
-                url?.let{ callback(true, url) }
+                url?.let{ callback(true, url) } ?: callback(false, "")
             },
             fCall = { _, _ ->
                callback(false, "")
