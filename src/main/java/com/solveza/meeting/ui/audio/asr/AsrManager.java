@@ -196,6 +196,7 @@ public class AsrManager implements RecorderAac.OnAmplitudeListener {
         // seq numbering starts again in every session, so a fresh prefix keeps the new keys from
         // overwriting earlier sentences in resMap.
         mapPrefix = UUID.randomUUID().toString();
+        final String sessionPrefix = mapPrefix;
         String engineModelType = ASRStateManager.INSTANCE.getAsrLanguage().getModelType();
         AudioRecognizeRequest audioRecognizeRequest = new AudioRecognizeRequest.Builder()
                 //pcm音频数据源
@@ -268,7 +269,7 @@ public class AsrManager implements RecorderAac.OnAmplitudeListener {
                             if (info != null && info.result != null && info.result.voice_text_str != null && !info.result.voice_text_str.trim().isEmpty()) {
                                 // Interim text for this seq, later replaced under the same key by
                                 // the final segment result.
-                                resMap.put(mapPrefix + seq, info.result);
+                                resMap.put(sessionPrefix + seq, info.result);
                                 for (AsrCallback callback : callbackList) {
                                     callback.onAsrTempResult(resMap);
                                 }
@@ -297,7 +298,7 @@ public class AsrManager implements RecorderAac.OnAmplitudeListener {
                         try {
                             AsrVoiceResultInfo info = gson.fromJson(res, AsrVoiceResultInfo.class);
                             if (info != null && info.result != null && info.result.voice_text_str != null && !info.result.voice_text_str.trim().isEmpty()) {
-                                resMap.put(mapPrefix + seq, info.result);
+                                resMap.put(sessionPrefix + seq, info.result);
                                 for (AsrCallback callback : callbackList) {
                                     callback.onAsrFinalResult(resMap);
                                 }
