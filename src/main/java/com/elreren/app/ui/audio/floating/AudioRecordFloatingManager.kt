@@ -308,6 +308,7 @@ class AudioRecordFloatingManager(activity: AppCompatActivity) {
         this.floatingView = null
         soundWaveView = null
         isFloatingWindowShown = false
+        isAreasVisible = true
     }
 
     fun setContentText(text: CharSequence) {
@@ -325,7 +326,7 @@ class AudioRecordFloatingManager(activity: AppCompatActivity) {
             spannableString.setSpan(colorSpan, startIndex, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             asrTextView?.text = spannableString
-            scrollViewAsr?.fullScroll(View.FOCUS_DOWN)
+            scrollViewAsr?.post { scrollViewAsr?.fullScroll(View.FOCUS_DOWN) }
         }
     }
 
@@ -379,7 +380,7 @@ class AudioRecordFloatingManager(activity: AppCompatActivity) {
 
             translateTextView?.text = spannableString
 
-            scrollViewTranslate?.fullScroll(View.FOCUS_DOWN)
+            scrollViewTranslate?.post { scrollViewTranslate?.fullScroll(View.FOCUS_DOWN) }
 
             LogUtils.i("TAG", "setTranslateText = $recentText")
         }
