@@ -91,7 +91,7 @@ class AudioAsrFloatingManager(activity: AppCompatActivity) {
     }
     textView?.text = t.toString()
     // Keeps the newest recognized text in view.
-    scrollView?.fullScroll(View.FOCUS_DOWN)
+    scrollView?.post { scrollView?.fullScroll(View.FOCUS_DOWN) }
 
     // 90 minutes
     if (duration >= 5400) {
@@ -135,7 +135,7 @@ class AudioAsrFloatingManager(activity: AppCompatActivity) {
     animatorSet.addListener(object : AnimatorListenerAdapter() {
       override fun onAnimationEnd(animation: Animator) {
         // The hidden-state background is applied only once the slide has finished.
-        binding.contentArea.setBackgroundResource(R.drawable.abc_bg_floating_window)
+        if (!isAreasVisible) binding.contentArea.setBackgroundResource(R.drawable.abc_bg_floating_window)
       }
     })
 
@@ -221,6 +221,7 @@ class AudioAsrFloatingManager(activity: AppCompatActivity) {
     floatingView = null
     soundWaveView = null
     isFloatingWindowShown = false
+    isAreasVisible = true
   }
 
   @SuppressLint("ClickableViewAccessibility")
