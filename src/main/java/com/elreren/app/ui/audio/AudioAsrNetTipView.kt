@@ -50,6 +50,7 @@ class AudioAsrNetTipView@JvmOverloads constructor(
       removeCallbacks(it)
     }
     hideRunnable = null
+    animate().cancel()
     alpha = 1f
   }
 
