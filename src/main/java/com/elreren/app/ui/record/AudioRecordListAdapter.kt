@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -68,14 +69,18 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
         private val tvTimeHeader = itemView.findViewById<TextView>(R.id.tv_time_header)
         private val rvImgs = itemView.findViewById<RecyclerView>(R.id.rv_imgs)
 
+        private val rvGestureDetector = GestureDetector(itemView.context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean = true
+        })
+
         // 拦截图片列表子View的 Touch 事件
         private val onRvTouchListener = object : RecyclerView.SimpleOnItemTouchListener() {
-            // Any gesture that ends with ACTION_UP on the image strip opens the detail page. The
-            // image items never receive the up event, so they never see their own clicks. This
-            // check ignores the "fail" state that the strip's click listener respects.
+            // A tap that ends with ACTION_UP on the image strip opens the detail page, unless the
+            // record failed, as the strip's click listener does. The image items never receive the
+            // up event, so they never see their own clicks.
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // 当手指松开时，直接打开详情页，不让RecyclerView及其子View消费事件
-                if (e.action == MotionEvent.ACTION_UP) {
+                if (rvGestureDetector.onTouchEvent(e) && e.action == MotionEvent.ACTION_UP && entity.state != "fail") {
                     // entity is lateinit, but this listener is only attached at the end of render,
                     // after entity has been assigned.
                     AudioDetailV2Activity.open(itemView.context, entity.id)
@@ -94,6 +99,7 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
 
         // 转圈
         private fun startRotate() {
+            rotateAnimator?.cancel()
             rotateAnimator =
                 ObjectAnimator.ofFloat(iconStatus, "rotation", 0f, 360f).apply {
                     duration = 1000
@@ -393,11 +399,11 @@ class AudioRecordListAdapter(val activity: Activity, private val viewModel: Audi
                         viewModel.deleteAudio(entity.id) { isSuccess ->
                             if (isSuccess) {
                                 // 从列表中移除
-                                listData.remove(entity)
-                                // This reads the position after the list removal but before
-                                // notifying the adapter, so it still points at the row that was
-                                // removed.
-                                notifyItemRemoved(holder.bindingAdapterPosition)
+                                val index = listData.indexOf(entity)
+                                if (index >= 0) {
+                                    listData.removeAt(index)
+                                    notifyItemRemoved(index)
+                                }
                                 onUpdateCallback?.invoke()
                             }
                         }
