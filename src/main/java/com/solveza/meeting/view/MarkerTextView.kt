@@ -146,13 +146,12 @@ class MarkerTextView @JvmOverloads constructor(
         // 4. 使用文本可用宽度构建MeasureSpec，交给父类测量
         val finalWidthSpec = View.MeasureSpec.makeMeasureSpec(textAllowedWidth, MeasureSpec.getMode(widthMeasureSpec))
         // The parent measures text against the narrowed width with the original mode. Parent
-        // 1000px, marker 50 and padding 11 leaves 939px for text, and the reported width is back
-        // at 1000. The text's own width is ignored, and a spec smaller than the reserved space
-        // reports just that space.
+        // 1000px exactly, marker 50 and padding 11 leaves 939px for text, and the reported width is
+        // back at 1000; otherwise the reserved space is added to the text's own width.
         super.onMeasure(finalWidthSpec, heightMeasureSpec)
 
-        // 5. 最终宽度 = 文本可用宽度 + 标记预留空间
-        setMeasuredDimension(availableTextWidth + totalMarkerSpace, measuredHeight)
+        // 5. 最终宽度 = 文本测量宽度 + 标记预留空间
+        setMeasuredDimension(measuredWidth + totalMarkerSpace, measuredHeight)
     }
 
     /**
