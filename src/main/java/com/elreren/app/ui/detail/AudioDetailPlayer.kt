@@ -100,7 +100,7 @@ class AudioDetailPlayer {
      * @param startTime 开始读取文件的时间戳
      */
     private fun initMediaPlayer(path: String, startOnPrepared: Boolean, startTime: Long) {
-        val player = IjkMediaPlayer().apply {
+        IjkMediaPlayer().also { mediaPlayer = it }.apply {
             // 设置 IjkPlayer 参数
             setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0) // 关闭硬解
             setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", if (startOnPrepared) 1 else 0)
@@ -163,10 +163,6 @@ class AudioDetailPlayer {
             
             prepareAsync()
         }
-        
-        // Assigned only after setup succeeds. If setDataSource throws, mediaPlayer stays null and
-        // the caller reports onError.
-        mediaPlayer = player
     }
     
     /**
