@@ -51,6 +51,7 @@ object AudioSpeakerRegPlayer {
 
         try {
             mediaPlayer = MediaPlayer().apply {
+                mediaPlayer = this
                 setDataSource(context, Uri.parse(url))
                 setOnPreparedListener { mp ->
                     handlePrepared(mp, startTimeMs, durationMs)
