@@ -52,6 +52,7 @@ class AudioDetailPlayer(private val context: Context) {
         }
         // A new source always tears down the previous player and its progress callback first, so
         // listeners get onReleased before the new preparation.
+        if (mediaPlayer != null && currentPath != path) seekToPosition = 0
         release()
         currentPath = path
 
