@@ -59,7 +59,7 @@ class AudioShareLinkExpiredDialog(context: Context, expiredType: AudioShareLinkE
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = adapter
         viewBinding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
-            setDrawable(ColorDrawable(Color.parseColor("#E0E0E0")).apply {
+            setDrawable(object : ColorDrawable(Color.parseColor("#E0E0E0")) { override fun getIntrinsicHeight(): Int = 1 }.apply {
                 setBounds(0, 0, 0, 1)
             })
         })
