@@ -73,9 +73,10 @@ class DocListAdapter(private val viewModel: DocViewModel) :
                             if (it) {
                                 //本地操作，刷新列表
                                 entity.fileName = inputText
-                                // The position is read when the callback runs, since rows may have
-                                // moved meanwhile.
-                                notifyItemChanged(holder.bindingAdapterPosition)
+                                // The position is looked up when the callback runs, since rows may
+                                // have moved meanwhile.
+                                val index = listData.indexOfFirst { item -> item === entity }
+                                if (index >= 0) notifyItemChanged(index)
                                 Toasty.show("重命名成功")
                             }
                         }
@@ -94,8 +95,11 @@ class DocListAdapter(private val viewModel: DocViewModel) :
                         viewModel.docDelete(entity.id) {
                             if (it) {
                                 //本地操作，刷新列表
-                                listData.remove(entity)
-                                notifyItemRemoved(holder.bindingAdapterPosition)
+                                val index = listData.indexOfFirst { item -> item === entity }
+                                if (index >= 0) {
+                                    listData.removeAt(index)
+                                    notifyItemRemoved(index)
+                                }
                             }
 
                         }
