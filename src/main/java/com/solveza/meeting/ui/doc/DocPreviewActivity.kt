@@ -17,7 +17,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.elreren.app.databinding.ActivityDocPreviewBinding
 import com.solveza.meeting.base.TCToolbarActivity
-import com.solveza.meeting.copyTextToClipboard
 import com.solveza.meeting.ext.GONE
 import com.solveza.meeting.ext.VISIBLE
 import com.solveza.meeting.ext.setOnSingleClickListener
@@ -169,7 +168,6 @@ class DocPreviewActivity : TCToolbarActivity<ActivityDocPreviewBinding>() {
             val docUrl = "https://view.officeapps.live.com/op/view.aspx?src=${Uri.encode(url)}"
             viewBinding.webView.loadUrl(docUrl)
             LogUtils.i(TAG, "docUrl = $docUrl")
-            copyTextToClipboard(this, docUrl)
         } else {
             viewBinding.webView.loadUrl(url)
         }
