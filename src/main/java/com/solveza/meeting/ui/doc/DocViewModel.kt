@@ -150,10 +150,7 @@ class DocViewModel : ViewModel() {
                 it["fileId"] = id
             })
         }, {
-            // A null body invokes no callback. Only a failure passes null.
-            if (it != null) {
-                callback(it)
-            }
+            callback(it)
         }, { _, _ ->
             callback(null)
         })
