@@ -30,6 +30,7 @@ class FileManagerListAdapter(
         listData.removeAll(selectedEntities)
         selectedEntities.clear()
         notifyDataSetChanged()
+        callback(selectedEntities)
     }
 
     override fun onBindSpecificViewHolder(
