@@ -90,8 +90,10 @@ class HomeViewModel : ViewModel() {
             { kApiService.getVersion(map) },
             success = {
                 if (null != it) {
-                    // A successful call with null data never invokes the callback.
                     callback(true, it)
+                } else {
+                    // A successful call with null data is answered as a failure.
+                    callback(false, AppVersionEntity())
                 }
             },
             fail = { msg, errCode ->
