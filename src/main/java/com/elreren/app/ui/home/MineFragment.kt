@@ -169,7 +169,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
         bindingOrNull?.layoutVipData?.tvRemainTime?.text = durationStyledString
         // Multiplying before dividing keeps precision: 30 remaining of 120 gives 3000 / 120 = 25.
         // Dividing first would give 0 whenever remaining is below total.
-        val durationProgress = entity.remainingDuration * 100 / entity.duration
+        val durationProgress = if (entity.duration > 0) entity.remainingDuration * 100 / entity.duration else 0L
         bindingOrNull?.layoutVipData?.progressBarTime?.progress = durationProgress.toInt()
         // 空间
         val spaceStr = entity.remainingSpace.formatStorageSpace() + "/共" + entity.space.formatStorageSpace().replace(" ", "")
@@ -182,7 +182,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
         spaceStyledString.setSpan(StyleSpan(Typeface.BOLD), 0, spaceUnit.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         bindingOrNull?.layoutVipData?.tvRemainSpace?.text = spaceStyledString
         // Integer percentage, e.g. 512 remaining of 2048 gives 51200 / 2048 = 25.
-        val spaceProgress = entity.remainingSpace * 100 / entity.space
+        val spaceProgress = if (entity.space > 0) entity.remainingSpace * 100 / entity.space else 0L
         bindingOrNull?.layoutVipData?.progressBarSpace?.progress = spaceProgress.toInt()
     }
 
