@@ -53,9 +53,11 @@ class AudioDetailTopBar @JvmOverloads constructor(
         tvDate.text = entity.originalCreatedOn
         tvDuration.text = entity.originalAudioDuration.millisecondFormatTimeCN()
 
-        // A null image list hides the strip. render never shows it again, so a later call with
-        // images leaves it gone.
-        if(entity.aiHjRecordImgReqList != null) imgsAdapter.setItems(entity.aiHjRecordImgReqList!!) else rvImgs.GONE()
+        // A null image list hides the strip. A later render with images makes it visible again.
+        if(entity.aiHjRecordImgReqList != null) {
+            rvImgs.visibility = View.VISIBLE
+            imgsAdapter.setItems(entity.aiHjRecordImgReqList!!)
+        } else rvImgs.GONE()
 
         // Tags are set only when a summary exists. Keywords without a resume are ignored.
         if(entity.resume != null) {
