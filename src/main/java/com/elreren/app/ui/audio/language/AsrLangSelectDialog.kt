@@ -18,7 +18,7 @@ import com.elreren.app.view.tablayout.listener.OnTabSelectListener
 /**
  * Bottom sheet with three tabs, each backed by its own language grid page.
  */
-class AsrLangSelectDialog(activity: AppCompatActivity, currentLang: AsrLangData) : Dialog(activity) {
+class AsrLangSelectDialog(private val activity: AppCompatActivity, currentLang: AsrLangData) : Dialog(activity) {
 
     /**
      * Fragments built in init copy this value while it is still null, so the setter pushes every
@@ -69,5 +69,25 @@ class AsrLangSelectDialog(activity: AppCompatActivity, currentLang: AsrLangData)
         })
 
         findViewById<View>(R.id.iv_close)!!.setOnSingleClickListener { dismiss() }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val viewPager = findViewById<ViewPager2>(R.id.viewPager2)!!
+        if (viewPager.adapter == null) {
+            viewPager.adapter = AsrLangSelectPagerAdapter(activity, fragments)
+            viewPager.setCurrentItem(findViewById<SegmentTabLayout>(R.id.segmentTabLayout)!!.currentTab, false)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        findViewById<ViewPager2>(R.id.viewPager2)?.adapter = null
+        val fragmentManager = activity.supportFragmentManager
+        if (!fragmentManager.isDestroyed) {
+            val transaction = fragmentManager.beginTransaction()
+            fragments.filter { it.isAdded }.forEach { transaction.remove(it) }
+            transaction.commitNowAllowingStateLoss()
+        }
     }
 }
