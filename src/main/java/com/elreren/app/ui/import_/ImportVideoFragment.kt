@@ -167,6 +167,12 @@ class ImportVideoFragment : TCBaseFragment<FragmentImportAudioBinding>(), AudioE
         audioExtractorDialog?.show()
     }
 
+    override fun onDestroy() {
+        audioExtractor?.cancel()
+        audioExtractor = null
+        super.onDestroy()
+    }
+
 
     override fun onAudioExtractProgress(progress: Int) {
         LogUtils.i(TAG, "音频提取中: $progress %")
