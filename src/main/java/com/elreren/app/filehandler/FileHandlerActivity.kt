@@ -263,6 +263,7 @@ class FileHandlerActivity : TCBaseActivity<ActivityFileHandlerBinding>(), AudioE
 
     override fun onDestroy() {
         super.onDestroy()
+        audioExtractor?.cancel()
         LoginActionInterceptor.cancel()
     }
 
