@@ -83,7 +83,6 @@ import com.elreren.app.ui.invite.InviteActivity
 import com.elreren.app.ui.permission.PermissionTipDialog
 import com.elreren.app.ui.permission.CameraPermissionTip
 import com.elreren.app.ui.permission.GallerySavePermissionTip
-import com.elreren.app.ui.permission.GalleryUploadPermissionTip
 import com.elreren.app.ui.permission.LocationPermissionTip
 import com.elreren.app.ui.permission.RecordPermissionTip
 import com.elreren.app.ui.vip.VipActivity
@@ -1825,7 +1824,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         } else {
             LogUtils.i(TAG, "你还未授权访问相册的照片和视频")
             permissionTipDialog?.dismiss()
-            permissionTipDialog = PermissionTipDialog(this, GalleryUploadPermissionTip)
+            permissionTipDialog = PermissionTipDialog(this, GallerySavePermissionTip)
             permissionTipDialog?.show()
             requestPermissions()
         }
