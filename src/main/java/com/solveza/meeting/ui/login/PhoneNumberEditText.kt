@@ -88,8 +88,8 @@ class PhoneNumberEditText @JvmOverloads constructor(
         val originalDigits = originalPart.count { it.isDigit() }
 
         // 特殊处理删除时的空格跳过
-        if (deletingBackward && oldCursor > 0 && oldText[oldCursor - 1] == ' ') {
-            return oldCursor - 1
+        if (deletingBackward && oldCursor > 0 && newText.getOrNull(oldCursor) == ' ' && oldText.getOrNull(oldCursor) != ' ') {
+            return oldCursor
         }
 
         // 在新文本中找到第 N+1 个数字的位置
