@@ -82,10 +82,12 @@ class SpeakerListActivity : TCToolbarActivity<ActivitySpeakerListBinding>() {
                 viewModel.deleteSpeaker(entity.id) { result ->
                     if (result) {
                         Toasty.show("删除成功")
-                        // Removes by the position captured at click time so only that row animates
-                        // out.
-                        adapter.listData.removeAt(position)
-                        adapter.notifyItemRemoved(position)
+                        // Removes the deleted speaker's current row so only that row animates out.
+                        val current = adapter.listData.indexOfFirst { item -> (item as? AudioSpeakerEntity)?.id == entity.id }
+                        if (current >= 0) {
+                            adapter.listData.removeAt(current)
+                            adapter.notifyItemRemoved(current)
+                        }
                         // Once the last loaded row is gone, reload so rows not yet paged in appear
                         // or the empty layout shows.
                         if(adapter.isEmpty()) {
