@@ -96,7 +96,7 @@ object LogReport {
         // Success removes only the sent entries. Failure keeps them for the next batch. Both paths
         // clear isReporting.
         log(appCoroutineScope, req = { kApiService.log(params) }, success = {
-            val removeAll = logList.removeAll(list.toSet())
+            val removeAll = list.count { logList.remove(it) }
             LogUtils.i(TAG, "上报日志成功: $removeAll，剩余日志:${logList.size}")
             isReporting = false
         }, failed = {
