@@ -176,6 +176,7 @@ class IconTextCompoundView @JvmOverloads constructor(
                 R.styleable.IconTextCompoundView_iconTextCompound_textColor,
                 Color.parseColor("#666666")
             )
+            textView.setTextColor(textColor)
 
             // 设置间距
             spacing = a.getDimensionPixelSize(
