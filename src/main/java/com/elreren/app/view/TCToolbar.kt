@@ -102,14 +102,14 @@ class TCToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         toolbarTitle.text = title
     }
 
-    fun setRightIconSize(widthDp: Int, heightDp: Int, marginEndDp: Int = 0) {
+    fun setRightIconSize(widthPx: Int, heightPx: Int, marginEndPx: Int = 0) {
         // The cast throws ClassCastException if the button's params are not
         // FrameLayout.LayoutParams.
         val layoutParams = rightButton.layoutParams as LayoutParams
 
-        layoutParams.width = widthDp
-        layoutParams.height = heightDp
-        layoutParams.marginEnd = marginEndDp
+        layoutParams.width = widthPx
+        layoutParams.height = heightPx
+        layoutParams.marginEnd = marginEndPx
 
         // Reassigning the params triggers a new layout pass so the size change takes effect.
         rightButton.layoutParams = layoutParams
