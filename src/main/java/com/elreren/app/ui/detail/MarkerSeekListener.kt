@@ -1,6 +1,5 @@
 package com.elreren.app.ui.detail
 
-import com.elreren.app.databinding.ActivityAudioDetailBinding
 import com.elreren.app.ui.audio.AudioRecordExtendMarkerModel
 
 import kotlin.math.roundToInt
@@ -17,7 +16,7 @@ internal class MarkerSeekListener(
      */
     override fun invoke(entity: AudioRecordExtendMarkerModel) {
         val time = (entity.time.toFloat() * 100f) / activity.totalTimeMillis.toFloat()
-        (activity.viewBinding as ActivityAudioDetailBinding).seekbar.progress = time.roundToInt()
+        activity.viewBinding.seekbar.progress = time.roundToInt()
         // The player seeks to the exact marker time, not the rounded percentage.
         activity.audioPlayer.seekTo(entity.time)
         // Uses the unrounded percentage, so this returns the marker time, e.g. 30000.

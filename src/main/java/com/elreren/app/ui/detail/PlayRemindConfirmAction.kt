@@ -1,7 +1,6 @@
 package com.elreren.app.ui.detail
 
 import com.elreren.app.R
-import com.elreren.app.databinding.ActivityAudioDetailBinding
 import com.elreren.app.utils.PreferenceUtils
 import com.elreren.app.utils.SP_AUDIO_PLAY_REMIND
 import com.elreren.app.view.CustomDialog
@@ -24,7 +23,7 @@ internal class PlayRemindConfirmAction(
             PreferenceUtils.putBoolean(SP_AUDIO_PLAY_REMIND, false)
         }
         // playPath is a shared reference, so its value is read now, at confirmation.
-        (activity.viewBinding as ActivityAudioDetailBinding).bottomBar.playButton.setImageResource(R.drawable.audio_detail_pause_icon)
+        activity.viewBinding.bottomBar.playButton.setImageResource(R.drawable.audio_detail_pause_icon)
         activity.audioPlayer.play(playPath.element ?: "")
         activity.randomNumberGenerator.start()
     }

@@ -1,6 +1,5 @@
 package com.elreren.app.ui.detail
 
-import com.elreren.app.databinding.ActivityAudioDetailV2Binding
 
 /** 倍速选择监听 */
 class PlaybackSpeedListener(private val activity: AudioDetailV2Activity) : Function1<Float, Unit> {
@@ -8,6 +7,6 @@ class PlaybackSpeedListener(private val activity: AudioDetailV2Activity) : Funct
         activity.currentSpeed = speed
         // The stored speed goes to both the player and the label, e.g. 1.5 shows "1.5X".
         activity.audioPlayer.setPlaybackSpeed(activity.currentSpeed)
-        (activity.viewBinding as ActivityAudioDetailV2Binding).bottomBar.tvSpeed.text = "${activity.currentSpeed}X"
+        activity.viewBinding.bottomBar.tvSpeed.text = "${activity.currentSpeed}X"
     }
 }

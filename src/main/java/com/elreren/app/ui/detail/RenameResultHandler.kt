@@ -2,7 +2,6 @@ package com.elreren.app.ui.detail
 
 import com.elreren.app.EVENT_HOME_REFRESH
 import com.elreren.app.MessageEvent
-import com.elreren.app.databinding.ActivityAudioDetailV2Binding
 import com.elreren.app.http.entity.AudioDetailEntity
 import com.elreren.app.view.Toasty
 import org.greenrobot.eventbus.EventBus
@@ -18,7 +17,7 @@ class RenameResultHandler(
         if (newName) {
             // Entity and title both take inputText so they stay in step.
             detailEntity.recordingName = inputText
-            (activity.viewBinding as ActivityAudioDetailV2Binding).tvAudioName.text = inputText
+            activity.viewBinding.tvAudioName.text = inputText
             EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
             Toasty.show("重命名成功")
         }

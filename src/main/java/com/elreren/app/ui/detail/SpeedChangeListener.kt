@@ -1,6 +1,5 @@
 package com.elreren.app.ui.detail
 
-import com.elreren.app.databinding.ActivityAudioDetailBinding
 
 /**
  * 速度选择回调 — 更新播放速度
@@ -12,6 +11,6 @@ internal class SpeedChangeListener(
         // Stored first so the player and the label read the same value.
         activity.currentSpeed = speed
         activity.audioPlayer.setPlaybackSpeed(activity.currentSpeed)
-        (activity.viewBinding as ActivityAudioDetailBinding).bottomBar.tvSpeed.text = "${activity.currentSpeed}X"
+        activity.viewBinding.bottomBar.tvSpeed.text = "${activity.currentSpeed}X"
     }
 }
