@@ -12,9 +12,9 @@ class RenameResultHandler(
     private val inputText: String,
     private val activity: AudioDetailV2Activity
 ) : Function1<Boolean, Unit> {
-    override fun invoke(newName: Boolean) {
+    override fun invoke(success: Boolean) {
         // On false, the name, label and home list are left unchanged.
-        if (newName) {
+        if (success) {
             // Entity and title both take inputText so they stay in step.
             detailEntity.recordingName = inputText
             activity.viewBinding.tvAudioName.text = inputText
