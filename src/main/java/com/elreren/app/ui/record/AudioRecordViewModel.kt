@@ -87,7 +87,7 @@ class AudioRecordViewModel : ViewModel() {
         isRequesting = true
         var paramsMap=HashMap<String,Any>().apply {
             put("pageNum",pageNum)
-            put("pageSize", 20)
+            put("pageSize", PAGE_SIZE)
             // An empty hjType sends no filter, so all types are listed.
             if(hjType.isNotEmpty()){
                 put("hjType",hjType)
