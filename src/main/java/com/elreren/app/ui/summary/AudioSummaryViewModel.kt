@@ -50,14 +50,13 @@ class AudioSummaryViewModel : ViewModel() {
         templateId: Int,
         callback: (suc: Boolean) -> Unit
     ) {
-        // Declared as MutableMap but built as a HashMap, so the later cast to HashMap holds.
         val map: MutableMap<String, Any> = HashMap()
         map["recordingId"] = recordingId
         map["templateId"] = templateId
         loadHttp(
             executer = {
                 kAudioDetailApi.audioSummaryByTemplate(
-                    map as HashMap<String, Any>
+                    map
                 )
             },
             success = {
@@ -82,7 +81,7 @@ class AudioSummaryViewModel : ViewModel() {
         loadHttp(
             executer = {
                 kAudioDetailApi.audioSummaryTemplateList(
-                    map as HashMap<String, Any>
+                    map
                 )
             },
             success = {
