@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * gives "1 MB". Only the GB branch is capped at "999+".
  */
 fun Long.formatStorageSpace(): String = when {
-    this >= 1073741824L -> formatRounded(this / 1073741824.0, " GB", izZero = true)
+    this >= 1073741824L -> formatRounded(this / 1073741824.0, " GB", capAt999 = true)
     this >= 1048576L -> formatRounded(this / 1048576.0, " MB")
     this >= 1024L -> formatRounded(this / 1024.0, " KB")
     else -> "$this B"
@@ -18,10 +18,10 @@ fun Long.formatStorageSpace(): String = when {
 /**
  * 辅助方法，执行：1 四舍五入 2 去掉.0 3 是否限制999的显示
  */
-private fun formatRounded(value: Double, unit: String, izZero: Boolean = false): String {
+private fun formatRounded(value: Double, unit: String, capAt999: Boolean = false): String {
     val roundedValue = (String.format(Locale.ROOT, "%.1f", value).toDouble())
     return when {
-        izZero && roundedValue > 999 -> "999+$unit"
+        capAt999 && roundedValue > 999 -> "999+$unit"
         // Whole values drop the ".0", so 2.0 gives "2 MB".
         roundedValue == roundedValue.toInt().toDouble() -> "${roundedValue.toInt()}$unit"
         else -> "$roundedValue$unit".replace(".0$unit", unit)
