@@ -43,7 +43,7 @@ public class MyLoginAdapter extends LoginAdapter {
     private Activity activity;
     private RelativeLayout rlTitle;
     private Button btnLogin;
-    private TextView tvFlyurityPhone;
+    private TextView tvSecurityPhone;
     private CheckBox cbAgreement;
     private TextView tvAgreement;
     private String operator;
@@ -184,7 +184,7 @@ public class MyLoginAdapter extends LoginAdapter {
         activity = this.getActivity();
         rlTitle = this.getTitlelayout();
         btnLogin = this.getLoginBtn();
-        tvFlyurityPhone = this.getSecurityPhoneText();
+        tvSecurityPhone = this.getSecurityPhoneText();
         cbAgreement = this.getAgreementCheckbox();
         operator = this.getOperatorName();
 

@@ -47,7 +47,7 @@ public class MyLoginAdapter extends LoginAdapter {
     private LinearLayout vgContainer;
 
     private Button btnLogin;
-    private TextView tvFlyurityPhone;
+    private TextView tvSecurityPhone;
     private TextView tvAgreement;
     private TextView tvOwnPhone;
     private CheckBox cbAgreement;
@@ -147,7 +147,7 @@ public class MyLoginAdapter extends LoginAdapter {
         this.activity = getActivity();
         this.rlTitle = getTitlelayout();
         this.btnLogin = getLoginBtn();
-        this.tvFlyurityPhone = getSecurityPhoneText();
+        this.tvSecurityPhone = getSecurityPhoneText();
         this.cbAgreement = getAgreementCheckbox();
         this.operator = getOperatorName();
         vgBody.setVisibility(View.GONE);
