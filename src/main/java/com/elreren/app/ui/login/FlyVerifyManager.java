@@ -244,8 +244,8 @@ public class FlyVerifyManager {
             //复选框状态变化回调，返回当前选中状态
             callback.checkboxStatusChangedCallback(new CheckboxStatusChangedCallback() {
                 @Override
-                public void handle(boolean b) {
-                    logCheckboxStatus(b);
+                public void handle(boolean checked) {
+                    logCheckboxStatus(checked);
                 }
             });
 
@@ -305,8 +305,8 @@ public class FlyVerifyManager {
             UiLocationHelper.getInstance().getViewLocations();
         }
 
-        private static void logCheckboxStatus(boolean b) {
-            LogUtils.INSTANCE.i(TAG, "current status is " + b);
+        private static void logCheckboxStatus(boolean checked) {
+            LogUtils.INSTANCE.i(TAG, "current status is " + checked);
         }
     }
 }

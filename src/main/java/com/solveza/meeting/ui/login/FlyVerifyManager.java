@@ -168,8 +168,8 @@ public class FlyVerifyManager {
 
                 callback.checkboxStatusChangedCallback(new CheckboxStatusChangedCallback() {
                     @Override
-                    public void handle(boolean b) {
-                        Log.i(TAG, System.currentTimeMillis() + " current status is " + b);
+                    public void handle(boolean checked) {
+                        Log.i(TAG, System.currentTimeMillis() + " current status is " + checked);
                     }
                 });
 
