@@ -8,7 +8,7 @@ internal class AudioSummaryTemplateListFailure(
     /**
      * Both error strings are dropped; the callback gets only false and a null list.
      */
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, msg: String) {
         callback(false, null)
     }
 }

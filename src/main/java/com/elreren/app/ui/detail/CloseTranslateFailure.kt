@@ -6,7 +6,7 @@ internal class CloseTranslateFailure(
     /**
      * Error strings are discarded; callers only learn that the call failed.
      */
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, msg: String) {
         callback(false)
     }
 }

@@ -6,7 +6,7 @@ internal class CloseTranslateSuccess(
     /**
      * Any response body counts as success, even null; the payload is ignored.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         callback(true)
     }
 }

@@ -6,7 +6,7 @@ internal class DeleteExtendFailure(
     /**
      * Both error strings are dropped, so failure reasons never reach the callback.
      */
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, msg: String) {
         callback(false)
     }
 }

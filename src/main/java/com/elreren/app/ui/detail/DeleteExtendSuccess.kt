@@ -6,7 +6,7 @@ internal class DeleteExtendSuccess(
     /**
      * The payload is ignored; any success response reports true, including a null body.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         callback(true)
     }
 }

@@ -6,7 +6,7 @@ internal class GenerateShareLinkFailure(
     /**
      * Error strings are discarded; the callback receives only false.
      */
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, msg: String) {
         callback(false)
     }
 }

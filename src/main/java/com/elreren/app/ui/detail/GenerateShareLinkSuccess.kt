@@ -6,7 +6,7 @@ internal class GenerateShareLinkSuccess(
     /**
      * The returned body is ignored; callers receive only the success flag.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         callback(true)
     }
 }
