@@ -4,5 +4,5 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
 /** Creation extras for a viewModels() delegate: the producer's, else the activity's defaults. */
-internal fun ComponentActivity.`creationExtras9`(extrasProducer: (() -> CreationExtras)?): CreationExtras =
+internal fun ComponentActivity.creationExtras9(extrasProducer: (() -> CreationExtras)?): CreationExtras =
     extrasProducer?.invoke() ?: this.defaultViewModelCreationExtras

@@ -4,5 +4,5 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
 /** Supplies the activity's default factory to a viewModels() delegate. */
-internal val ComponentActivity.`defaultFactory7`: ViewModelProvider.Factory
+internal val ComponentActivity.defaultFactory7: ViewModelProvider.Factory
     get() = this.defaultViewModelProviderFactory

@@ -4,5 +4,5 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 /** Supplies the activity's ViewModelStore to a viewModels() delegate. */
-internal val ComponentActivity.`viewModelStore5`: () -> ViewModelStore
+internal val ComponentActivity.viewModelStore5: () -> ViewModelStore
     get() = { viewModelStore }
