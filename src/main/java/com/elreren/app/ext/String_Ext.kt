@@ -72,8 +72,7 @@ fun String.urlExtractFileNameWithExt(): String? {
         if (fullFileName.isBlank()) {
             return null
         }
-        val decodedFileName = URLDecoder.decode(fullFileName, "UTF-8")
-        return decodedFileName
+        return URLDecoder.decode(fullFileName, "UTF-8")
     } catch (e: Exception) {
     }
     return null

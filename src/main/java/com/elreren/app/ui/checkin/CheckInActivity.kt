@@ -158,8 +158,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
         }
     }
     private fun formatContinuousCheckInDaysInt(data: List<CheckInTaskEntity>): Int {
-        val continuousCheckInDays = data.count { it.isCheckIn }
-        return  continuousCheckInDays
+        return data.count { it.isCheckIn }
     }
 
     /**

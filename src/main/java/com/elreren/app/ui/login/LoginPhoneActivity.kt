@@ -232,7 +232,6 @@ class LoginPhoneActivity : TCBaseActivity<ActivityLoginPhoneBinding>() {
     }
 
     override fun inflateViewBinding(): ActivityLoginPhoneBinding {
-        val viewBinding = ActivityLoginPhoneBinding.inflate(layoutInflater)
-        return viewBinding
+        return ActivityLoginPhoneBinding.inflate(layoutInflater)
     }
 }

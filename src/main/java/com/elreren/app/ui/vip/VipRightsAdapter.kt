@@ -26,7 +26,6 @@ class VipRightsAdapter(val list: List<MineVipRightGridItem>) : RecyclerView.Adap
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MineVipRightGridVH {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.list_item_vip_right, parent, false)
-        val holder = MineVipRightGridVH(view)
-        return holder
+        return MineVipRightGridVH(view)
     }
 }
