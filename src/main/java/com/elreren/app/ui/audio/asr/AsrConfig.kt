@@ -4,7 +4,7 @@ import com.elreren.app.http.entity.TenConfigEntity
 
 object AsrConfig {
 
-    const val apppId = "YOUR_APP_ID"
+    const val appId = "YOUR_APP_ID"
     /**
      * In seconds: the reminder is at 1800 s and the maximum is 7200 s, two hours.
      */

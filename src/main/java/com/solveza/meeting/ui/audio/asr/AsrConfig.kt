@@ -4,7 +4,7 @@ import com.solveza.meeting.http.entity.TenConfigEntity
 
 object AsrConfig {
 
-    const val apppId = "YOUR_APP_ID"
+    const val appId = "YOUR_APP_ID"
 
 	//注意：以下两项密钥信息可能存在泄露风险。
 	//在生产环境中，建议动态生成鉴权的签名信息。
