@@ -53,14 +53,11 @@ class CheckInViewModel : ViewModel() {
     }
 
 
-    /**
-     * If the response body is null, the callback is not called at all.
-     */
     fun checkIn(callback: (Boolean, CheckInEntity) -> Unit) {
         viewModelScope.loadHttp(
             resp = { kCheckInApi.checkIn() },
             onSuccess = {
-                it?.let { callback(true, it) }
+                callback(true, it ?: CheckInEntity())
             },
             onError = { _, _ ->
                 callback(false, CheckInEntity())
