@@ -221,7 +221,7 @@ class AudioDetailViewModel: ViewModel() {
         val map = HashMap<String, Any>()
         map["taskId"] = taskId
         viewModelScope.loadHttp({kAudioDetailApi.transQry(map)}, {
-            it?.let { callback.invoke(it.state == "success") }
+            callback.invoke(it?.state == "success")
         }, {_,_->
             callback.invoke(false)
         })
