@@ -278,6 +278,18 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aBackspaceJustAfterASpaceInThePhoneNumberGetsPastTheSpace() {
+        val edit = build(LoginPhoneActivity::class.java).findViewById<EditText>(R.id.edit_phone)
+        edit.setText("13812345678")
+        assertEquals("138 1234 5678", edit.text.toString())
+        edit.setSelection(4)
+        edit.text.delete(3, 4) // a backspace just after the space
+        assertEquals(3, edit.selectionStart)
+        edit.text.delete(2, 3) // the next backspace
+        assertEquals("131 2345 678", edit.text.toString())
+    }
+
+    @Test
     fun aWrongCodeShowsTheServersMessageAndSignsNobodyIn() {
         val phone = newPhone()
         sendCode(build(LoginPhoneActivity::class.java), phone)
