@@ -323,6 +323,13 @@ class VipJobsTest {
     }
 
     @Test
+    fun aFailedFirstPageOfThePurchaseHistoryShowsNoRecordsInsteadOfLoadingForever() {
+        UserPrefs.saveSessionToken("no-such-session")
+        val history = open<TimeSpaceOrderActivity> { it.startActivity(Intent(it, TimeSpaceOrderActivity::class.java)) }
+        waitFor { texts(history).contains("暂无购买记录") }
+    }
+
+    @Test
     fun aSignedPlanCannotBeBoughtAgainAndOnlyActiveAgreementsAreListed() {
         signIn()
         install("com.eg.android.AlipayGphone")
