@@ -9,10 +9,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.text.Selection
+import android.text.Spannable
+import android.view.ActionMode
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elreren.app.http.kAudioApi
 import com.elreren.app.http.kAudioDetailApi
@@ -234,6 +238,21 @@ class DetailJobsTest {
         edit.findViewById<RecyclerView>(R.id.recyclerView).findViewById<EditText>(R.id.tv_sentence).text.replace(4, 6, "产品")
         click(edit.window.decorView, R.id.btn_complete)
         waitFor("saved") { serverDetail(id).data!!.convertZXEntity()!!.resultDetail!![0].getSentenceContent() == "今天讨论产品进度。" }
+    }
+
+    @Test
+    fun copyingWordsSelectedBackwardsInTheTranscriptCopiesThem() {
+        val a = open(newRecording(transcribed = true))
+        clickText(a.window.decorView, "精准转写")
+        val list = a.transferFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("sentences") { list.findViewById<TextView>(R.id.tv_sentence) != null }
+        val sentence = list.findViewById<TextView>(R.id.tv_sentence)
+        Selection.setSelection(sentence.text as Spannable, 6, 8) // a long press picks 进度
+        Selection.setSelection(sentence.text as Spannable, 8, 2) // and the drag goes back to 讨论
+        val mode = sentence.startActionMode(sentence.customSelectionActionModeCallback, ActionMode.TYPE_FLOATING)
+        sentence.customSelectionActionModeCallback.onActionItemClicked(mode, mode.menu.findItem(2)) // 复制
+        assertEquals("讨论项目进度", clipboard(a))
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -441,6 +441,23 @@ class HomeJobsTest {
     }
 
     @Test
+    fun fileManagerAsksNothingMoreOnceTheSelectedRecordingsAreDeleted() {
+        signIn()
+        val a = rec("甲"); rec("乙", "2026-03-01 10:00:00")
+        val debug = launch(DebugActivity::class.java)
+        tap(debug.window.decorView, R.id.btn_file_manager)
+        val fm = follow(debug) as FileManagerActivity
+        waitFor { visibleTexts(fm.window.decorView).contains("乙") }
+        clickText(fm.window.decorView, "甲")
+        clickText(fm.window.decorView, "删除")
+        clickText(awaitDialog("删除"), "删除")
+        waitFor { !server.rec.recs.containsKey(a) && "甲" !in visibleTexts(fm.window.decorView) }
+        Thread.sleep(550) // the button takes one tap per 500 ms
+        clickText(fm.window.decorView, "删除")
+        assertNull(dialogWith("删除后音频"))
+    }
+
+    @Test
     fun theDebugEntryIsInertOutsideQa() {
         signIn()
         val home = home()
