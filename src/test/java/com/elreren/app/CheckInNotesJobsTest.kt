@@ -211,6 +211,20 @@ class CheckInNotesJobsTest {
     }
 
     @Test
+    fun theReminderStaysOffWhenTheScreenResumesUnasked() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CheckInActivity.open(host)
+        val c = Robolectric.buildActivity(CheckInActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { text(c.get(), R.id.btn_checkIn) == "签到开启今日盲盒" }
+        clickText(c.get().window.decorView, "签到开启今日盲盒")
+        val dialog = dialogWith("提醒我打卡")
+        c.pause().resume()
+        later()
+        assertEquals("off", user().reminder)
+        assertTrue(visibleTexts(dialog).contains("提醒我打卡"))
+    }
+
+    @Test
     fun redeemErrorsShowTheServersMessage() {
         val a = reach { InviteActivity.open(it) }
         waitFor { text(a, R.id.tv_invite_code).isNotEmpty() }

@@ -13,6 +13,7 @@ import com.elreren.app.ui.audio.AudioRecordType
 import com.elreren.app.ui.audio.AudioRecordViewModel
 import com.elreren.app.ui.audio.data.AudioRecordCacheManager
 import com.elreren.app.ui.audio.data.AudioRecordDataManager
+import com.elreren.app.ui.audio.internal.TencentCloudAsrWebSocketClient
 import com.elreren.app.ui.audio.service.AudioRecordManager
 import com.elreren.app.ui.audio.AudioRecordConfig
 import com.elreren.app.ui.detail.AudioDetailV2Activity
@@ -285,5 +286,20 @@ class RecordingJobsTest {
         home = signInAndOpenHome(vip = true)
         startRecording()
         assertEquals(14_400_000L, AudioRecordDataManager.maxMills)
+    }
+
+    @Test
+    fun stoppedSystemSoundLiveTextDoesNotReconnectByItself() {
+        signInAndOpenHome()
+        fun sockets() = synchronized(server.log) { server.log.count { "speech WebSocket opened" in it } }
+        val before = sockets()
+        // System-sound recording streams through this client as InternalRecordManager calls it; the screen
+        // can't get that far here, since the system's screen-capture consent can't be given.
+        val asr = TencentCloudAsrWebSocketClient()
+        asr.start()
+        waitFor("socket") { sockets() == before + 1 }
+        asr.stop()
+        repeat(2) { settle() } // past the 3 s reconnect delay
+        assertEquals(before + 1, sockets())
     }
 }
