@@ -34,6 +34,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
@@ -191,12 +192,19 @@ class CheckInNotesJobsTest {
         assertEquals("00", text(a, R.id.tv_days))
     }
 
-    @Test
-    fun theReminderWaitsForNotificationsToBeAllowed() {
+    /** The check-in screen as its own start opens it, kept as a controller so a test can pause and resume it. */
+    private fun checkInScreen(): ActivityController<CheckInActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CheckInActivity.open(host)
         val c = Robolectric.buildActivity(CheckInActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         waitFor { text(c.get(), R.id.btn_checkIn) == "签到开启今日盲盒" }
+        idle(50) // a frame to lay the new text out before a person taps it
+        return c
+    }
+
+    @Test
+    fun theReminderWaitsForNotificationsToBeAllowed() {
+        val c = checkInScreen()
         val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         shadowOf(nm).setNotificationsEnabled(false)
         idle(50)
@@ -212,10 +220,7 @@ class CheckInNotesJobsTest {
 
     @Test
     fun theReminderStaysOffWhenTheScreenResumesUnasked() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CheckInActivity.open(host)
-        val c = Robolectric.buildActivity(CheckInActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        waitFor { text(c.get(), R.id.btn_checkIn) == "签到开启今日盲盒" }
+        val c = checkInScreen()
         clickText(c.get().window.decorView, "签到开启今日盲盒")
         val dialog = dialogWith("提醒我打卡")
         c.pause().resume()
