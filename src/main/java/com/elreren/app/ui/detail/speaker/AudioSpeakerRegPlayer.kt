@@ -148,7 +148,7 @@ object AudioSpeakerRegPlayer {
         currentListener = listener
 
         try {
-            mediaPlayer = MediaPlayer().also { mediaPlayer = it }.apply {
+            MediaPlayer().also { mediaPlayer = it }.apply {
                 setDataSource(context, Uri.parse(url))
                 setOnPreparedListener { handlePrepared(it, startTimeMs, durationMs) }
                 setOnCompletionListener { stopWithCallback(true) }

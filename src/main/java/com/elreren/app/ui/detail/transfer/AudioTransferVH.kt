@@ -237,12 +237,10 @@ class AudioTransferVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // This uses the recorded word position, so a repeated word highlights the copy
                     // that was actually spoken.
                     val start = wordList.take(lastHighlightWordIndex!!).sumOf { it.word.length }
-                    if (start != -1) {
-                        val end = start + wordEntity.word.length
-                        setSpan(
-                            BackgroundColorSpan(Color.parseColor("#E0E8FF")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
-                    }
+                    val end = start + wordEntity.word.length
+                    setSpan(
+                        BackgroundColorSpan(Color.parseColor("#E0E8FF")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
                 }
             }
 
