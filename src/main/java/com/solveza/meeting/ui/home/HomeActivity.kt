@@ -129,8 +129,9 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // This pairs with addTickListener in initData.
+        // These pair with addTickListener and addAsrCallback in initData.
         AsrManager.getInstance().removeTickListener(tickListener)
+        AsrManager.getInstance().removeAsrCallback(asrCallback)
     }
 
     private inner class TickListener : AsrCountingTimer.OnTickListener {
