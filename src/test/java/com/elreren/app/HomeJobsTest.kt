@@ -339,6 +339,24 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aRefreshWhileARecordingIsProcessingKeepsOnePollPerList() {
+        signIn()
+        server.rec.recs[rec("转写中的录音")]!!.state = "process"
+        val rv = list(home())
+        waitFor { visibleTexts(rv).contains("转文字中") }
+        val settle = { repeat(40) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        val listRequestsIn3s = {
+            val before = server.hits["hj/recording/pageList"] ?: 0
+            idle(3000); settle()
+            (server.hits["hj/recording/pageList"] ?: 0) - before
+        }
+        val polls = listRequestsIn3s()
+        repeat(2) { org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH)) }
+        settle()
+        assertEquals(polls, listRequestsIn3s())
+    }
+
+    @Test
     fun aLoggedOutUserSeesTheLoginRow() {
         UserPrefs.saveSessionToken(runBlocking { kLoginApi.easiest(mapOf("deviceCode" to "home-${System.nanoTime()}")).data!! })
         val rv = list(home())

@@ -28,6 +28,7 @@ import com.elreren.app.ui.audio.data.AudioRecordCacheManager
 import com.elreren.app.ui.audio.uploader.UploadManager
 import com.elreren.app.utils.LogUtils
 import com.elreren.app.utils.UserPrefs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -66,6 +67,8 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     private val audioRecordViewModel: AudioRecordViewModel by viewModels()
     // 管理列表数据，支持添加、重置、同步
     private val audioListManager = AudioListManager()
+    // 处理中录音的轮询，同一时间只保留一个
+    private var pollJob: Job? = null
 
     /**
      * The viewModels() delegates are created with empty CreationExtras.
@@ -181,11 +184,13 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                 audioListManager.add(checkRealTimeCacheRecord())
                 adapter.setItems(buildAdapterItems())
                 // 如果有处理中的录音，延迟刷新
+                pollJob?.cancel()
                 if (audioListManager.list.any { it.state == "process" })
                     // While any item is still "process", the list reloads every 3 seconds. Each
-                    // reload checks again, so polling stops once no item is processing. It is tied
-                    // to lifecycleScope, so it ends with the fragment.
-                    lifecycleScope.launch { delay(3000L);performRefresh() }
+                    // reload checks again, so polling stops once no item is processing. A newer
+                    // refresh replaces the pending reload, so only one chain runs. It is tied to
+                    // lifecycleScope, so it ends with the fragment.
+                    pollJob = lifecycleScope.launch { delay(3000L);performRefresh() }
                 // 如果是全部列表，更新缓存列表
                 if(hjType== HJTypeEnum.ALL)
                     // In a refresh, only the ALL list publishes to CURRENT_AUDIO_RECORD_LIST.

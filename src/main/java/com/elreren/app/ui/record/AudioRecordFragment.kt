@@ -21,6 +21,7 @@ import com.elreren.app.base.TCBaseFragment
 import com.elreren.app.databinding.FragmentAudioRecordBinding
 import com.elreren.app.ext.setOnLoadMoreListener
 import com.elreren.app.utils.UserPrefs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -49,6 +50,8 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     private lateinit var adapter: AudioRecordListAdapter
     private val viewModel by viewModels<AudioRecordViewModel>()
     private val audioListManager = AudioListManager()
+    // 处理中录音的轮询，同一时间只保留一个
+    private var pollJob: Job? = null
 
 
     override fun inflateViewBinding(
@@ -152,11 +155,12 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                     CURRENT_AUDIO_RECORD_LIST = list
 
                     // 如果列表中有处于处理状态的项，3秒后再次刷新
+                    pollJob?.cancel()
                     if (list.any { it.state == "process" }) {
-                        // Polling repeats every 3 s while any record is still "process". It runs
-                        // in the fragment's lifecycleScope, so it stops when the fragment is
-                        // destroyed.
-                        lifecycleScope.launch {
+                        // Polling repeats every 3 s while any record is still "process". A newer
+                        // refresh replaces the pending one, so only one chain runs. It runs in the
+                        // fragment's lifecycleScope, so it stops when the fragment is destroyed.
+                        pollJob = lifecycleScope.launch {
                             delay(3000) // 延迟3秒
                             performRefresh()
                         }

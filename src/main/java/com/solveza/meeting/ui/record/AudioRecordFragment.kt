@@ -1,5 +1,6 @@
 package com.solveza.meeting.ui.record
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -22,6 +23,7 @@ import com.solveza.meeting.base.TCBaseFragment
 import com.solveza.meeting.ext.setOnLoadMoreListener
 import com.solveza.meeting.ui.login.LoginUserViewModel
 import com.solveza.meeting.utils.UserPrefs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +39,9 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     private val loginUserViewModel by viewModels<LoginUserViewModel>()
     private lateinit var adapter: AudioRecordListAdapter
 
-    private var hjType = HJTypeEnum.ALL
+    // Kept in the arguments, so a fragment the system recreates keeps its tab's type
+    private val hjType get() = arguments?.getSerializable("hjType") as? HJTypeEnum ?: HJTypeEnum.ALL
+    private var pollJob: Job? = null
 
     override fun inflateViewBinding(
         inflater: LayoutInflater,
@@ -125,10 +129,11 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                             it.state == "process"
                         }
                         // Poll every 3000 ms while any item is still "process". Each refresh
-                        // schedules at most one follow-up, and the coroutine is cancelled with the
-                        // fragment's lifecycle.
+                        // replaces the pending follow-up, so only one runs, and the coroutine is
+                        // cancelled with the fragment's lifecycle.
+                        pollJob?.cancel()
                         if (processList.isNotEmpty()) {
-                            lifecycleScope.launch {
+                            pollJob = lifecycleScope.launch {
                                 delay(3000)
                                 performRefresh()
                             }
@@ -202,7 +207,7 @@ class AudioRecordFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     companion object {
         fun newInstance(hjType: HJTypeEnum): AudioRecordFragment {
             val f = AudioRecordFragment()
-            f.hjType = hjType
+            f.arguments = Bundle().apply { putSerializable("hjType", hjType) }
             return f
         }
     }
