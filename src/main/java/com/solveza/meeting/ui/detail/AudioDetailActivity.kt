@@ -29,6 +29,7 @@ import com.solveza.meeting.ext.millisecondFormatTime
 import com.solveza.meeting.ext.millisecondFormatTimeDefault
 import com.solveza.meeting.ext.setOnSingleClickListener
 import com.solveza.meeting.generateShareZxText
+import com.solveza.meeting.shareFile
 import com.solveza.meeting.http.entity.AudioDetailEntity
 import com.solveza.meeting.http.entity.AudioDetailSearchResultEntity
 import com.solveza.meeting.http.entity.AudioDetailSentenceEntity
@@ -944,15 +945,16 @@ class AudioDetailActivity : TCBaseActivity<ActivityAudioDetailBinding>() {
 
                         // Without a name, the current time in milliseconds is used as the file
                         // name, with an "aac" extension. The progress dialog closes whatever the
-                        // result.
+                        // result, and the downloaded file is then shared.
                         DownloadUtils.downloadFileToCache(
                             this@AudioDetailActivity,
                             detailEntity?.recordingUrl ?: "",
                             detailEntity?.recordingName
                                 ?: System.currentTimeMillis().toString(),
                             "aac"
-                        ) { ret, file ->
+                        ) { ret, file, _ ->
                             downloadLottieDialog.dismiss()
+                            if (ret) shareFile(this, file.orEmpty(), "") else Toasty.show("下载失败")
                         }
 
                         shareClickAnalytic("音频")
