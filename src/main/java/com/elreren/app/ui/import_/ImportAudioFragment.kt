@@ -73,7 +73,8 @@ class ImportAudioFragment : TCBaseFragment<FragmentImportAudioBinding>() {
                 }
                 adapter.setItems(audioFiles)
             } catch (e: Exception) {
-                // Failures while scanning audio files are ignored
+                // A failed scan of the audio files shows the error layout
+                adapter.showError()
             }
         }
 

@@ -84,7 +84,8 @@ class ImportAudioFragment : TCBaseFragment<FragmentImportAudioBinding>() {
                 }
                 adapter.setItems(audioList)
             } catch (e: Exception) {
-                // A failed scan leaves the list unchanged
+                // A failed scan shows the error layout
+                adapter.showError()
             }
         }
     }
