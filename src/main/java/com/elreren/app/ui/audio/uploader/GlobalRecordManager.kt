@@ -112,7 +112,7 @@ object GlobalRecordManager {
             map["originalText"] = originalText
             map["recordingName"] = recordingName
             map["originalAudioDuration"] = AudioFileUtils.getAudioDuration(file)
-            map["engineModelType"] = AudioRecordDataManager.resolvedEngineModel()
+            map["engineModelType"] = cacheData.engineModelType
             map["entrance"] = recordType
             map["aiHjRecordImgReqList"] = aiHjRecordImgReqList
             map["aiHjRecordMarkReqList"] = aiHjRecordMarkReqList

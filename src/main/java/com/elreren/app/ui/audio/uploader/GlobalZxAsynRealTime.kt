@@ -155,9 +155,9 @@ object GlobalZxAsynRealTime {
             this["recordingName"] = recordName
             this["originalAudioDuration"] = AudioFileUtils.getAudioDuration(audioFile)
             // 用户录音的时候选择的 modelType
-            this["engineModelType"] = AudioRecordDataManager.asrLanguage.modelType
+            this["engineModelType"] = cacheData.engineModelType
             // 录音来源
-            this["entrance"] = AudioRecordDataManager.recordType.value()
+            this["entrance"] = cacheData.recordType
             this["aiHjRecordImgReqList"] = imgList
             this["aiHjRecordMarkReqList"] = markerList
             this["isUpdateName"] = if (fileUpdated) 1 else 0
