@@ -69,13 +69,15 @@ class EasyNoteListAdapter: SimpleRecyclerViewAdapter<EasyNoteEntity, EasyNoteLis
         holder.itemView.setOnTouchListener { v, event -> onTouchForward(gesture, v, event) }
     }
     companion object {
-        private fun toggleExpand(entity: EasyNoteEntity, adapter: EasyNoteListAdapter, position: Int, v: View) {
+        @JvmStatic
+        fun toggleExpand(entity: EasyNoteEntity, adapter: EasyNoteListAdapter, position: Int, v: View) {
             // The flag lives on the entity, so the state survives recycling; the rebind re-renders
             // it.
             entity.isExpanded = !entity.isExpanded
             adapter.notifyItemChanged(position)
         }
-        private fun showMenu(entity: EasyNoteEntity, adapter: EasyNoteListAdapter, position: Int, v: View) {
+        @JvmStatic
+        fun showMenu(entity: EasyNoteEntity, adapter: EasyNoteListAdapter, position: Int, v: View) {
             val context = v.context
             VibrationUtils.vibrate(context)
             val pop = EasyNoteMenuPop.show(v)
