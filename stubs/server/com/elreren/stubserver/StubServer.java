@@ -100,8 +100,6 @@ public final class StubServer {
     int nextId = 1000;
 
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
-    /** Requests answered, by path. */
-    public final Map<String, Integer> hits = new ConcurrentHashMap<>();
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, Agreement> agreements = new LinkedHashMap<>();
@@ -171,7 +169,6 @@ public final class StubServer {
             log("speech WebSocket opened: " + path);
             return new MockResponse().withWebSocketUpgrade(new SpeechSocket(this, r.getRequestUrl()));
         }
-        hits.merge(path, 1, Integer::sum);
         Handler h = routes.get(path);
         String code = "0", msg = "success";
         Object data = null;

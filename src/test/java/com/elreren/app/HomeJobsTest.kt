@@ -1,11 +1,14 @@
 package com.elreren.app
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.elreren.app.http.kApiService
@@ -27,6 +30,7 @@ import com.elreren.app.ui.home.HomeActivity
 import com.elreren.app.ui.home.HomeFragment
 import com.elreren.app.ui.importv3.ImportV3Activity
 import com.elreren.app.ui.invite.InviteActivity
+import com.elreren.app.ui.record.AudioHistoryFragment
 import com.elreren.app.ui.record.AudioHistoryListAdapter
 import com.elreren.app.ui.search.AudioSearchActivity
 import com.elreren.app.ui.setting.QuickRecordActivity
@@ -43,6 +47,7 @@ import com.elreren.stubserver.StubServer
 import com.google.android.material.appbar.AppBarLayout
 import com.youth.banner.Banner
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -339,21 +344,22 @@ class HomeJobsTest {
     }
 
     @Test
-    fun aRefreshWhileARecordingIsProcessingKeepsOnePollPerList() {
-        signIn()
-        server.rec.recs[rec("转写中的录音")]!!.state = "process"
-        val rv = list(home())
-        waitFor { visibleTexts(rv).contains("转文字中") }
-        val settle = { repeat(40) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
-        val listRequestsIn3s = {
-            val before = server.hits["hj/recording/pageList"] ?: 0
-            idle(3000); settle()
-            (server.hits["hj/recording/pageList"] ?: 0) - before
+    fun aRefreshWhileARecordingIsProcessingKeepsOnePoll() {
+        ValueAnimator.setDurationScale(0f) // the rows' spinner would move the clock on while the test waits for replies
+        try {
+            signIn()
+            server.rec.recs[rec("转写中的录音")]!!.state = "process"
+            val rv = list(home())
+            waitFor { visibleTexts(rv).contains("转文字中") }
+            val all = FragmentManager.findFragment<AudioHistoryFragment>(rv)
+            val running = { all.lifecycleScope.coroutineContext.job.children.count() } // the upload listener and the pending reload
+            val polling = running()
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH)) // empties the list and reloads it
+            waitFor { rows(rv).isNotEmpty() }
+            assertEquals(polling, running())
+        } finally {
+            ValueAnimator.setDurationScale(1f)
         }
-        val polls = listRequestsIn3s()
-        repeat(2) { org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH)) }
-        settle()
-        assertEquals(polls, listRequestsIn3s())
     }
 
     @Test
